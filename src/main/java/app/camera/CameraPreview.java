@@ -1,0 +1,64 @@
+package app.camera;
+
+import android.view.Surface;
+import android.view.View;
+
+import java.io.File;
+
+public abstract class CameraPreview {
+    // this is actually HEIGHT x WIDTH
+    public int previewWidth;
+    // this is actually WIDTH x HEIGHT
+    public int previewHeight;
+
+    /**
+     * Returns the other field, following the field notes above: after setPreviewSize(1080, 1920),
+     * getPreviewWidth() gives 1920 and getPreviewHeight() gives 1080.
+     */
+    public int getPreviewWidth() {
+        return previewHeight;
+    }
+
+    /**
+     * Stores the arguments unswapped; the getters do the swap.
+     */
+    public void setPreviewSize(int width, int height) {
+        this.previewWidth = width;
+        this.previewHeight = height;
+    }
+
+    public int getPreviewHeight() {
+        return previewWidth;
+    }
+
+
+    public abstract View getView();
+
+    public abstract Surface getSurface();
+
+    public abstract void setMirrored(boolean mirrored);
+
+    public abstract Class getTextureClass();
+
+    public abstract void startRecording(boolean shouldRotate, File outputFile, float lengthInMinutes);
+
+    public abstract void stopRecording();
+
+    public abstract boolean isPreviewing();
+
+    public abstract boolean isRecording();
+
+    public abstract void setDisplaySize(int maxWidth, int maxHeight);
+
+    public abstract void setOrientation(int degrees);
+
+    public abstract void startPreview();
+
+    public abstract void setCallback(f.d.a.a_2 callback);
+
+    public abstract void release();
+
+    public abstract void setSurfaceSizeListener(f.d.a.e_2 listener);
+
+    public abstract void setFilter(f.d.a.g.k.a_2 filter);
+}

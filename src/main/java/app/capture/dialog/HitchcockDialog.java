@@ -1,0 +1,120 @@
+package app.capture.dialog;
+
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Size;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.VideoView;
+
+import app.res.strings.DimenRes;
+import app.res.strings.LayoutRes;
+import app.res.strings.RawIds;
+import app.res.strings.ViewIds;
+import app.dialog.FullScreenDialog;
+import app.prefs.PrefUtil;
+
+/**
+ * Dialog with two looping clips and a checkbox. The checkbox state is saved only when OK is
+ * pressed.
+ */
+public class HitchcockDialog extends FullScreenDialog {
+
+    public VideoView outVideoView, inVideoView;
+    public View contentView;
+    public View.OnClickListener dismissListener2;
+    public boolean tipChecked;
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        h(true);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(LayoutRes.dialog_hitchcock, container, false);
+
+        CheckBox checkBox = contentView.findViewById(ViewIds.check_box);
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                tipChecked = isChecked;
+            }
+        });
+
+        outVideoView = contentView.findViewById(ViewIds.video_view_out);
+        String outVideoUri = "android.resource://" + p().getPackageName() + "/" + RawIds.hitchcock_out;
+        outVideoView.setVideoURI(Uri.parse(outVideoUri));
+        // Restarting on completion makes the clip loop. Both clips start as soon as the view is
+        // built.
+        outVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                outVideoView.start();
+            }
+        });
+        outVideoView.start();
+
+        inVideoView = contentView.findViewById(ViewIds.video_view_in);
+        String inVideoUri = "android.resource://" + p().getPackageName() + "/" + RawIds.hitchcock_in;
+        inVideoView.setVideoURI(Uri.parse(inVideoUri));
+        inVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                inVideoView.start();
+            }
+        });
+        inVideoView.start();
+
+        contentView.findViewById(ViewIds.tv_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                r0();
+                // Only a checked box is written. hitchcock_tip is never reset to false here, and
+                // closing without OK saves nothing.
+                if (tipChecked) {
+                    PrefUtil.putBoolean(p(), "hitchcock_tip", true);
+                }
+            }
+        });
+
+        return contentView;
+    }
+
+    @Override
+    public void U() {
+        // Both players are stopped before super.U() runs.
+        inVideoView.stopPlayback();
+        outVideoView.stopPlayback();
+        super.U();
+    }
+
+    @Override
+    public Size getDialogSize() {
+        // dp_300 resolved to whole pixels, used for both sides.
+        int size = B().getDimensionPixelOffset(DimenRes.dp_300);
+        return new Size(size, size);
+    }
+
+    /**
+     * Separate from the framework dismiss listener. onDismiss calls it with a null View, so it
+     * must not use its argument.
+     */
+    public void setOnDismissListener(View.OnClickListener listener) {
+        dismissListener2 = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener2 != null) {
+            dismissListener2.onClick(null);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.dialog;
+
+import android.animation.ObjectAnimator;
+import android.os.Bundle;
+import android.util.Size;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.capture.BaseActivity;
+import app.res.R;
+import app.util.DensityUtil;
+
+import ble.service.analytics.AnalyticsReporter;
+import ble.util.DeviceUtils;
+
+import j.a.a.c_2;
+import j.a.a.j_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class AdjustDialog extends FullScreenDialog implements View.OnClickListener {
+
+    TextView resultText;
+    View rootView;
+
+    @Override
+    public void Y() {
+        super.Y();
+        c_2.b().d(this);
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        // A rotation of -1 is skipped. Otherwise the root turns to rotation minus 90, so 90 gives
+        // 0 and 180 gives 90.
+        if (BaseActivity.rotation != -1)
+            rootView.setRotation(BaseActivity.rotation - 90);
+        c_2.b().c(this);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+        rootView = inflater.inflate(R.layout.dialog_adjust, container, false);
+        resultText = rootView.findViewById(R.id.tv_result);
+        rootView.findViewById(R.id.siv_exit).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_1).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_2).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_3).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_4).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_5).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_6).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_7).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_8).setOnClickListener(this);
+
+        // On tablets btn_4 and btn_8 are made visible. Elsewhere they keep the visibility set in
+        // the layout, but stay wired for clicks.
+        if (DeviceUtils.isTablet()) {
+            rootView.findViewById(R.id.btn_8).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.btn_4).setVisibility(View.VISIBLE);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void c(Bundle savedInstance) {
+        super.c(savedInstance);
+        h(false);
+    }
+
+    /**
+     * Animates from the current angle to degree. Nothing happens before the view exists or while
+     * it is not visible, so a hidden dialog keeps its old angle.
+     */
+    public void rotate(int degree) {
+        if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(rootView,
+                    "rotation", rootView.getRotation(), degree);
+            animator.start();
+        }
+    }
+
+    /**
+     * Apart from exit, each button only reports an analytics event. This mapping differs from
+     * CaptureAdjustDialog's for the same ids.
+     */
+    @Override
+    public void onClick(View v) {
+        final int id = v.getId();
+        if (id == R.id.siv_exit) {
+            r0();
+        } else if (id == R.id.btn_1) {
+            AnalyticsReporter.reportEvent6();
+        } else if (id == R.id.btn_2) {
+            AnalyticsReporter.reportEvent12();
+        } else if (id == R.id.btn_3) {
+            AnalyticsReporter.reportEvent1();
+        } else if (id == R.id.btn_4) {
+            AnalyticsReporter.reportEvent7();
+        } else if (id == R.id.btn_5) {
+            AnalyticsReporter.reportEvent8();
+        } else if (id == R.id.btn_6) {
+            AnalyticsReporter.reportEvent9();
+        } else if (id == R.id.btn_7) {
+            AnalyticsReporter.reportEvent10();
+        } else if (id == R.id.btn_8) {
+            AnalyticsReporter.reportEvent2();
+        }
+    }
+
+    /**
+     * Delivered with ThreadMode.MAIN. Needs resultText, which is set when the view is inflated.
+     */
+    @j_2(threadMode = ThreadMode.MAIN)
+    public void onEvent3MainThread(String msg) {
+        resultText.setText(msg);
+    }
+
+    /**
+     * Square: the same dpToPx result for 250 is used for both width and height.
+     */
+    @Override
+    protected Size getDialogSize() {
+        return new Size(DensityUtil.dpToPx(B(), 250), DensityUtil.dpToPx(B(), 250));
+    }
+}

@@ -1,0 +1,71 @@
+package app.render.gl;
+
+import android.opengl.GLES20;
+
+import app.media.render.RenderCallback;
+import app.render.filter.RgbaToBgraFilter;
+
+import app.tracking.TrackingConfig;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class ReadPixelsRenderThread extends GlRenderThread {
+    /**
+     * A heap buffer shared by all instances, at 4 bytes per pixel. The region must not exceed
+     * TrackingConfig WIDTH x HEIGHT.
+     */
+    public static ByteBuffer PIXEL_BUFFER = ByteBuffer.allocate(TrackingConfig.WIDTH * TrackingConfig.HEIGHT * 4);
+    public boolean readPixelsEnabled;
+
+    public ReadPixelsRenderThread(Object surface, RenderCallback callback) {
+        super(surface, new RgbaToBgraFilter(), callback);
+    }
+
+    public void setReadPixels(boolean enable) {
+        this.readPixelsEnabled = enable;
+    }
+
+    @Override
+    public int[] getContextAttributes() {
+        int[] attributes = new int[]{12339, 1, 12352, 4, 12324, 8, 12323, 8, 12322, 8, 12321, 8, 12325, 0, 12326, 0, 12344};
+        return attributes;
+    }
+
+    @Override
+    public void onInitRenderer() {
+        this.renderer.setSize(TrackingConfig.WIDTH, TrackingConfig.HEIGHT);
+    }
+
+    @Override
+    public void onSizeUpdated() {
+    }
+
+    @Override
+    public void onRelease() {
+        this.drawFilter.onDestroy();
+    }
+
+    @Override
+    public void onDraw() {
+        this.drawFilter.draw(this.textureId, this.vertexBuffer, this.textureCoordBuffer);
+        // pixelListener must be set before read-back is enabled.
+        if (this.readPixelsEnabled) {
+            this.pixelListener.onFrameData(this.readPixelBytes());
+        }
+    }
+
+    /**
+     * Returns the buffer's backing array itself, always full size and overwritten on the next
+     * frame. Listeners that keep the data must copy it.
+     */
+    public final byte[] readPixelBytes() {
+        PIXEL_BUFFER.order(ByteOrder.nativeOrder());
+        ((Buffer) PIXEL_BUFFER).position(0);
+
+        GLES20.glPixelStorei(3317, 4);
+        GLES20.glReadPixels(0, 0, this.regionWidth, this.regionHeight, 6408, 5121, PIXEL_BUFFER);
+        return PIXEL_BUFFER.array();
+    }
+}

@@ -1,0 +1,34 @@
+package app.rotation;
+
+/**
+ * Provides utility methods for evaluating and using device rotation.
+ *
+ */
+public class RotationUtils {
+
+    /**
+     * Returns whether the rotation is below 0.1 degrees or within 0.1 degrees of 180.
+     *
+     * @param rotation the rotation in degrees
+     */
+    public static boolean isUpright(float rotation) {
+        // Any negative rotation passes this first test, so -90 counts as upright, as do values
+        // just above 0 and near 180.
+        return rotation - 0 < 0.1f
+                || Math.abs(rotation - 180) < 0.1f;
+    }
+
+    /**
+     * Maps 90 and 270 degrees to 90, any other value to 0.
+     */
+    public static float normalizeRotation(int rotation) {
+        // Only exact 90 and 270 give 90; -90, 450 and every other value give 0.
+        switch (rotation) {
+            case 90:
+            case 270:
+                return 90;
+            default:
+                return 0;
+        }
+    }
+}

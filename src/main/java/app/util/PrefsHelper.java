@@ -1,0 +1,41 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * setAppContext must run before any get or put, or getPreferences gets a null context and throws.
+ */
+public class PrefsHelper {
+    public static Context appContext;
+
+    public static SharedPreferences getPreferences(Context context) {
+        // Mode 0 is MODE_PRIVATE, and the file is named after the package.
+        return context.getSharedPreferences(context.getPackageName(), 0);
+    }
+
+    public static void setAppContext(Context context) {
+        appContext = context;
+    }
+
+    public static boolean getBoolean(String key) {
+        return getPreferences(appContext).getBoolean(key, false);
+    }
+
+    public static boolean putString(String key, String value) {
+        // commit writes synchronously and returns false if the write failed.
+        return getPreferences(appContext).edit().putString(key, value).commit();
+    }
+
+    public static boolean getBooleanWithDefault(String key, boolean z_value){
+        return getPreferences(appContext).getBoolean(key, z_value);
+    }
+
+    public static boolean putBoolean(String key, boolean value) {
+        return getPreferences(appContext).edit().putBoolean(key, value).commit();
+    }
+
+    public static String getString(String key, String mDefaultValue) {
+        return getPreferences(appContext).getString(key, mDefaultValue);
+    }
+}

@@ -1,0 +1,182 @@
+package cap.phone.set.main;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.animation.ViewAnimUtils;
+import app.display.SaveDialogs;
+import app.event.ButtonEvent;
+import app.event.type.ShotcutState;
+import app.event.type.ShotcutViewType;
+import app.gimbal.GimbalConfig;
+import app.ids.DimenResources;
+import app.ids.LayoutResources;
+import app.ids.StringIds;
+import app.ids.ViewIds;
+import app.media.Rotation;
+import app.prefs.PrefUtil;
+import app.rotation.RotationUtils;
+import app.rotation.ShotcutEventHandler;
+
+import cap.device.common.view.CAPStateImageViewCompat;
+import cap.device.common.view.set.view.CAPStageViewCompat;
+import cap.phone.orientation.CAPOrientationManager;
+import cap.phone.set.list.CAPLPGimbalSetListView;
+import cap.publics.CAPUI.CAPImageView;
+import cap.publics.CAPUI.CAPLinearLayout;
+import cap.publics.CAPUI.CAPTextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class CAPLPGimbalSetView extends CAPLinearLayout {
+
+	public RelativeLayout.LayoutParams layoutParams;
+	public CAPStageViewCompat stageView;
+	public CAPLPGimbalSetListView listView;
+	public boolean listShown = false;
+
+	public CAPStageViewCompat.StageUpdateListener stageListener = null;
+	public CAPImageView backButton = null;
+	public CAPTextView titleView = null;
+	public int marginOffset = getResources().getDimensionPixelOffset(DimenResources.dp_35_in_sw320dp);
+	/**
+	 * True once the adjust tools were shown through the preference path; starts from the stored
+	 * preference.
+	 */
+	public boolean adjustToolsEnabled;
+
+	public CAPLPGimbalSetView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Built before inflation completes, so stageListener is set when onFinishInflate hands it
+		// to stageView.
+		initStageListener();
+		adjustToolsEnabled = PrefUtil.getBoolean(getContext(), "key_adjust_tools");
+	}
+
+	@Override
+	public void onFinishInflate() {
+		super.onFinishInflate();
+		if (isInEditMode()) {
+			return;
+		}
+		backButton = (CAPStateImageViewCompat) findViewById(ViewIds.longan_shotcuts_gimbal_title_back);
+		titleView = (CAPTextView) findViewById(ViewIds.longan_shotcuts_gimbal_title);
+		backButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (stageView.isExpanded()) {
+					stageView.setExpanded(true);
+				}
+			}
+		});
+
+		stageView = (CAPStageViewCompat) findViewById(ViewIds.longan_shotcuts_contect_ly);
+		stageView.setOnStageChangeListener(stageListener);
+		stageView.setup(LayoutResources.lp_gimbal_shotcuts_contect_view, StringIds.fpv_gimbal_shotcuts_title, false);
+
+		listView = (CAPLPGimbalSetListView) findViewById(ViewIds.lp_shotcuts_gimbal_va);
+	}
+
+	/**
+	 * Mode 1 hides the back button and higher modes show it; mode 0 or below leaves it unchanged.
+	 */
+	public void onStageUpdated(int mode, int titleId, int tag) {
+		titleView.setText(titleId);
+		if (mode == 1) {
+			backButton.setVisibility(View.GONE);
+		} else if (mode > 1) {
+			backButton.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void initStageListener() {
+		if (isInEditMode()) {
+			return;
+		}
+		stageListener = new CAPStageViewCompat.StageUpdateListener() {
+			@Override
+			public void onStageUpdated(int mode, int titleId, int tag) {
+				CAPLPGimbalSetView.this.onStageUpdated(mode, titleId, tag);
+			}
+		};
+	}
+
+	/**
+	 * 根据旋转角度调整图标，布局
+	 */
+	public final void adjustForRotation(float angle) {
+		ViewAnimUtils.rotate(this, getRotation(), angle);
+		if ((angle == 90) || (angle == 270)) {
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
+			params.addRule(RelativeLayout.CENTER_VERTICAL);
+			params.addRule(RelativeLayout.LEFT_OF, ViewIds.lp_quickset_bar);
+
+			// The new params start with zero margins. With screenWidth 1080 and width 600 this
+			// gives rightMargin -240, then width 1080 and height 600.
+			params.rightMargin = params.rightMargin - (SaveDialogs.screenWidth - layoutParams.width) / 2;
+			params.width = SaveDialogs.screenWidth;
+			params.height = layoutParams.width;
+			setLayoutParams(params);
+
+			listView.resize(params.width, params.height - marginOffset);
+		} else {
+			// For 0 and 180 the saved params are restored unchanged.
+			setLayoutParams(layoutParams);
+
+			listView.resize(layoutParams.width, SaveDialogs.screenWidth - marginOffset);
+		}
+	}
+
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		// Saved before adjustForRotation, which reads it in both branches.
+		layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+
+		float angle = CAPOrientationManager.getInstance().getRotationAngle();
+		adjustForRotation(angle);
+
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent3MainThread(ButtonEvent event) {
+		if (event.type == ShotcutViewType.VIEW_SHOTCUT_GIMBAL) {
+			ShotcutEventHandler.handle(this, event);
+			// The preference is read again on every gimbal shortcut event. Tools are shown only
+			// when the panel is being shown and the preference turned true after construction, and
+			// then only once.
+			boolean adjustTools = PrefUtil.getBoolean(getContext(), "key_adjust_tools");
+			if (event.state == ShotcutState.v_show && !adjustToolsEnabled && adjustTools) {
+				listView.showAdjustTools();
+				adjustToolsEnabled = true;
+			}
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent3MainThread(Rotation rotation) {
+		adjustForRotation(RotationUtils.normalizeRotation(rotation.getDegrees()));
+	}
+	
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent3MainThread(GimbalConfig config){
+		// listShown makes this run once, on the first GimbalConfig that reports ready. It does not
+		// check adjustToolsEnabled, so showAdjustTools can also run from the button path.
+		if (!listShown && config.ready) {
+			listShown = true;
+			listView.showAdjustTools();
+		}
+	}
+}
