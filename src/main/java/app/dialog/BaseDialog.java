@@ -13,7 +13,7 @@ import android.view.WindowManager;
  */
 public abstract class BaseDialog extends Dialog {
 
-    Context context;
+    protected Context context;
     public BaseDialog(Context context) {
         super(context);
         this.context = context;

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.pelroria.camera.PrivacyDetailActivity;
 import com.dy.baseus.R;
 
-import app.main.ui.widget.PrivacyListener;
+import app.core.ui.dialog.DialogCallback;
 import app.dialog.BaseDialog;
 
 public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
 
     public TextView messageView;
-    public PrivacyListener listener;
+    public DialogCallback listener;
 
     public PrivacyDialog(Context context) {
         super(context);
@@ -64,7 +64,7 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
      *
      * @param listener 带有回调的监听
      */
-    public void show(PrivacyListener listener) {
+    public void show(DialogCallback listener) {
         // show() runs before messageView is used, because messageView is assigned only in
         // bindViews.
         show();

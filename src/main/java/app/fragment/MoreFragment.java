@@ -33,11 +33,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // Every click handler and both dialogs use this context.
-        context = p();
+        context = getContext();
         versionView.setText("V" + AppInfo.getVersionName(context));
         // One dialog per view creation, reused across taps; FeedbackDialog clears its text after a
         // send.
@@ -56,18 +56,17 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Built on every click. fl_buy reuses this intent, so it still names PrivacyDetailActivity
-        // and only gains a data Uri.
+        // Built on every click for the protocol rows; fl_buy opens its link in a browser.
         final Intent intent = new Intent(context, PrivacyDetailActivity.class);
         switch (v.getId()) {
             case R.id.fl_protocol_privacy:// 隐私协议
                 intent.putExtra("message", context.getString(R.string.protocol_privacy_detail));
-                intent.putExtra("title", a(R.string.settings_privacy));
+                intent.putExtra("title", getString(R.string.settings_privacy));
                 context.startActivity(intent);
                 break;
             case R.id.fl_protocol_user:// 用户协议
                 intent.putExtra("message", context.getString(R.string.protocol_user_detail));
-                intent.putExtra("title", a(R.string.settings_user));
+                intent.putExtra("title", getString(R.string.settings_user));
                 context.startActivity(intent);
                 break;
             case R.id.fl_buy:
@@ -89,8 +88,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                                 url = object.getUrl();
                             }
                             Uri uri = Uri.parse(url);
-                            intent.setData(uri);
-                            MoreFragment.this.a(intent);
+                            MoreFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         }
                     }
                 });

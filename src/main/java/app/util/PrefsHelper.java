@@ -38,4 +38,28 @@ public class PrefsHelper {
     public static String getString(String key, String mDefaultValue) {
         return getPreferences(appContext).getString(key, mDefaultValue);
     }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getPreferences(context).getBoolean(key, defValue);
+    }
+
+    public static boolean putBoolean(Context context, String key, boolean value) {
+        return getPreferences(context).edit().putBoolean(key, value).commit();
+    }
+
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, 0);
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return getPreferences(context).getInt(key, defValue);
+    }
+
+    public static boolean putInt(Context context, String key, int value) {
+        return getPreferences(context).edit().putInt(key, value).commit();
+    }
 }

@@ -12,8 +12,8 @@ import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SignUpCallback;
 import com.dy.baseus.R;
 
-import app.common.dialog.base.DialogListener;
-import app.common.dialog.base.MessageDialog;
+import app.core.ui.dialog.DialogCallback;
+import com.pelroria.camera.utils.NormalTipDialog;
 
 /**
  * Email sign-up screen. After a successful sign-up, confirming the dialog closes the screen.
@@ -80,8 +80,8 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 				@SuppressWarnings("deprecation")
 				public void done(AVException avException) {
 					if (avException == null) {
-						new MessageDialog(RegistActivity.this).show(getString(R.string.sign_up_success_tip),
-								new DialogListener() {
+						new NormalTipDialog(RegistActivity.this).showWithMessage(getString(R.string.sign_up_success_tip),
+								new DialogCallback() {
 							@Override
 							public void onConfirm() {
 								// Only confirming closes the screen. Cancelling leaves the filled

@@ -35,11 +35,11 @@ import core.media.util.PhoneUtil;
 import app.common.data.AppOpenRecord;
 
 import app.dialog2.PrivacyDialog;
-import app.common.dialog.base.DialogListener;
-import app.common.dialog.base.MessageDialog;
+import app.core.ui.dialog.DialogCallback;
+import com.pelroria.camera.utils.NormalTipDialog;
 
 import app.ui.statusbar.StatusBarUtil;
-import app.common.util.PrefUtil;
+import app.util.PrefsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -243,7 +243,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 			// The address is read when the link is tapped, before the dialog opens. The reset
 			// request is sent only on confirm.
 			final String email = this.emailField.getEditableText().toString().trim();
-			new MessageDialog(SignInActivity.this).show(getString(R.string.reset_password_by_email), new DialogListener() {
+			new NormalTipDialog(SignInActivity.this).showWithMessage(getString(R.string.reset_password_by_email), new DialogCallback() {
 				@Override
 				public void onConfirm() {
 					AVUser.requestPasswordResetInBackground(email, new RequestPasswordResetCallback() {
@@ -297,15 +297,15 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 			recordAppOpen(currentUser);
 			openHome();
 		} else {
-			boolean isAccessPrivacy = PrefUtil.getBoolean(this, "access_privacy");
+			boolean isAccessPrivacy = PrefsHelper.getBoolean(this, "access_privacy");
 			// Shown until accepted once. Acceptance is stored under "access_privacy", and
 			// cancelling closes sign-in.
 			if (isChineseLocale() && !isAccessPrivacy) {
 				PrivacyDialog dialog = new PrivacyDialog(this);
-				dialog.getContextForAgreement(new DialogListener() {
+				dialog.show(new DialogCallback() {
 					@Override
 					public void onConfirm() {
-						PrefUtil.putBoolean(SignInActivity.this, "access_privacy", true);
+						PrefsHelper.putBoolean(SignInActivity.this, "access_privacy", true);
 					}
 
 					@Override
@@ -331,16 +331,16 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 		@SuppressLint("SimpleDateFormat")
 		final String strDate = new SimpleDateFormat("yyyyMM")
 				.format(Long.valueOf(System.currentTimeMillis()));
-		PrefUtil.putInt(SignInActivity.this,
+		PrefsHelper.putInt(SignInActivity.this,
 				"app_open_count",
-				PrefUtil.getInt(SignInActivity.this, "app_open_count") + 1);
+				PrefsHelper.getInt(SignInActivity.this, "app_open_count") + 1);
 		AVQuery<AppOpenRecord> query = AVQuery.getQuery(AppOpenRecord.class);
 		query.whereEqualTo("user_id", user);
 		query.findInBackground(new FindCallback<AppOpenRecord>() {
 			@Override
 			public void done(List<AppOpenRecord> avObjects, AVException avException) {
 				if (avException == null) {
-					int recodeCount = PrefUtil.getInt(SignInActivity.this, "app_open_count");
+					int recodeCount = PrefsHelper.getInt(SignInActivity.this, "app_open_count");
 					String language = SignInActivity.this.getResources().getConfiguration().locale.getLanguage();
 					if (avObjects.size() == 0) {
 						AppOpenRecord record = new AppOpenRecord();
@@ -357,7 +357,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 							public void done(AVException exception) {
 								if (exception == null) {
 									// 成功后除缓存的tag
-									PrefUtil.putInt(SignInActivity.this, "app_open_count", 0);
+									PrefsHelper.putInt(SignInActivity.this, "app_open_count", 0);
 								}
 							}
 						});
@@ -376,7 +376,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 							public void done(AVException exception) {
 								if (exception == null) {
 									// 成功后除缓存的tag
-									PrefUtil.putInt(SignInActivity.this,
+									PrefsHelper.putInt(SignInActivity.this,
 											"app_open_count", 0);
 								}
 							}

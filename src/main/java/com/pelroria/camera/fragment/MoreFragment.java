@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.bean.BuyLink;
-import app.common.ui.base.BaseFragment;
+import app.main.model.Product;
+import app.fragment.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -16,12 +16,12 @@ import butterknife.OnClick;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.GetCallback;
-import com.pelroria.camera.FeedBackDialog;
 import com.pelroria.camera.PrivacyDetailActivity;
-import com.pelroria.camera.SupportDialog;
 import com.dy.baseus.R;
 
-import lib.util.app.AppUtil;
+import app.dialog2.FeedbackDialog;
+import app.dialog2.SupportDialog;
+import app.media.AppInfo;
 
 public class MoreFragment extends BaseFragment {
 
@@ -29,7 +29,7 @@ public class MoreFragment extends BaseFragment {
     public TextView mTvVersion;
     public Context context;
 
-    public FeedBackDialog feedBackDialog;
+    public FeedbackDialog feedBackDialog;
 
     @OnClick({R.id.fl_protocol_privacy, R.id.fl_protocol_user,
             R.id.fl_feed_back, R.id.fl_buy, R.id.fl_support, R.id.fl_app_version})
@@ -38,29 +38,28 @@ public class MoreFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.fl_protocol_privacy:
                 intent.putExtra("message", context.getString(R.string.protocol_privacy_detail));
-                intent.putExtra("title", a(R.string.settings_privacy));
+                intent.putExtra("title", getString(R.string.settings_privacy));
                 context.startActivity(intent);
                 break;
             case R.id.fl_protocol_user:
                 intent.putExtra("message", context.getString(R.string.protocol_user_detail));
-                intent.putExtra("title", a(R.string.settings_user));
+                intent.putExtra("title", getString(R.string.settings_user));
                 context.startActivity(intent);
                 break;
             case R.id.fl_feed_back:
                 feedBackDialog.show();
                 break;
             case R.id.fl_buy:
-                AVQuery<BuyLink> query = AVQuery.getQuery(BuyLink.class);
+                AVQuery<Product> query = AVQuery.getQuery(Product.class);
                 query.orderByDescending("createdAt");
                 query.limit(1);
-                query.getFirstInBackground(new GetCallback<BuyLink>() {
+                query.getFirstInBackground(new GetCallback<Product>() {
                     @Override
-                    public void done(BuyLink buyLink, AVException e) {
+                    public void done(Product product, AVException e) {
                         if (e == null) {
-                            Uri uri = Uri.parse(AppUtil.isChinese(context)
-                                    ? buyLink.getUrlCn() : buyLink.getUrl());
-                            intent.setData(uri);
-                            MoreFragment.this.a(intent);
+                            Uri uri = Uri.parse(AppInfo.isChineseLocale(context)
+                                    ? product.getChineseUrl() : product.getUrl());
+                            MoreFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         }
                     }
                 });
@@ -77,11 +76,11 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        context = p();
-        mTvVersion.setText("V" + AppUtil.getVersionName(context));
-        feedBackDialog = new FeedBackDialog(context);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        context = getContext();
+        mTvVersion.setText("V" + AppInfo.getVersionName(context));
+        feedBackDialog = new FeedbackDialog(context);
     }
 
     @Override

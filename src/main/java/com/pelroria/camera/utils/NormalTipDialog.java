@@ -8,11 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dy.baseus.R;
 
-import app.core.ui.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.core.ui.dialog.DialogCallback;
 
 /**
@@ -42,10 +43,15 @@ public class NormalTipDialog extends BaseDialog {
     }
 
     @Override
-    public Size getDialogSize() {
+    public Size getContentSize() {
         // Width first, then height, both in pixels; getDimensionPixelSize rounds each dimension.
         return new Size(context.getResources().getDimensionPixelSize(R.dimen.dp_250_in_sw320dp),
                 context.getResources().getDimensionPixelSize(R.dimen.dp_180_in_sw320dp));
+    }
+
+    @Override
+    public void bindViews(View view) {
+        ButterKnife.bind(this, view);
     }
 
     @Override

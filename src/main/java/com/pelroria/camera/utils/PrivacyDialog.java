@@ -13,12 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelroria.camera.PrivacyDetailActivity;
 import com.dy.baseus.R;
 
-import app.core.ui.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.core.ui.dialog.DialogCallback;
 
 /**
@@ -46,9 +47,14 @@ public class PrivacyDialog extends BaseDialog {
     }
 
     @Override
-    public Size getDialogSize() {
+    public Size getContentSize() {
         return new Size(context.getResources().getDimensionPixelSize(R.dimen.dp_250_in_sw320dp),
                 context.getResources().getDimensionPixelSize(R.dimen.dp_300_in_sw320dp));
+    }
+
+    @Override
+    public void bindViews(View view) {
+        ButterKnife.bind(this, view);
     }
 
     @Override

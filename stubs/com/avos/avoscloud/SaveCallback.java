@@ -1,0 +1,7 @@
+// Stand-in for the LeanCloud SDK class SaveCallback (sign-in service and data store, not available here).
+package com.avos.avoscloud;
+
+/** Called on the main thread; the exception is null on success. */
+public abstract class SaveCallback {
+    public abstract void done(AVException e);
+}
