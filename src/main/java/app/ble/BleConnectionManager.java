@@ -1,7 +1,7 @@
 package app.ble;
 
 import ble.service.AppConfig;
-import ble.service.AppController;
+import app.gimbal.AppController;
 
 public class BleConnectionManager {
 

@@ -39,7 +39,7 @@ import app.ble.util.DeviceUtils;
 import app.ble.util.LooperHolder;
 import debug.console.events.DebugConfig;
 import debug.console.events.DebugLogEvent;
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class AppConfig {
@@ -88,7 +88,9 @@ public class AppConfig {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt,
                                             BluetoothGattCharacteristic characteristic) {
-            getGattListener(AppConfig.this).onCharacteristicReceived(gatt, characteristic);
+            if (getGattListener(AppConfig.this) != null) {
+                getGattListener(AppConfig.this).onCharacteristicReceived(gatt, characteristic);
+            }
             Log.i("BLE_SERVICE_LOG", "onCharacteristicChanged recv data size = " + characteristic.getValue().length);
         }
 
@@ -130,7 +132,8 @@ public class AppConfig {
                         }
                     }
                 }
-                getGattListener(AppConfig.this).onConnectionStateChanged(gatt, status, newState);
+                // disconnectGatt has told the listener; a disconnect it started itself was told
+                // there too, so the listener hears each disconnect once.
                 // On status 133, the cached GATT data is refreshed through reflection on the
                 // non-public refresh method, and the same device is reconnected with autoConnect
                 // false. disconnectGatt above closes the gatt but leaves the field set, which is
@@ -382,21 +385,22 @@ public class AppConfig {
 
     /**
      * Unlike close(), this keeps the closed gatt in the field. It resets the address, the state
-     * and the scan list, and tells the listener, with status 3.
+     * and the scan list, and tells the listener, with status 3. The state is reset first, so the
+     * stack's callback for this disconnect is not taken for a second one.
      */
     public final void disconnectGatt() {
+        connectionState = BluetoothProfile.STATE_DISCONNECTED;
         if (gatt != null) {
             gatt.disconnect();
             gatt.close();
         }
         deviceAddress = null;
-        connectionState = BluetoothProfile.STATE_DISCONNECTED;
         stopScanning();
         devices.clear();
         if (gattListener != null) {
             gattListener.onConnectionStateChanged(gatt, 3, BluetoothProfile.STATE_DISCONNECTED);
         }
-        c_2.b().b(DeviceState.BLE_DEVICE_DISCONNECTED);
+        EventBus.getDefault().post(DeviceState.BLE_DEVICE_DISCONNECTED);
     }
 
 
@@ -432,7 +436,8 @@ public class AppConfig {
         if (connectionState == BluetoothProfile.STATE_CONNECTING) {
             if (gatt != null)
                 disconnect();
-            c_2.b().b(DeviceState.BLE_DEVICE_DISCONNECTED);
+            else
+                EventBus.getDefault().post(DeviceState.BLE_DEVICE_DISCONNECTED);
         }
         startScanning();
     }
@@ -507,19 +512,19 @@ public class AppConfig {
 
                         if (DeviceUtils.isGenericMode())
                         {
-                            if (deviceName.contains("acme")) {
+                            if (deviceName.contains("baseus")) {
                                 threadpowersave = true;
                             }
                         }
                         if (DeviceUtils.isBc01Mode())
                         {
-                            if (deviceName.equals("acme control bc01") || deviceName.equals("acme bc01")) {
+                            if (deviceName.equals("baseus control bc01") || deviceName.equals("baseus bc01")) {
                                 threadpowersave = true;
                             }
                         }
                         if (DeviceUtils.isBc02Mode())
                         {
-                            if (deviceName.equals("acme bc02")) {
+                            if (deviceName.equals("baseus bc02")) {
                                 threadpowersave = true;
                             }
                         }
@@ -544,7 +549,7 @@ public class AppConfig {
                             }
                             bleDevice.bonded = device.getBondState() == BluetoothDevice.BOND_BONDED;
                             getScanDevices(AppConfig.this).add(bleDevice);
-                            c_2.b().b(DeviceState.BLE_FIND_DEVICE);
+                            EventBus.getDefault().post(DeviceState.BLE_FIND_DEVICE);
 
                             if (isScanListenerSet(AppConfig.this))
                                 triggerNotifyScanResults(AppConfig.this);
@@ -811,6 +816,48 @@ public class AppConfig {
         this.scanListener = new WeakReference<>(scanListener);
     }
 
+    public void setConnectionListener(ConnectionListener connectionListener) {
+        this.connectionListener = connectionListener;
+    }
+
+    public synchronized void addConnectionStateListener(ConnectionStateListener listener) {
+        if (!stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
+    }
+
+    public synchronized void removeConnectionStateListener(ConnectionStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    /**
+     * The device serial used as the activation key: the linked gimbal's hardware address, or ""
+     * while none is linked.
+     */
+    public String getUserInfo() {
+        return isConnected() && deviceAddress != null ? deviceAddress : "";
+    }
+
+    /**
+     * Adds a packet to the write queue, which the send loop drains while the link is up. False
+     * while no link has started the queue.
+     */
+    public boolean queuePacket(byte[] data) {
+        queueLock.lock();
+        try {
+            if (writeQueue == null || !isConnected()) {
+                return false;
+            }
+            PacketEntry entry = new PacketEntry();
+            entry.data = data;
+            entry.timestamp = System.currentTimeMillis();
+            writeQueue.add(entry);
+            return true;
+        } finally {
+            queueLock.unlock();
+        }
+    }
+
     public void stopScanningQuietly() {
         stopScanning();
     }
@@ -940,7 +987,7 @@ public class AppConfig {
     public final void markConnecting(String pendingAddress, String address) {
         deviceAddress = address;
         connectionState = BluetoothProfile.STATE_CONNECTING;
-        c_2.b().b(DeviceState.BLE_DEVICE_CONNECTING);
+        EventBus.getDefault().post(DeviceState.BLE_DEVICE_CONNECTING);
         if (pendingAddress == null) {
             saveLastAddress(deviceAddress);
         }
@@ -956,7 +1003,7 @@ public class AppConfig {
         BleDevice bleDevice = createDevice(device, DeviceState.BLE_DEVICE_DISCONNECTED, rssi);
         if (!devices.contains(bleDevice))
             devices.add(bleDevice);
-        c_2.b().b(DeviceState.BLE_FIND_DEVICE);
+        EventBus.getDefault().post(DeviceState.BLE_FIND_DEVICE);
 
     }
 
@@ -984,17 +1031,25 @@ public class AppConfig {
     }
 
     /**
-     * Sorts the shared list in place before handing it out. The weak reference is checked again
-     * because it may clear in between.
+     * Sorts the shared list in place and hands the listener a copy, on the main thread. The weak
+     * reference is checked again because it may clear in between.
      */
     public final void notifyScanListener() {
         if (!hasScanListener()) return;
         if (!devices.isEmpty()) {
             Collections.sort(devices);
         }
-        if (hasScanListener())
-            scanListener.get().onScanResultsUpdated(devices);
+        final ArrayList<BleDevice> result = new ArrayList<>(devices);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (hasScanListener())
+                    scanListener.get().onScanResultsUpdated(result);
+            }
+        });
     }
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface ConnectionListener {
         void onConnectionEvent(ConnectionEvent event);
@@ -1007,7 +1062,7 @@ public class AppConfig {
             for (int i = 0; i < data.length; i++) {
                 datastr += String.format("%02x", data[i]) + " ";
             }
-            c_2.b().b(new DebugLogEvent(true, datastr));
+            EventBus.getDefault().post(new DebugLogEvent(true, datastr));
 
             Log.d("devuser", "蓝牙发送:" + datastr);
         }
@@ -1033,7 +1088,7 @@ public class AppConfig {
 
         startQueueThread();
 
-        c_2.b().b(DeviceState.BLE_DEVICE_CONNECTED);
+        EventBus.getDefault().post(DeviceState.BLE_DEVICE_CONNECTED);
         fireOnConnected();
         if (handler != null) {
             if (handler.hasMessages(BleHandler.MSG_REFRESH)) {
@@ -1053,9 +1108,9 @@ public class AppConfig {
             }
         }
 
-        // gattListener is used without a null check, so setGattListener must have succeeded before
-        // a connection completes.
-        gattListener.onConnectionStateChanged(gatt, status, newState);
+        if (gattListener != null) {
+            gattListener.onConnectionStateChanged(gatt, status, newState);
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import com.dy.baseus.R;
 import app.fragment.MoreFragment;
 import app.media.MediaFiles;
 import app.util.PrefsHelper;
+import ble.service.AppConfig;
 
 /**
  * The home screen: tab pages over a bottom tab bar. Starts the app-wide helpers and asks for the
@@ -34,6 +35,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PrefsHelper.setAppContext(getApplicationContext());
+        AppConfig.setContext(getApplicationContext());
         MediaFiles.initExternalDir(this);
 
         setContentView(R.layout.activity_home);
