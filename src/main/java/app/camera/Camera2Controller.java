@@ -105,7 +105,7 @@ public class Camera2Controller extends CameraController {
         public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request,
                 TotalCaptureResult result) {
             process(result);
-            // Keeps the latest reported lens distance; getMaxExposure returns this value.
+            // Keeps the latest reported lens distance; getFocusDistance returns this value.
             Float lensDistance = result.get(CaptureResult.LENS_FOCUS_DISTANCE);
             if (lensDistance != null) {
                 focusDistance = lensDistance;
@@ -155,7 +155,7 @@ public class Camera2Controller extends CameraController {
         @Override
         public void onOpened(CameraDevice camera) {
             // The device must be stored before createPreviewSession, because that method returns
-            // early while isZoomSupported (cameraDevice != null) is false.
+            // early while isCameraOpened (cameraDevice != null) is false.
             cameraDevice = camera;
             listener.onCameraOpened();
             createPreviewSession();
@@ -200,7 +200,7 @@ public class Camera2Controller extends CameraController {
         this.preview.setSurfaceSizeListener(new SurfaceSizeListener() {
             @Override
             public void onSurfaceChanged(int width, int height) {
-                preview.setSurfaceSize(width, height);
+                preview.setDisplaySize(width, height);
                 // Each surface change rebuilds the session. This returns early until the device is
                 // open and the preview is available.
                 createPreviewSession();
@@ -213,12 +213,12 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public Set<Size2> getSupportedSizes() {
+    public Set<Size2> getSupportedAspectRatios() {
         return supportedModes.getRatios();
     }
 
     @Override
-    public AspectRatioMode getPictureSize() {
+    public AspectRatioMode getVideoQuality() {
         return aspectRatioMode;
     }
 
@@ -229,19 +229,19 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public boolean isZoomSupported() {
+    public boolean isCameraOpened() {
         return cameraDevice != null;
     }
 
 
     @Override
-    public boolean isAutoFocusSupported() {
+    public boolean start() {
         // Opens the camera. The background thread must exist first, because openCamera and all
         // session callbacks are delivered on backgroundHandler.
         startBackgroundThread();
         if (!selectCamera()) {
             // When no usable camera is found, captureMode takes the ratio stored by
-            // isSupportedSize, which may be null.
+            // setAspectRatio, which may be null.
             captureMode = pendingMode;
             return false;
         }
@@ -254,11 +254,11 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public void startPreview() {
+    public void stop() {
         // Full teardown in dependency order: session, device, recorder, then the pending recording
         // result. The background thread stops last because callbacks still run on it.
         closeCaptureSession();
-        if (isZoomSupported()) {
+        if (isCameraOpened()) {
             cameraDevice.close();
             cameraDevice = null;
         }
@@ -273,7 +273,7 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public void stopPreview() {
+    public void stopRecording() {
         if (!isPreviewing) {
             return;
         }
@@ -311,7 +311,7 @@ public class Camera2Controller extends CameraController {
         @Override
         public void onConfigured(CameraCaptureSession session) {
             // The device may have been closed or lost while the session was being configured.
-            if (!isZoomSupported()) {
+            if (!isCameraOpened()) {
                 return;
             }
             // This cast holds because every session here comes from
@@ -358,15 +358,15 @@ public class Camera2Controller extends CameraController {
     }
 
     private void restartCamera() {
-        // Tears everything down, then reopens the device through isAutoFocusSupported.
-        startPreview();
-        isAutoFocusSupported();
+        // Tears everything down, then reopens the device through start.
+        stop();
+        start();
     }
 
     private void createPreviewSession() {
         // Requires an open device and an available preview surface; otherwise this is a no-op and
         // the surface listener or onOpened retries later.
-        if (!isZoomSupported() || !preview.isAvailable()) {
+        if (!isCameraOpened() || !preview.isPreviewing()) {
             return;
         }
         surfaces.clear();
@@ -496,7 +496,7 @@ public class Camera2Controller extends CameraController {
             Size size = sizes[0];
             highSpeedSize = size;
             videoSize = new Resolution(highSpeedSize.getWidth(), highSpeedSize.getHeight());
-            Range[] fpsRanges = map.getHighSpeedVideoFpsRangesFor(size);//按分辨率获取支持的帧率范围
+            Range<Integer>[] fpsRanges = map.getHighSpeedVideoFpsRangesFor(size);//按分辨率获取支持的帧率范围
             Arrays.sort(fpsRanges, new Comparator<Range<Integer>>() {
                 @Override
                 public int compare(Range<Integer> lhs, Range<Integer> rhs) {
@@ -507,8 +507,8 @@ public class Camera2Controller extends CameraController {
             });
 
             fpsRange = fpsRanges[0];
-            // Integer division: 1920/1080 gives 1, which selects RATIO_16_9.
-            if (videoSize.getWidth() / videoSize.getHeight() == 1) {
+            // 1920x1080 reduces to 16:9, which selects RATIO_16_9.
+            if (Size2.RATIO_16_9.matches(videoSize)) {
                 captureMode = Size2.RATIO_16_9;
             } else {
                 captureMode = Size2.RATIO_4_3;
@@ -622,27 +622,27 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public Size2 getSizeMap() {
+    public Size2 getAspectRatio() {
         return captureMode;
     }
 
     @Override
-    public String[] getSupportedFlashModes() {
+    public String[] getCameraIds() {
         return cameraIds;
     }
 
     @Override
-    public boolean isPictureSupported() {
+    public boolean isFacingFront() {
         return false;
     }
 
     @Override
-    public void takePicture() {
+    public void switchCamera() {
 
     }
 
     @Override
-    public void cancelPicture() {
+    public void takePicture() {
 
     }
 
@@ -651,28 +651,28 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public float getMaxExposure() {
+    public float getFocusDistance() {
         return focusDistance;
     }
 
     @Override
-    public Float getFocusDistance() {
+    public Float getMinFocusDistance() {
         return minFocusDistance;
     }
 
     @Override
-    public Resolution getPreviewResolution() {
+    public Resolution getPictureSize() {
         return previewSize;
     }
 
     @Override
-    public Resolution getPictureResolution() {
+    public Resolution getPreviewSize() {
         return new Resolution(this.preview.getPreviewHeight(), this.preview.getPreviewWidth());
     }
 
 
     @Override
-    public void setFilter(int flashMode) {
+    public void setFlash(int flashMode) {
         if (this.flashMode == flashMode) {
             return;
         }
@@ -697,15 +697,15 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public int getCameraId() {
+    public int getFlash() {
         return flashMode;
     }
 
 
     @Override
-    public boolean isSupportedSize(Size2 ratio) {
+    public boolean setAspectRatio(Size2 ratio) {
         // Before sizes are known, the requested ratio is stored in pendingMode and applied by
-        // isAutoFocusSupported if camera selection fails.
+        // start if camera selection fails.
         if (ratio != null && supportedModes.isEmpty()) {
             this.pendingMode = ratio;
             return false;
@@ -722,7 +722,7 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public void setPreviewResolution(Resolution resolution) {
+    public void setPictureSize(Resolution resolution) {
         if (resolution == null) {
             return;
         }
@@ -748,8 +748,8 @@ public class Camera2Controller extends CameraController {
      * 设置曝光补偿
      */
     @Override
-    public void setZoom(double zoom) {
-        // Despite the name, this sets exposure compensation from zoom, scaled into
+    public void setExposureCompensation(double zoom) {
+        // Sets exposure compensation from zoom, scaled into
         // CONTROL_AE_COMPENSATION_RANGE.
         Range range = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
         if (range == null) {
@@ -859,12 +859,12 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public void setFlashMode(int flashMode) {
-        this.preview.setDisplayOrientation(flashMode);
+    public void setDisplayOrientation(int flashMode) {
+        this.preview.setOrientation(flashMode);
     }
 
     @Override
-    public void release() {
+    public void resetFocus() {
         Rect rectRegion = requestBuilder.get(CaptureRequest.SCALER_CROP_REGION);
         // Weight 0 is METERING_WEIGHT_DONT_CARE, so the full-crop region removes the tapped
         // metering area. requestBuilder and captureSession must both be non-null.
@@ -888,7 +888,7 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public void setPictureResolution(AspectRatioMode aspect) {
+    public void setVideoQuality(AspectRatioMode aspect) {
         if (this.aspectRatioMode == aspect) {
             return;
         }
@@ -899,18 +899,17 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public boolean zoomTo(float zoomFactor, boolean smooth) {
-        // maxZoom is passed through as the device orientation used for the recorder's orientation
-        // hint.
-        return startHighSpeedRecording(zoomFactor, maxZoom, smooth);
+    public boolean startRecording(float zoomFactor, boolean smooth) {
+        // The device orientation gives the recorder's orientation hint.
+        return startHighSpeedRecording(zoomFactor, deviceOrientation, smooth);
     }
 
-    public boolean startHighSpeedRecording(float zoomFactor, int maxZoom, boolean smooth) {
+    public boolean startHighSpeedRecording(float zoomFactor, int deviceOrientation, boolean smooth) {
         // Refuses to start while a recording is already running.
         if (isPreviewing) {
             return false;
         }
-        configureRecorder(zoomFactor, maxZoom);
+        configureRecorder(zoomFactor, deviceOrientation);
         try {
             // prepare must come before getSurface below; MediaRecorder only provides its input
             // surface after prepare.
@@ -948,14 +947,14 @@ public class Camera2Controller extends CameraController {
     }
 
 
-    private void configureRecorder(float zoomFactor, int maxZoom) {
-        if (!isZoomSupported()) {
+    private void configureRecorder(float zoomFactor, int deviceOrientation) {
+        if (!isCameraOpened()) {
             return;
         }
         if (mediaRecorder == null) {
             mediaRecorder = new MediaRecorder();
         }
-        int surfaceRotation = computeOrientation(maxZoom);
+        int surfaceRotation = computeOrientation(deviceOrientation);
         this.mediaRecorder.setOrientationHint(surfaceRotation);
 
         Pair uriFdPair = MediaStoreHelper.createVideoEntry(context.getContentResolver());
@@ -981,14 +980,14 @@ public class Camera2Controller extends CameraController {
                 // stop does.
                 if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED ||
                         what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
-                    stopPreview();
+                    stopRecording();
                 }
             }
         });
         mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
             @Override
             public void onError(MediaRecorder mr, int what, int extra) {
-                stopPreview();
+                stopRecording();
             }
         });
     }
@@ -1002,8 +1001,8 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public boolean setExposure(float focusDistance) {
-        // Despite the name, this sets a manual lens focus distance in diopters. minFocusDistance
+    public boolean setFocusDistance(float focusDistance) {
+        // Sets a manual lens focus distance in diopters. minFocusDistance
         // is the largest value the lens accepts, so values above it are rejected.
         if (captureSession == null) {
             return false;
@@ -1035,9 +1034,9 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public void setFocusDistance(float zoom) {
+    public void setZoom(float zoom) {
         float tempzoom = this.zoomRatio;
-        // Despite the name, this applies digital zoom. The burst is resubmitted even if
+        // Applies digital zoom. The burst is resubmitted even if
         // applyCropRegion rejected the value.
         if (zoom == this.zoomRatio) {
             return;

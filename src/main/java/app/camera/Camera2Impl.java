@@ -37,16 +37,15 @@ import app.camera.size.Size2;
 import app.camera.size.SizeMap;
 import app.capture.control.CameraPrefs;
 import app.capture.control.FaceTrackingSettings;
-import app.preview.surface.SurfaceSizeListener;
-
-import com.dy.capture.view.timelapse.TimeLapseView;
+import app.preview.SurfaceSizeListener;
 
 import app.media.AppInfo;
-import common.util.media.LocationHelper;
+import core.device.util.LocationHelper;
 import app.media.MediaStoreHelper;
 
 import java.io.FileDescriptor;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -62,6 +61,10 @@ public class Camera2Impl extends CameraController
      */
     public static int previewWidth = 480;
     public static int previewHeight = 270;
+    /**
+     * Seconds between time-lapse frames; the time-lapse panel sets it.
+     */
+    public static float timelapseInterval = 0.5F;
 
     public final Context context;
     public final CameraManager cameraManager;
@@ -105,7 +108,7 @@ public class Camera2Impl extends CameraController
     public Handler mainHandler = new Handler();
     public AspectRatioMode meteringMode = AspectRatioMode.DEFAULT;
 
-    public Camera2Impl(OnCameraListener callback, CameraPreview preview, Context context) {
+    public Camera2Impl(Listener callback, CameraPreview preview, Context context) {
         super(callback, preview);
         new Handler(Looper.getMainLooper());
         this.context = context;
@@ -146,8 +149,8 @@ public class Camera2Impl extends CameraController
         // the device is open, the preview is ready, photoReader exists and no session is pending.
         this.preview.setSurfaceSizeListener(new SurfaceSizeListener() {
             @Override
-            public void onSizeChanged(int width, int height) {
-                preview.setSurfaceSize(width, height);
+            public void onSurfaceChanged(int width, int height) {
+                preview.setDisplaySize(width, height);
                 createPreviewSession();
             }
 
@@ -174,7 +177,7 @@ public class Camera2Impl extends CameraController
 
         @Override
         public void onDisconnected(CameraDevice device) {
-            // Clearing the reference makes isZoomSupported() false, so session creation and
+            // Clearing the reference makes isCameraOpened() false, so session creation and
             // capture setup stop.
             cameraDevice = null;
         }
@@ -204,7 +207,7 @@ public class Camera2Impl extends CameraController
         @Override
         public void onConfigured(CameraCaptureSession session) {
             // If the device was closed while configuring, the new session is left unused.
-            if (!isZoomSupported()) {
+            if (!isCameraOpened()) {
                 return;
             }
             // The session is stored first. The three updates then write into requestBuilder, and
@@ -520,12 +523,12 @@ public class Camera2Impl extends CameraController
     }
 
     /**
-     * startPreview() here closes everything and isAutoFocusSupported() opens it again.
+     * stop() here closes everything and start() opens it again.
      */
     public final void reopenCamera()
     {
-        startPreview();
-        isAutoFocusSupported();
+        stop();
+        start();
     }
 
     public final void startBackgroundThread() {
@@ -536,9 +539,9 @@ public class Camera2Impl extends CameraController
 
     public final void createPreviewSession()
     {
-        // isZoomSupported() only checks that a device is open. sessionStarting blocks a second
+        // isCameraOpened() only checks that a device is open. sessionStarting blocks a second
         // request while one is pending, and only closeSession clears it.
-        if (!isZoomSupported() || !preview.isReady() || photoReader == null || sessionStarting) {
+        if (!isCameraOpened() || !preview.isPreviewing() || photoReader == null || sessionStarting) {
             return;
         }
         sessionStarting = true;
@@ -701,6 +704,8 @@ public class Camera2Impl extends CameraController
     {
         try {
             cameraId = CameraPrefs.getCameraId(context);
+            // A saved camera that is not (or no longer) present cannot be opened.
+            if (!Arrays.asList(cameraIds).contains(cameraId)) return -1;
             cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId);
             Integer level = cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
 
@@ -747,7 +752,7 @@ public class Camera2Impl extends CameraController
         }
 
         previewSizes.clear();
-        outputSizes = map.getOutputSizes(preview.getOutputFormat());
+        outputSizes = map.getOutputSizes(preview.getTextureClass());
         if (outputSizes == null)
         {
             // If the preview format has no sizes, camera "0" is stored for the next open. Both
@@ -772,7 +777,7 @@ public class Camera2Impl extends CameraController
 
         // Only ratios that also have a still size are kept, so preview and photo always share an
         // aspect ratio.
-        for (Size2 ratio: previewSizes.getRatios()) {
+        for (Size2 ratio: new ArrayList<>(previewSizes.getRatios())) {
             if (!pictureSizes.getRatios().contains(ratio)) {
                 previewSizes.remove(ratio);
             }
@@ -894,7 +899,7 @@ public class Camera2Impl extends CameraController
      * createPreviewSession, which returns early without it.
      */
     @Override
-    public boolean isAutoFocusSupported()
+    public boolean start()
     {
         startBackgroundThread();
         // On this path the pending ratio becomes the current one, even if it is null.
@@ -903,7 +908,7 @@ public class Camera2Impl extends CameraController
             return false;
         }
         collectSizes();
-        isSupportedSize(pendingAspectRatio);
+        setAspectRatio(pendingAspectRatio);
         pendingAspectRatio = null;
         setupImageReaders();
         openCameraDevice();
@@ -911,12 +916,12 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public void startPreview()
+    public void stop()
     {
         // This tears down in order: session, device, readers, recorder, then reports any
         // recording. The background thread stops last because pending callbacks still run on it.
         closeSession();
-        if (isZoomSupported()) {
+        if (isCameraOpened()) {
             cameraDevice.close();
             cameraDevice = null;
         }
@@ -952,14 +957,14 @@ public class Camera2Impl extends CameraController
                 e.printStackTrace();
             }
         }
-        if (isZoomSupported()) {
+        if (isCameraOpened()) {
             reopenCamera();
         }
         listener.onCameraSwitched();
     }
 
     @Override
-    public void startRecording()
+    public void takePicture()
     {
         // Without flash, on the front camera or in manual focus, the still is taken at once.
         // Otherwise lockFocus runs the AF/AE sequence first.
@@ -972,7 +977,7 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public void stopPreview()
+    public void stopRecording()
     {
         mainHandler.removeCallbacksAndMessages(null);
         // The pending timed stop is cancelled even when no recording is running.
@@ -993,7 +998,7 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public float getMaxExposure()
+    public float getFocusDistance()
     {
         return focusDistance;
     }
@@ -1005,7 +1010,7 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public void setFilter(int filterIndex)
+    public void setFlash(int filterIndex)
     {
         // A flash mode set before any session is stored and applied in onConfigured. If sending
         // fails, only the field is restored.
@@ -1026,13 +1031,13 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public void setFlashMode(int orientation)
+    public void setDisplayOrientation(int orientation)
     {
-        preview.setDisplayOrientation(orientation);
+        preview.setOrientation(orientation);
     }
 
     @Override
-    public void release()
+    public void resetFocus()
     {
         if (captureSession == null) return;
 
@@ -1079,57 +1084,57 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public Size2 getSizeMap() {
+    public Size2 getAspectRatio() {
         return aspectRatio;
     }
 
     @Override
-    public String[] getSupportedFlashModes() {
+    public String[] getCameraIds() {
         return cameraIds;
     }
 
     @Override
-    public int getCameraId() {
+    public int getFlash() {
         return flashMode;
     }
 
     @Override
-    public Float getFocusDistance() {
+    public Float getMinFocusDistance() {
         return minFocusDistance;
     }
 
     @Override
-    public Resolution getPreviewResolution() {
+    public Resolution getPictureSize() {
         return videoSize;
     }
 
     @Override
-    public Resolution getPictureResolution() {
+    public Resolution getPreviewSize() {
         return new Resolution(preview.getPreviewHeight(), preview.getPreviewWidth());
     }
 
     @Override
-    public Set<Size2> getSupportedSizes() {
+    public Set<Size2> getSupportedAspectRatios() {
         return previewSizes.getRatios();
     }
 
     @Override
-    public AspectRatioMode getPictureSize() {
+    public AspectRatioMode getVideoQuality() {
         return meteringMode;
     }
 
     @Override
-    public boolean isZoomSupported() {
+    public boolean isCameraOpened() {
         return cameraDevice != null;
     }
 
     @Override
-    public boolean isFlashSupported() {
+    public boolean isFacingFront() {
         return facingFront;
     }
 
     @Override
-    public boolean isSupportedSize(Size2 size) {
+    public boolean setAspectRatio(Size2 size) {
         // Before sizes are known, the ratio is kept as pending, applied when the camera opens, and
         // false is returned.
         if (size != null && previewSizes.isEmpty()) {
@@ -1152,7 +1157,7 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public void setFocusDistance(float level)
+    public void setZoom(float level)
     {
         final float backup = zoomLevel2;
         if (level == backup) return;
@@ -1170,7 +1175,7 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public boolean setExposure(float distance)
+    public boolean setFocusDistance(float distance)
     {
         if (captureSession == null) return false;
 
@@ -1349,11 +1354,11 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public void setPreviewResolution(Resolution size) {
+    public void setPictureSize(Resolution size) {
     }
 
     @Override
-    public void setPictureResolution(AspectRatioMode resolution)
+    public void setVideoQuality(AspectRatioMode resolution)
     {
         // The metering mode cannot change while recording.
         if (meteringMode != resolution && !isPreviewing) {
@@ -1375,7 +1380,7 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public boolean zoomTo(float speed, boolean low) {
+    public boolean startRecording(float speed, boolean low) {
         // speed is passed as the recording length in minutes, with the current device orientation.
         return startRecordingWithQuality(speed, CameraController.deviceOrientation, low);
     }
@@ -1384,7 +1389,7 @@ public class Camera2Impl extends CameraController
     {
         if (isPreviewing) return false;
 
-        int flag = CameraPrefs.getVideoQuality(context);
+        int flag = CameraPrefs.getResolution(context);
         try
         {
             // A configuration failure is only logged. If prepare() below then fails, the catch
@@ -1432,18 +1437,18 @@ public class Camera2Impl extends CameraController
             List<Surface> outputs = Arrays.asList(previewSurface, cameraSurface);
             cameraDevice.createCaptureSession(outputs, sessionCallback, backgroundHandler);
             mediaRecorder.start();
-            // A positive speed is a recording length in minutes, so 1.5 schedules stopPreview
-            // after 90000 ms. stopPreview removes this callback if recording ends earlier.
+            // A positive speed is a recording length in minutes, so 1.5 schedules stopRecording
+            // after 90000 ms. stopRecording removes this callback if recording ends earlier.
             if (speed > 0) {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        stopPreview();
+                        stopRecording();
                     }
                 }, (int) (speed * 60 * 1000));
             }
-            // isPreviewing marks a recording in progress. stopPreview, startPreview, release and
-            // setPictureResolution all read it.
+            // isPreviewing marks a recording in progress. stopRecording, stop, resetFocus and
+            // setVideoQuality all read it.
             isPreviewing = true;
 
             return true;
@@ -1460,7 +1465,7 @@ public class Camera2Impl extends CameraController
 
     public final void prepareMediaRecorder(float speed, int quality, int z, boolean mixed)
     {
-        if (!isZoomSupported()) return;
+        if (!isCameraOpened()) return;
 
         if (mediaRecorder == null) {
             mediaRecorder = new MediaRecorder();
@@ -1549,7 +1554,7 @@ public class Camera2Impl extends CameraController
         if (mixed) {
             // The capture rate is 1 / timelapseInterval frames per second, so an interval of 2
             // records 0.5 frames per second. Playback uses the profile frame rate.
-            double fps = (1f / TimeLapseView.timelapseInterval);
+            double fps = (1f / timelapseInterval);
             mediaRecorder.setCaptureRate(fps);
         }
 
@@ -1558,17 +1563,17 @@ public class Camera2Impl extends CameraController
             @Override
             public void onInfo(MediaRecorder mr, int what, int extra) {
                 // Reaching the maximum duration or file size, or any recorder error below, ends
-                // the recording through stopPreview.
+                // the recording through stopRecording.
                 if ((what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) ||
                         (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED)) {
-                    stopPreview();
+                    stopRecording();
                 }
             }
         });
 
         mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
             @Override public void onError(MediaRecorder mr, int what, int extra) {
-                stopPreview();
+                stopRecording();
             }
         });
     }

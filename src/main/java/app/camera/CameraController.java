@@ -16,14 +16,18 @@ public abstract class CameraController {
     public static float zoomLevel;
     public boolean isCapturing;
     public boolean isPreviewing;
-    public boolean isRecording;
+    public boolean isMuted;
     public boolean isFocusing;
     public boolean isPaused;
     public boolean isAutoFocus;
     public static boolean isFlashOn;
     public static boolean isFrontCamera;
+    public static boolean isRecording;
     public final Listener listener;
-    public static int maxZoom;
+    /**
+     * The device orientation in degrees, used for the picture and video orientation.
+     */
+    public static int deviceOrientation;
 
 
     public final CameraPreview preview;
@@ -43,64 +47,83 @@ public abstract class CameraController {
         return preview.getView();
     }
 
-    public abstract void startPreview();
+    /**
+     * Opens the saved camera; false when it can't be used.
+     */
+    public abstract boolean start();
 
-    public abstract boolean isZoomSupported();
+    /**
+     * Closes the camera, ending any recording.
+     */
+    public abstract void stop();
 
-    public abstract float getMaxExposure();
+    public abstract boolean isCameraOpened();
 
-    public abstract String[] getSupportedFlashModes();
+    /**
+     * The lens distance last reported, in diopters.
+     */
+    public abstract float getFocusDistance();
 
-    public abstract int getCameraId();
+    public abstract String[] getCameraIds();
+
+    public abstract int getFlash();
 
     public abstract float getZoom();
 
-    public abstract Float getFocusDistance();
+    public abstract Float getMinFocusDistance();
 
-    public abstract void setZoom(double zoom);
+    public abstract void setExposureCompensation(double value);
 
-    public abstract Resolution getPreviewResolution();
+    public abstract Resolution getPictureSize();
 
-    public abstract Resolution getPictureResolution();
+    public abstract Resolution getPreviewSize();
 
-    public abstract boolean zoomTo(float zoom, boolean immediately);
+    /**
+     * Starts a video; a positive length (minutes) stops it by itself. Time-lapse records
+     * without sound at the time-lapse rate.
+     */
+    public abstract boolean startRecording(float lengthInMinutes, boolean timeLapse);
 
-    public abstract boolean setExposure(float exposure);
+    public abstract boolean setFocusDistance(float distance);
 
-    public abstract void setFlashMode(int flashMode);
+    public abstract void setDisplayOrientation(int degrees);
 
-    public abstract void setPreviewResolution(Resolution resolution);
+    public abstract void setPictureSize(Resolution size);
 
-    public abstract void setFocusDistance(float distance);
+    public abstract void setZoom(float zoom);
 
-    public abstract void setPictureResolution(AspectRatioMode pictureResolution);
+    public abstract void setVideoQuality(AspectRatioMode quality);
 
     public abstract void focusAt(float x, float y, boolean manualFocusClick);
 
-    public abstract boolean isFlashSupported();
+    public abstract boolean isFacingFront();
 
-    public abstract boolean isAutoFocusSupported();
+    public abstract void switchCamera();
 
-    public abstract AspectRatioMode getPictureSize();
+    public abstract AspectRatioMode getVideoQuality();
 
     public abstract void takePicture();
 
-    public abstract void startRecording();
+    public abstract void stopRecording();
 
-    public abstract void stopPreview();
+    /**
+     * Drops a tapped focus / metering point and returns to automatic focus.
+     */
+    public abstract void resetFocus();
 
-    public abstract void release();
+    public abstract void setFlash(int flashMode);
 
-    public abstract void setFilter(int filterId);
+    public abstract Set<Size2> getSupportedAspectRatios();
 
-    public abstract Set<Size2> getSupportedSizes();
-
-    public abstract boolean isSupportedSize(Size2 size);
+    /**
+     * True when the ratio is supported and became the current one.
+     */
+    public abstract boolean setAspectRatio(Size2 ratio);
 
     /**
      * The Size2 here is a ratio, not a pixel size.
      */
-    public abstract Size2 getSizeMap();
+    public abstract Size2 getAspectRatio();
 
 
     /**
@@ -109,13 +132,13 @@ public abstract class CameraController {
     public interface Listener {
         void onCameraOpened();
 
-        void onRecordingStarted();
+        void onCameraClosed();
 
-        void onRecordingStopped();
+        void onCameraSwitched();
 
         void onPictureTaken(byte[] data);
 
-        void onMediaSaved(Uri uri);
+        void onVideoRecorded(Uri uri);
 
     }
 

@@ -3,6 +3,10 @@ package app.camera;
 import android.view.Surface;
 import android.view.View;
 
+import app.filter.FilterCallback;
+import app.filter.gl.GlFilter;
+import app.preview.SurfaceSizeListener;
+
 import java.io.File;
 
 public abstract class CameraPreview {
@@ -52,13 +56,13 @@ public abstract class CameraPreview {
 
     public abstract void setOrientation(int degrees);
 
-    public abstract void startPreview();
-
-    public abstract void setCallback(f.d.a.a_2 callback);
-
     public abstract void release();
 
-    public abstract void setSurfaceSizeListener(f.d.a.e_2 listener);
+    public abstract void setCallback(FilterCallback callback);
 
-    public abstract void setFilter(f.d.a.g.k.a_2 filter);
+    public abstract void takePicture();
+
+    public abstract void setSurfaceSizeListener(SurfaceSizeListener listener);
+
+    public abstract void setFilter(GlFilter filter);
 }

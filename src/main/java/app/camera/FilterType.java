@@ -2,9 +2,15 @@ package app.camera;
 
 import android.content.Context;
 
-import f.d.a.g.k.g_2;
-import f.d.a.g.k.h_2;
-import f.d.a.g.k.i_2;
+import app.filter.gl.GlFilter;
+
+import com.daasuu.camerarecorder.egl.filter.GlBoxBlurFilter;
+import com.daasuu.camerarecorder.egl.filter.GlGrayScaleFilter;
+import com.daasuu.camerarecorder.egl.filter.GlInvertFilter;
+import com.daasuu.camerarecorder.egl.filter.GlSepiaFilter;
+import com.daasuu.camerarecorder.egl.filter.GlSharpenFilter;
+import com.daasuu.camerarecorder.egl.filter.GlToneCurveFilter;
+import com.daasuu.camerarecorder.egl.filter.GlVignetteFilter;
 
 import java.io.InputStream;
 
@@ -55,47 +61,47 @@ public enum FilterType {
      * The int id is matched directly and the enum constants are not consulted. The id is recorded
      * in currentFilterId before the switch, so it changes even when the result is a fallback.
      */
-    public static f.d.a.g.k.a_2 createFilter(int filterId, Context context) {
+    public static GlFilter createFilter(int filterId, Context context) {
         currentFilterId = filterId;
         switch (filterId) {
             case 1:
-                return new f.d.a.g.k.e_2();
+                return new GlGrayScaleFilter();
             case 2:
-                // Opening the asset or constructing h_2 may throw. Either failure falls back to
-                // the same plain a_2 used for unknown ids.
+                // Opening the asset or reading its curve may throw. Either failure falls back to
+                // the same plain GlFilter used for unknown ids.
                 try {
                     InputStream inputStream = context.getAssets().open("acv/qingxin.acv");
-                    return new h_2(inputStream);
+                    return new GlToneCurveFilter(inputStream);
                 } catch (Exception e) {
-                    return new f.d.a.g.k.a_2();
+                    return new GlFilter();
                 }
             case 3:
                 try {
                     InputStream inputStream = context.getAssets().open("acv/desert.acv");
-                    return new h_2(inputStream);
+                    return new GlToneCurveFilter(inputStream);
                 } catch (Exception e) {
-                    return new f.d.a.g.k.a_2();
+                    return new GlFilter();
                 }
             case 4:
                 try {
                     InputStream inputStream = context.getAssets().open("acv/qinglv.acv");
-                    return new h_2(inputStream);
+                    return new GlToneCurveFilter(inputStream);
                 } catch (Exception e) {
-                    return new f.d.a.g.k.a_2();
+                    return new GlFilter();
                 }
             case 5:
-                return new f.d.a.g.k.d_2();
+                return new GlSepiaFilter();
             case 6:
-                return new f.d.a.g.k.b_2();
+                return new GlInvertFilter();
             case 7:
-                return new i_2();
+                return new GlVignetteFilter();
             case 8:
-                return new f.d.a.g.k.c_2();
+                return new GlBoxBlurFilter();
             case 9:
-                return new g_2();
-            // Any unlisted id, including 0 and negatives, gives a plain a_2.
+                return new GlSharpenFilter();
+            // Any unlisted id, including 0 and negatives, gives a plain GlFilter.
             default:
-                return new f.d.a.g.k.a_2();
+                return new GlFilter();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
@@ -9,14 +10,21 @@ import android.view.View;
 
 import app.capture.BaseActivity;
 import app.capture.control.CameraPrefs;
-import app.event.AppEvent;
-import com.dy.capture.activity.CameraControlActivity;
+import app.capture.main.event.AppEvent;
+import app.filter.FilterCallback;
+import app.filter.gl.GlFilter;
+import app.preview.SurfaceSizeListener;
+
+import com.daasuu.camerarecorder.CameraRecorder;
+import com.daasuu.camerarecorder.CameraRecorderBuilder;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
 public class GlCameraController extends CameraPreview {
     public final GLSurfaceView glView;
-    public final f.d.a.b_2 camera;
+    public final CameraRecorder camera;
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so the timed stop runs on
      * that thread.
@@ -24,16 +32,16 @@ public class GlCameraController extends CameraPreview {
     public Handler handler = new Handler();
 
     /**
-     * The context must be a CameraControlActivity, or the cast throws ClassCastException.
+     * The context must be an Activity, or the cast throws ClassCastException.
      */
     public GlCameraController(Context context) {
         glView = new GLSurfaceView(context);
-        camera = new f.d.a.c_2((CameraControlActivity) context, glView).a();
+        camera = new CameraRecorderBuilder((Activity) context, glView).build();
     }
 
     @Override
     public void setDisplaySize(int maxWidth, int maxHeight) {
-        camera.a(maxWidth, maxHeight);
+        camera.setDisplaySize(maxWidth, maxHeight);
     }
 
     @Override
@@ -43,7 +51,7 @@ public class GlCameraController extends CameraPreview {
 
     @Override
     public Surface getSurface() {
-        return new Surface(camera.b());
+        return new Surface(camera.getSurfaceTexture());
     }
 
     @Override
@@ -53,12 +61,12 @@ public class GlCameraController extends CameraPreview {
 
     @Override
     public boolean isPreviewing() {
-        return camera.c();
+        return camera.isPreviewing();
     }
 
     @Override
     public boolean isRecording() {
-        return camera.d();
+        return camera.isRecording();
     }
 
     @Override
@@ -66,49 +74,49 @@ public class GlCameraController extends CameraPreview {
     }
 
     @Override
-    public void startPreview() {
-        camera.f();
+    public void release() {
+        camera.release();
     }
 
     @Override
     public void stopRecording() {
         // The event is posted even when nothing is recording. The recording check means a timer
-        // firing after a manual stop does not call g() again.
-        j.a.a.c_2.b().b(AppEvent.HIDE_RECORD_TIME);
-        if (camera.d()) camera.g();
+        // firing after a manual stop does not call stop() again.
+        EventBus.getDefault().post(AppEvent.HIDE_RECORD_TIME);
+        if (camera.isRecording()) camera.stop();
     }
 
     @Override
-    public void release() {
-        camera.h();
+    public void takePicture() {
+        camera.takePicture();
     }
 
     @Override
     public void setMirrored(boolean mirrored) {
-        camera.a(mirrored);
+        camera.setMirror(mirrored);
     }
 
     @Override
-    public void setCallback(final f.d.a.a_2 callback) {
-        camera.a(callback);
+    public void setCallback(final FilterCallback callback) {
+        camera.setCallback(callback);
     }
 
     @Override
     public void startRecording(boolean shouldRotate, File outputFile, float lengthInMinutes) {
         if (shouldRotate) {
             // The stored flip preference is inverted before use.
-            boolean isFlipped = !CameraPrefs.isFlipped(getView().getContext());
+            boolean isFlipped = !CameraPrefs.isMirrorEnabled(getView().getContext());
             // the flip axis depends on the current display rotation
             if (BaseActivity.rotation == 0 || BaseActivity.rotation == 180) {
-                camera.a(isFlipped, false);
+                camera.setFlip(isFlipped, false);
             } else {
-                camera.a(false, isFlipped);
+                camera.setFlip(false, isFlipped);
             }
         } else {
             // Without rotation, recording is never flipped on either axis.
-            camera.a(false, false);
+            camera.setFlip(false, false);
         }
-        camera.a(outputFile.getAbsolutePath(), glView.getContext());
+        camera.start(outputFile.getAbsolutePath(), glView.getContext());
         // A positive length schedules an automatic stop after that time plus 300 ms. For example,
         // 0.5 minutes gives 30 * 1000 + 300 = 30300 ms.
         if (lengthInMinutes > 0) {
@@ -124,12 +132,12 @@ public class GlCameraController extends CameraPreview {
     }
 
     @Override
-    public void setSurfaceSizeListener(f.d.a.e_2 listener) {
-        camera.a(listener);
+    public void setSurfaceSizeListener(SurfaceSizeListener listener) {
+        camera.setSurfaceSizeListener(listener);
     }
 
     @Override
-    public void setFilter(f.d.a.g.k.a_2 filter) {
-        camera.a(filter);
+    public void setFilter(GlFilter filter) {
+        camera.setFilter(filter);
     }
 }

@@ -5,6 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.res.R;
 
 public class ImageLoader {
@@ -12,36 +17,36 @@ public class ImageLoader {
     /**
      * This is only used by loadUriImageWithPlaceholder.
      */
-    public static final int placeholderColor = R.gray_light;
+    public static final int placeholderColor = R.color.gray_light;
 
     public static void loadResourceImage(Context context, int resId, ImageView view, int radius) {
         // The radius goes into the static field of RoundedCornersTransformation, so it also
         // changes earlier loads that use that class.
-        f.b.a.r.e_2 options = f.b.a.r.e_2.b(new RoundedCornersTransformation(radius)).a(f.b.a.n.n.i_2.c);
-        f.b.a.i_2<Drawable> builder = f.b.a.c_2.e(context).a(Integer.valueOf(resId));
-        builder.a(options);
-        builder.a(view);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius)).diskCacheStrategy(DiskCacheStrategy.DATA);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(Integer.valueOf(resId));
+        builder.apply(options);
+        builder.into(view);
     }
 
     public static void loadUriImageWithPlaceholder(Context context, Uri url, ImageView view) {
-        f.b.a.r.e_2 options = new f.b.a.r.e_2().c(placeholderColor).a(R.black).a(f.b.a.n.n.i_2.c);
-        f.b.a.i_2<Drawable> builder = f.b.a.c_2.e(context).a(url);
-        builder.a(options);
-        builder.a(view);
+        RequestOptions options = new RequestOptions().placeholder(placeholderColor).error(R.color.black).diskCacheStrategy(DiskCacheStrategy.DATA);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(url);
+        builder.apply(options);
+        builder.into(view);
     }
 
     public static void loadUrlImage(Context context, String url, ImageView view) {
         // loadUrlImage and loadUriImage differ only in the type of source they pass.
-        f.b.a.r.e_2 options = new f.b.a.r.e_2().c().a(R.black);
-        f.b.a.i_2<Drawable> builder = f.b.a.c_2.e(context).a(url);
-        builder.a(options);
-        builder.a(view);
+        RequestOptions options = new RequestOptions().centerCrop().error(R.color.black);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(url);
+        builder.apply(options);
+        builder.into(view);
     }
 
     public static void loadUriImage(Context context, Uri uri, ImageView view) {
-        f.b.a.r.e_2 options = new f.b.a.r.e_2().c().a(R.black);
-        f.b.a.i_2<Drawable> builder = f.b.a.c_2.e(context).a(uri);
-        builder.a(options);
-        builder.a(view);
+        RequestOptions options = new RequestOptions().centerCrop().error(R.color.black);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(uri);
+        builder.apply(options);
+        builder.into(view);
     }
 }

@@ -231,4 +231,11 @@ public class MediaFiles {
         }
         return targetFile;
     }
+
+    /**
+     * The MediaStore RELATIVE_PATH of the app's public folder, "DCIM/Clipcam".
+     */
+    public static String getRelativePath(Context context) {
+        return Environment.DIRECTORY_DCIM + MediaStoreHelper.relativeFolder;
+    }
 }

@@ -6,11 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import f.b.a.n.p.c.v;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation extends f.b.a.n.p.c.g_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * The radius is static, so constructing any instance changes the radius used by every existing
      * instance.
@@ -22,18 +24,18 @@ public class RoundedCornersTransformation extends f.b.a.n.p.c.g_2 {
     }
     
     @Override
-    public Bitmap a(f.b.a.n.n.z.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = v.a(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         // The rounding is applied to the bitmap from the first step, not to toTransform.
         return applyRoundedCorners(pool, bitmap);
     }
     
-    public static Bitmap applyRoundedCorners(f.b.a.n.n.z.e_2 pool, Bitmap source) {
+    public static Bitmap applyRoundedCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
         // 准备图片缓存
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         // If the pool has no ARGB_4444 bitmap of this size, a new one of the same size is
         // allocated.
         if (result == null) {
@@ -55,7 +57,7 @@ public class RoundedCornersTransformation extends f.b.a.n.p.c.g_2 {
      * The body is empty, so nothing is written to the digest.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -3,14 +3,14 @@ package app.camera.size;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.h_2;
+import android.util.SparseArray;
 
 public class Size2 implements Comparable<Size2>, Parcelable {
     /**
      * Must stay declared above RATIO_4_3 and RATIO_16_9. Static fields initialise in order, and
      * of() needs the cache to exist.
      */
-    public static final h_2<h_2<Size2>> cache = new h_2<>(16);
+    public static final SparseArray<SparseArray<Size2>> cache = new SparseArray<>(16);
 
     public static final Size2 RATIO_4_3 = of(4, 3);    // 1.333
     public static final Size2 RATIO_16_9 = of(16, 9);  // 1.777
@@ -25,18 +25,18 @@ public class Size2 implements Comparable<Size2>, Parcelable {
         int gcd = gcd(width, height);
         width /= gcd;
         height /= gcd;
-        h_2<Size2> cached = cache.a(width);
+        SparseArray<Size2> cached = cache.get(width);
         if (cached == null) {
             Size2 newRatio = new Size2(width, height);
-            cached = new h_2<>();
-            cached.c(height, newRatio);
-            cache.c(width, cached);
+            cached = new SparseArray<>();
+            cached.put(height, newRatio);
+            cache.put(width, cached);
             return newRatio;
         }
-        Size2 ratio = cached.a(height);
+        Size2 ratio = cached.get(height);
         if (ratio == null) {
             ratio = new Size2(width, height);
-            cached.c(height, ratio);
+            cached.put(height, ratio);
         }
         return ratio;
     }

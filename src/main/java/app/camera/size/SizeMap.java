@@ -6,10 +6,10 @@ import java.util.TreeSet;
 
 public class SizeMap {
 
-    public final b.d.a_2<Size2, SortedSet<Resolution>> sizesByRatio;
+    public final android.util.ArrayMap<Size2, SortedSet<Resolution>> sizesByRatio;
 
     public SizeMap() {
-        sizesByRatio = new b.d.a_2<>();
+        sizesByRatio = new android.util.ArrayMap<>();
     }
 
     /**

@@ -10,8 +10,6 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.core.view.ViewCompat;
-
 import app.camera.Camera2Controller;
 import app.camera.Camera2Impl;
 import app.camera.CameraController;
@@ -26,8 +24,7 @@ import app.capture.control.CameraModeController;
 import app.capture.control.CameraPrefs;
 import app.media.MediaFiles;
 import app.media.MediaStoreHelper;
-import app.res.strings.StyleRes;
-import app.res.strings.StyleableRes;
+import app.res.R;
 
 import app.filter.FilterCallback;
 import app.filter.gl.GlFilter;
@@ -78,30 +75,30 @@ public class CameraView extends FrameLayout {
             return;
         }
         preview = createPreview(context);
-        preview.setFilter(FilterType.createFilter(CameraPrefs.getFilterId(context), context));
+        preview.setFilter(FilterType.createFilter(CameraPrefs.getFilter(context), context));
         addView(preview.getView());
         dispatcher = new CallbackDispatcher(this);
         // Built after the dispatcher, which it reports to.
         cameraImpl = new Camera2Impl(dispatcher, preview, context);
         started = false;
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.CameraView, defStyleAttr,
-                StyleRes.Widget_CameraView);
-        adjustViewBounds = a.getBoolean(StyleableRes.CameraView_android_adjustViewBounds, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CameraView, defStyleAttr,
+                R.style.Widget_CameraView);
+        adjustViewBounds = a.getBoolean(R.styleable.CameraView_android_adjustViewBounds, false);
         // The saved ratio wins over any XML attribute.
         if (CameraPrefs.isFourThreeRatio(getContext())) {
             setAspectRatio(Size2.RATIO_4_3);
         } else {
             setAspectRatio(Size2.RATIO_16_9);
         }
-        setFlash(a.getInt(StyleableRes.CameraView_flash, 0));
-        setZoom(a.getFloat(StyleableRes.CameraView_zoom, 1f));
+        setFlash(a.getInt(R.styleable.CameraView_flash, 0));
+        setZoom(a.getFloat(R.styleable.CameraView_zoom, 1f));
         a.recycle();
         // Enabled on attach and disabled on detach. It forwards to whichever cameraImpl is
         // current, so an implementation swap needs no re-wiring.
         orientationListener = new OrientationTracker(context) {
             @Override
             public void applyRotation(int rotation) {
-                cameraImpl.setFlashMode(rotation);
+                cameraImpl.setDisplayOrientation(rotation);
             }
         };
     }
@@ -117,11 +114,11 @@ public class CameraView extends FrameLayout {
     }
 
     public boolean isCapturing() {
-        return cameraImpl.isFlashSupported();
+        return cameraImpl.isFacingFront();
     }
 
     public boolean isBusy() {
-        return preview.isAnimating() || cameraImpl.isPreviewing;
+        return preview.isRecording() || cameraImpl.isPreviewing;
     }
 
     public void fadeAndRestart() {
@@ -132,7 +129,7 @@ public class CameraView extends FrameLayout {
     }
 
     public void stopPreview() {
-        preview.stop();
+        preview.release();
     }
 
     public boolean getAdjustViewBounds() {
@@ -140,39 +137,39 @@ public class CameraView extends FrameLayout {
     }
 
     public Size2 getAspectRatio() {
-        return cameraImpl.getSizeMap();
+        return cameraImpl.getAspectRatio();
     }
 
     public String[] getCameraId() {
-        return cameraImpl.getSupportedFlashModes();
+        return cameraImpl.getCameraIds();
     }
 
     public int getFlash() {
-        return cameraImpl.getCameraId();
+        return cameraImpl.getFlash();
     }
 
     public float getLensDistance() {
-        return cameraImpl.getMaxExposure();
-    }
-
-    public Float getMinLensDistance() {
         return cameraImpl.getFocusDistance();
     }
 
+    public Float getMinLensDistance() {
+        return cameraImpl.getMinFocusDistance();
+    }
+
     public Resolution getPictureSize() {
-        return cameraImpl.getPreviewResolution();
+        return cameraImpl.getPictureSize();
     }
 
     public Resolution getPreviewSize() {
-        return cameraImpl.getPictureResolution();
+        return cameraImpl.getPreviewSize();
     }
 
     public Set<Size2> getSupportedAspectRatios() {
-        return cameraImpl.getSupportedSizes();
+        return cameraImpl.getSupportedAspectRatios();
     }
 
     public AspectRatioMode getVideoQuality() {
-        return cameraImpl.getPictureSize();
+        return cameraImpl.getVideoQuality();
     }
 
     public float getZoom() {
@@ -183,7 +180,7 @@ public class CameraView extends FrameLayout {
         // Repeated calls are no-ops, and nothing starts while the view is disabled.
         if (!started && isEnabled()) {
             started = true;
-            cameraImpl.isAutoFocusSupported();
+            cameraImpl.start();
         }
     }
 
@@ -196,13 +193,13 @@ public class CameraView extends FrameLayout {
         if (isBusy())
             releasePreview();
         started = false;
-        cameraImpl.startPreview();
+        cameraImpl.stop();
     }
 
     public void releasePreview() {
         // The preview is detached before cameraImpl is stopped.
-        preview.detach();
-        cameraImpl.stopPreview();
+        preview.stopRecording();
+        cameraImpl.stopRecording();
     }
 
     public boolean isFrontCamera() {
@@ -229,7 +226,7 @@ public class CameraView extends FrameLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!isInEditMode()) {
-            orientationListener.enable(ViewCompat.getDisplay(this));
+            orientationListener.enable(getDisplay());
         }
     }
 
@@ -242,7 +239,7 @@ public class CameraView extends FrameLayout {
     }
 
     public boolean isPreviewReady() {
-        return cameraImpl.isZoomSupported();
+        return cameraImpl.isCameraOpened();
     }
 
     @Override
@@ -263,8 +260,8 @@ public class CameraView extends FrameLayout {
             if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
                 Size2 aspectRatio = getAspectRatio();
                 int w = MeasureSpec.getSize(widthMeasureSpec);
-                // If toFloat() gives 0.5625, a 1080 px width yields 607 px.
-                int h = (int) (w * aspectRatio.toFloat());
+                // If getAspectRatio() gives 0.5625, a 1080 px width yields 607 px.
+                int h = (int) (w * aspectRatio.getAspectRatio());
                 // AT_MOST caps the derived size, EXACTLY on both axes keeps the given sizes.
                 if (heightMode == MeasureSpec.AT_MOST) {
                     h = Math.min(h, MeasureSpec.getSize(heightMeasureSpec));
@@ -273,7 +270,7 @@ public class CameraView extends FrameLayout {
             } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
                 Size2 aspectRatio = getAspectRatio();
                 int h = MeasureSpec.getSize(heightMeasureSpec);
-                int w = (int) (h * aspectRatio.toFloat());
+                int w = (int) (h * aspectRatio.getAspectRatio());
                 if (widthMode == MeasureSpec.AT_MOST) {
                     w = Math.min(w, MeasureSpec.getSize(widthMeasureSpec));
                 }
@@ -289,9 +286,9 @@ public class CameraView extends FrameLayout {
         int height = getMeasuredHeight();
         Size2 ratio = getAspectRatio();
         // The preview child keeps the ratio at full height: x 16, y 9 at height 1080 gives width
-        // 1920. Multiplying first keeps integer division exact enough, and getY must not be 0.
+        // 1920. Multiplying first keeps integer division exact enough, and getHeight must not be 0.
         cameraImpl.getPreviewView().measure(
-                MeasureSpec.makeMeasureSpec(ratio.getX() * height / ratio.getY(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(ratio.getWidth() * height / ratio.getHeight(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
@@ -300,7 +297,7 @@ public class CameraView extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                cameraImpl.takePicture();
+                cameraImpl.switchCamera();
                 ObjectAnimator.ofFloat(preview.getView(), "alpha", 1f, 0.3f, 1f)
                         .setDuration(800).start();
             }
@@ -309,9 +306,9 @@ public class CameraView extends FrameLayout {
 
     public void releaseResources() {
         if (hasExtraFeature())
-            preview.release();
+            preview.takePicture();
         else {
-            cameraImpl.startRecording();
+            cameraImpl.takePicture();
         }
     }
 
@@ -324,13 +321,13 @@ public class CameraView extends FrameLayout {
     }
 
     public void setAspectRatio(Size2 ratio) {
-        // Relayout happens only when isSupportedSize returns true.
-        if (cameraImpl.isSupportedSize(ratio))
+        // Relayout happens only when setAspectRatio returns true.
+        if (cameraImpl.setAspectRatio(ratio))
             requestLayout();
     }
 
     public void setExposure(double ev) {
-        cameraImpl.setZoom(ev);
+        cameraImpl.setExposureCompensation(ev);
     }
 
     public void setFilter(GlFilter glFilter) {
@@ -338,28 +335,28 @@ public class CameraView extends FrameLayout {
     }
 
     public void setFilterCallBack(FilterCallback callback) {
-        preview.setFilterCallback(callback);
+        preview.setCallback(callback);
     }
 
     public void setFlash(int flash) {
-        cameraImpl.setFilter(flash);
+        cameraImpl.setFlash(flash);
     }
 
     public void setOrientation(int orientation) {
         // Static field, so it applies to every CameraController.
-        CameraController.orientation = orientation;
+        CameraController.deviceOrientation = orientation;
     }
 
     public void setPictureSize(Resolution size) {
-        cameraImpl.setPreviewResolution(size);
+        cameraImpl.setPictureSize(size);
     }
 
     public void setVideoQuality(AspectRatioMode size) {
-        cameraImpl.setPictureResolution(size);
+        cameraImpl.setVideoQuality(size);
     }
 
     public void setZoom(float zoom) {
-        cameraImpl.setFocusDistance(zoom);
+        cameraImpl.setZoom(zoom);
     }
 
     public void setCameraMode(CameraModeController.CaptureMode mode) {
@@ -383,14 +380,14 @@ public class CameraView extends FrameLayout {
                     this.mode = mode;
                     needRestartCamera = true;
                     // Each SystemClock.sleep blocks the calling thread for 500 ms.
-                    if (cameraImpl.isFlashSupported()) {
-                        cameraImpl.takePicture();
+                    if (cameraImpl.isFacingFront()) {
+                        cameraImpl.switchCamera();
                         SystemClock.sleep(500);
                     }
                     // Slow mode forces 16:9 and stores the choice in prefs.
                     if (Size2.RATIO_4_3.equals(getAspectRatio())) {
                         setAspectRatio(Size2.RATIO_16_9);
-                        CameraPrefs.setAspectRatioMode(getContext(), 1);
+                        CameraPrefs.saveAspectRatio(getContext(), 1);
                         SystemClock.sleep(500);
                     }
                     cameraImpl = new Camera2Controller(dispatcher, preview, getContext());
@@ -452,14 +449,14 @@ public class CameraView extends FrameLayout {
         }
 
         @Override
-        public void onDisplayChanged() {
+        public void onCameraSwitched() {
             for (CameraCallback callback : callbacks) {
                 callback.onStarted();
             }
         }
 
         @Override
-        public void onLayout() {
+        public void onCameraOpened() {
             // Lay out again once if measuring was skipped before the camera was ready
             if (layoutPending) {
                 layoutPending = false;
@@ -470,26 +467,26 @@ public class CameraView extends FrameLayout {
             // Registering a callback from inside a callback throws ConcurrentModificationException
             // during this loop.
             for (CameraCallback callback : callbacks) {
-                callback.onCameraClosed(viewRef.get());
+                callback.onCameraOpened(viewRef.get());
             }
         }
 
         @Override
-        public void onPictureData(byte[] data) {
+        public void onPictureTaken(byte[] data) {
             for (CameraCallback callback : callbacks) {
                 callback.onPictureTaken(viewRef.get(), data);
             }
         }
 
         @Override
-        public void onPictureStart() {
+        public void onCameraClosed() {
             for (CameraCallback callback : callbacks) {
-                callback.onCameraOpened(viewRef.get());
+                callback.onCameraClosed(viewRef.get());
             }
         }
 
         @Override
-        public void onVideoUri(Uri uri) {
+        public void onVideoRecorded(Uri uri) {
             for (CameraCallback callback : callbacks) {
                 callback.onVideoSaved(viewRef.get(), uri);
             }
@@ -502,27 +499,27 @@ public class CameraView extends FrameLayout {
     }
 
     public void captureFrame() {
-        cameraImpl.release();
+        cameraImpl.resetFocus();
     }
 
     public boolean takePicture(float zoom, boolean save, boolean preview) {
         // The filtered save path is used only when not saving, not previewing and a filter is
         // active. It returns true without waiting for the file.
         if (save || !hasExtraFeature() || preview)
-            return cameraImpl.zoomTo(zoom, save);
+            return cameraImpl.startRecording(zoom, save);
         else
-            this.preview.saveWithFilter(isCapturing(), new File(MediaFiles.externalDir, MediaStoreHelper
+            this.preview.startRecording(isCapturing(), new File(MediaFiles.externalDir, MediaStoreHelper
                     .buildFileName(false)), zoom);
         return true;
     }
 
     public void setMuted(boolean mute) {
-        preview.setMuted(mute);
+        preview.setMirrored(mute);
     }
 
     public boolean applyZoom(float zoom) {
-        // The result of cameraImpl.setExposure is returned unchanged.
-        return cameraImpl.setExposure(zoom);
+        // The result of cameraImpl.setFocusDistance is returned unchanged.
+        return cameraImpl.setFocusDistance(zoom);
     }
 
     public void focusAt(float x, float y, boolean hasExposureSupport) {

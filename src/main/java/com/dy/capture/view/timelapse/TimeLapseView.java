@@ -1,6 +1,7 @@
 package com.dy.capture.view.timelapse;
 
 import android.animation.ObjectAnimator;
+import app.camera.Camera2Impl;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -118,9 +119,9 @@ public class TimeLapseView extends LinearLayout
       public void a(c.a.a_2 wheel, int oldValue, int newValue) {
         getIntervalAdapter(TimeLapseView.this).setCurrentIndex(wheel.getCurrentItem());
         try {
-          timelapseInterval = Float.parseFloat(getIntervalNames(TimeLapseView.this)[newValue]);
+          timelapseInterval = Camera2Impl.timelapseInterval = Float.parseFloat(getIntervalNames(TimeLapseView.this)[newValue]);
         } catch (NumberFormatException ex) {
-          timelapseInterval = 0.0F;
+          timelapseInterval = Camera2Impl.timelapseInterval = 0.0F;
         }
         // Values under one second keep their fraction ("0.5s"). From one second up, the fraction
         // is dropped, so 1.5 would show "1s".

@@ -1,0 +1,70 @@
+package app.util.meta;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Writes EXIF metadata into saved JPEG pictures.
+ */
+public class MetaWriter {
+
+    /**
+     * Writes each value (as text) under its key's tag into the JPEG file.
+     */
+    public static boolean writeMetadata(File file, HashMap<MetaKey, Object> values) {
+        try {
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            for (Map.Entry<MetaKey, Object> entry : values.entrySet()) {
+                exif.setAttribute(entry.getKey().exifTag, String.valueOf(entry.getValue()));
+            }
+            exif.saveAttributes();
+            return true;
+        } catch (IOException e) {
+            Log.e("MetaWriter", "write failed: " + file, e);
+            return false;
+        }
+    }
+
+    /**
+     * Stamps a picture already in the MediaStore (a re-encoded one has no EXIF) with the time it
+     * was taken and the device, and records the time and its folder in the MediaStore row.
+     */
+    public static boolean writeMetadata(Uri uri, ContentResolver resolver, String relativePath) {
+        long now = System.currentTimeMillis();
+        try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "rw")) {
+            if (pfd == null) {
+                return false;
+            }
+            ExifInterface exif = new ExifInterface(pfd.getFileDescriptor());
+            exif.setAttribute(ExifInterface.TAG_DATETIME,
+                    new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date(now)));
+            exif.setAttribute(ExifInterface.TAG_MAKE, Build.MANUFACTURER);
+            exif.setAttribute(ExifInterface.TAG_MODEL, Build.MODEL);
+            exif.saveAttributes();
+        } catch (IOException | RuntimeException e) {
+            Log.e("MetaWriter", "write failed: " + uri, e);
+            return false;
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.ImageColumns.DATE_TAKEN, now);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            row.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
+        }
+        resolver.update(uri, row, null, null);
+        return true;
+    }
+}
