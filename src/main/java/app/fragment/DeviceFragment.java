@@ -22,19 +22,21 @@ import com.dy.baseus.R;
 import com.dy.capture.activity.CameraControlActivity;
 import com.zy.player.VideoPlayerActivity;
 
-import j.a.a.j_2;
+import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.main.ui.widget.DevicePageFactory;
 import app.main.ui.widget.DevicePagerAdapter;
 import app.main.ui.widget.DevicesPresenter;
-import core.device.ble.AppConfig;
-import core.device.ble.AppController;
-import core.device.ble.ScanResult;
+import app.gimbal.AppController;
+import ble.service.AppConfig;
+import ble.service.BleDevice;
 import core.device.util.CaptureType;
 import core.device.util.LocationHelper;
 
@@ -42,7 +44,7 @@ import core.device.util.LocationHelper;
  * A simple {@link Fragment} subclass.
  */
 public class DeviceFragment extends BaseFragment implements View.OnClickListener{
-    public b.s.a.b_2 viewPager;
+    public ViewPager viewPager;
     public LinearLayout dotsLayout;
     public FrameLayout bleConnectLayout;
     public ImageView bleIconView;
@@ -56,7 +58,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     public DevicesPresenter devicesPresenter;
 
     public DeviceFragment() {
-        // Message 1 restarts scanning. startScanning posts it 15 s after each scan start; Y() and
+        // Message 1 restarts scanning. startScanning posts it 15 s after each scan start; onPause and
         // a found device both remove it.
         handler = new Handler() {
             @Override
@@ -78,34 +80,34 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
      * this point.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         bleConnectLayout.setVisibility(View.GONE);
         handler.removeMessages(1);
-        AppController.getInstance().getScanner().stopScan();
-        j.a.a.c_2.b().d(this);
+        AppController.getInstance().stopScan();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Scanning starts each time Z() runs, unless a scan is already running.
+     * Scanning starts each time onResume runs, unless a scan is already running.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         startScanning();
-        j.a.a.c_2.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onClick(View v) {
         // The page index selects the mode: 0 is capture_pi and 1 is capture_2, matching the
-        // drawable order set in a(View, Bundle).
+        // drawable order set in onViewCreated.
         int current = viewPager.getCurrentItem();
         switch (v.getId()) {
             case R.id.btn_ble_connect:
                 // scannedDeviceName holds the address from the scan result, not the name.
-                AppController.getInstance().connectDevice(scannedDeviceName);
-                bleConnectButton.setText(a(R.string.lp_ble_device_connecting));
+                AppController.getInstance().connect(scannedDeviceName);
+                bleConnectButton.setText(getString(R.string.lp_ble_device_connecting));
                 break;
             case R.id.btn_devices_connect:
                 // CaptureType.current changes only for pages 0 and 1. Any page other than 0 opens
@@ -119,24 +121,24 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                         break;
                 }
                 if (current == 0) {
-                    a(new Intent(j(), CameraControlActivity.class));
+                    startActivity(new Intent(getActivity(), CameraControlActivity.class));
                 } else {
-                    a(new Intent(j(), CAPLPPreviewActivity.class));
+                    startActivity(new Intent(getActivity(), CAPLPPreviewActivity.class));
                 }
                 break;
             case R.id.siv_help:
                 // Help acts only on page 1.
                 if (current == 1) {
-                    Intent intent = new Intent(j(), VideoPlayerActivity.class);
-                    intent.putExtra("title", a(R.string.tutorial_capture_2));
-                    a(intent);
+                    Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+                    intent.putExtra("title", getString(R.string.tutorial_capture_2));
+                    startActivity(intent);
                 }
                 break;
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
-    public void onEvent3BackgroundThread(AppConfig.BleEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent3BackgroundThread(AppConfig.DeviceState event) {
         // Routes on the lowercased name recorded by scanCallback. Names outside the three matched
         // ones hide the banner and open nothing.
         switch (event) {
@@ -144,10 +146,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 bleConnectLayout.setVisibility(View.GONE);
                 if ("baseus bc02".equals(connectedDeviceName)) {
                     CaptureType.current = CaptureType.Mode.CAPTURE_PI;
-                    a(new Intent(j(), CameraControlActivity.class));
+                    startActivity(new Intent(getActivity(), CameraControlActivity.class));
                 } else if ("baseus bc01".equals(connectedDeviceName) || "baseus control bc01".equals(connectedDeviceName)) {
                     CaptureType.current = CaptureType.Mode.CAPTURE_2;
-                    a(new Intent(j(), CAPLPPreviewActivity.class));
+                    startActivity(new Intent(getActivity(), CAPLPPreviewActivity.class));
                 }
                 break;
             default:
@@ -155,36 +157,36 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // List order fixes the page indices used by onClick and scanCallback: 0 = capture_pi, 1 =
         // capture_2.
         ArrayList<Integer> drawables = new ArrayList<>();
         drawables.add(R.drawable.big_capture_pi);
         drawables.add(R.drawable.big_capture_2);
-        devicesPresenter = new DevicesPresenter(j(), viewPager);
+        devicesPresenter = new DevicesPresenter(getActivity(), viewPager);
         devicesPresenter.bind(drawables, dotsLayout, deviceNameView, helpView, null);
 
-        // Replaces field "t1" of the pager with a DevicePagerAdapter. On any failure the exception
+        // Replaces the pager's scroller (field "mScroller") with a DevicePagerAdapter. On any failure the exception
         // is only logged and setup goes on.
         try {
-            Field field = b.s.a.b_2.class.getDeclaredField("t1");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
-            DevicePagerAdapter adapter = new DevicePagerAdapter(p(), new DevicePageFactory());
+            DevicePagerAdapter adapter = new DevicePagerAdapter(getContext(), new DevicePageFactory());
             field.set(viewPager, adapter);
         } catch (Exception e) {
             Log.d("dev_log", ":" + e.getMessage());
         }
 
         // Checked on every view creation; the dialog offers only a settings button.
-        if (!LocationHelper.isLocationEnabled(j())) {
+        if (!LocationHelper.isLocationEnabled(getActivity())) {
             showLocationDialog();
         }
     }
 
     public final void bindViews(View view) {
-        viewPager = (b.s.a.b_2) view.findViewById(R.id.view_pager);
+        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         dotsLayout = (LinearLayout) view.findViewById(R.id.ll_dots);
         bleConnectLayout = (FrameLayout) view.findViewById(R.id.fl_ble_connect);
         bleIconView = (ImageView) view.findViewById(R.id.iv_ble_icon);
@@ -198,43 +200,43 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     public final void showLocationDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j(), R.style.LpBaseDialog);
-        builder.setMessage(a(R.string.need_location));
-        builder.setPositiveButton(a(R.string.settings), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.LpBaseDialog);
+        builder.setMessage(getString(R.string.need_location));
+        builder.setPositiveButton(getString(R.string.settings), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                // NEW_TASK is added because the settings screen is started through p() rather than
+                // NEW_TASK is added because the settings screen is started through getContext() rather than
                 // an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                p().startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
         builder.show();
     }
 
-    public AppConfig.ScanCallback scanCallback = new AppConfig.ScanCallback() {
+    public AppConfig.ScanListener scanCallback = new AppConfig.ScanListener() {
         @Override
-        public synchronized void onDevicesFound(ArrayList<ScanResult> devices) {
+        public synchronized void onScanResultsUpdated(ArrayList<BleDevice> devices) {
             if(devices.size () == 0) {
                 return;
             }
-            // Only the first result is used; result.name must be non-null for toLowerCase.
-            ScanResult result = devices.get (0);
+            // Only the first result is used; an unnamed device routes nowhere.
+            BleDevice result = devices.get (0);
             scannedDeviceName = result.address;
-            connectedDeviceName = result.name.toLowerCase();
+            connectedDeviceName = result.name == null ? "" : result.name.toLowerCase();
             // Once a device is found, the restart is cancelled and scanning stops. Scanning
             // resumes only through startScanning.
             handler.removeMessages(1);
-            AppController.getInstance().stopScanning();
+            AppController.getInstance().stopScan();
             // For unmatched names the icon and page stay as they were, but the banner is still
             // shown.
             if ("baseus bc02".equals(connectedDeviceName)) {
                 bleIconView.setImageResource(R.drawable.capture_pi);
-                viewPager.a(0, true);
+                viewPager.setCurrentItem(0, true);
             } else if ("baseus bc01".equals(connectedDeviceName) || "baseus control bc01".equals(connectedDeviceName)) {
                 bleIconView.setImageResource(R.drawable.capture_2);
-                viewPager.a(1, true);
+                viewPager.setCurrentItem(1, true);
             }
             bleConnectLayout.setVisibility(View.VISIBLE);
             // Slides the banner down from one height above into place. For example, a height of
@@ -250,7 +252,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         // If message 1 arrives while a scan is still running, nothing restarts and no further
         // message 1 is queued.
         if (!AppController.getInstance().isScanning()) {
-            AppController.getInstance().getScanner().startScan(scanCallback);
+            AppController.getInstance().startScan(scanCallback);
             AppController.getInstance().refreshDevices();
             // 15000 ms = 15 s until the restart message.
             handler.sendEmptyMessageDelayed(1, 15000);

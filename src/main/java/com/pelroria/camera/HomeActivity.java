@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.dy.baseus.R;
 
+import app.fragment.DeviceFragment;
 import app.fragment.MoreFragment;
 import app.media.MediaFiles;
 import app.util.PrefsHelper;
@@ -29,6 +30,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
 
+    public DeviceFragment deviceFragment;
     public MoreFragment moreFragment;
 
     @Override
@@ -39,10 +41,12 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         MediaFiles.initExternalDir(this);
 
         setContentView(R.layout.activity_home);
+        findViewById(R.id.tv_tab_device).setOnClickListener(this);
         findViewById(R.id.tv_tab_more).setOnClickListener(this);
 
+        deviceFragment = new DeviceFragment();
         moreFragment = new MoreFragment();
-        showTab(moreFragment);
+        showTab(deviceFragment);
 
         requestPermissions(PERMISSIONS, 0);
     }
@@ -53,7 +57,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_tab_more && !moreFragment.isAdded()) {
+        if (v.getId() == R.id.tv_tab_device && !deviceFragment.isAdded()) {
+            showTab(deviceFragment);
+        } else if (v.getId() == R.id.tv_tab_more && !moreFragment.isAdded()) {
             showTab(moreFragment);
         }
     }

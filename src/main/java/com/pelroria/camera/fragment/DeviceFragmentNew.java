@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.ui.base.BaseFragment;
-import app.common.ui.view.BannerHelper;
-import app.common.ui.view.FixedSpeedScroller;
-import app.common.ui.view.ScrollInterpolator;
+import app.fragment.BaseFragment;
+import app.main.ui.widget.DevicesPresenter;
+import app.main.ui.widget.DevicePagerAdapter;
+import app.main.ui.widget.DevicePageFactory;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,12 +35,11 @@ import com.zy.player.VideoPlayerActivity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import lib.device.ble.BleDevice;
-import lib.device.ble.BleManager;
-import lib.device.ble.BleTypes.BleEvent;
-import lib.device.ble.BleTypes.KScanCallback;
-import lib.device.common.Global;
-import lib.device.common.LocationUtil;
+import app.gimbal.AppController;
+import ble.service.AppConfig;
+import ble.service.BleDevice;
+import core.device.util.CaptureType;
+import core.device.util.LocationHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +69,7 @@ public class DeviceFragmentNew extends BaseFragment {
     public ImageView mIvHelp;
 
 
-    public BannerHelper bannerHelper;
+    public DevicesPresenter bannerHelper;
 
     public String deviceAddress;
 
@@ -85,28 +84,28 @@ public class DeviceFragmentNew extends BaseFragment {
             case R.id.btn_devices_connect:
 
                 if (index == 0) {
-                    Global.connectMode = Global.ConnectMode.CAPTURE_PI;
+                    CaptureType.current = CaptureType.Mode.CAPTURE_PI;
                 } else if (index == 1) {
-                    Global.connectMode = Global.ConnectMode.CAPTURE_2;
+                    CaptureType.current = CaptureType.Mode.CAPTURE_2;
                 }
 
                 if (index == 0) {
-                    a(new Intent(j(), CameraControlActivity.class));
+                    startActivity(new Intent(getActivity(), CameraControlActivity.class));
                 } else {
-                    a(new Intent(j(), CAPLPPreviewActivity.class));
+                    startActivity(new Intent(getActivity(), CAPLPPreviewActivity.class));
                 }
                 break;
 
             case R.id.btn_ble_connect:
-                BleManager.getInstance().connect(deviceAddress);
-                mBtnBleConnect.setText(a(R.string.lp_ble_device_connecting));
+                AppController.getInstance().connect(deviceAddress);
+                mBtnBleConnect.setText(getString(R.string.lp_ble_device_connecting));
                 break;
 
             case R.id.siv_help:
                 if (index == 1) {
-                    Intent intent = new Intent(j(), VideoPlayerActivity.class);
-                    intent.putExtra("title", a(R.string.tutorial_capture_2));
-                    a(intent);
+                    Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+                    intent.putExtra("title", getString(R.string.tutorial_capture_2));
+                    startActivity(intent);
                 }
 
                 break;
@@ -117,18 +116,18 @@ public class DeviceFragmentNew extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3BackgroundThread(BleEvent msg) {
+    public void onEvent3BackgroundThread(AppConfig.DeviceState msg) {
         switch (msg) {
 
             case BLE_DEVICE_CONNECTED:
                 mFlBle.setVisibility(View.GONE);
                 if ("baseus bc02".equals(deviceName)) {
-                    Global.connectMode = Global.ConnectMode.CAPTURE_PI;
+                    CaptureType.current = CaptureType.Mode.CAPTURE_PI;
 
-                    a(new Intent(j(), CameraControlActivity.class));
+                    startActivity(new Intent(getActivity(), CameraControlActivity.class));
                 } else if ("baseus bc01".equals(deviceName) || "baseus control bc01".equals(deviceName)) {
-                    Global.connectMode = Global.ConnectMode.CAPTURE_2;
-                    a(new Intent(j(), CAPLPPreviewActivity.class));
+                    CaptureType.current = CaptureType.Mode.CAPTURE_2;
+                    startActivity(new Intent(getActivity(), CAPLPPreviewActivity.class));
                 }
                 break;
             default:
@@ -141,58 +140,58 @@ public class DeviceFragmentNew extends BaseFragment {
      */
     public final void showLocationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                j(), R.style.LpBaseDialog);
-        builder.setMessage(a(R.string.need_location));
-        builder.setPositiveButton(a(R.string.settings), new DialogInterface.OnClickListener() {
+                getActivity(), R.style.LpBaseDialog);
+        builder.setMessage(getString(R.string.need_location));
+        builder.setPositiveButton(getString(R.string.settings), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(
                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                p().startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
         builder.show();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ArrayList<Integer> images = new ArrayList<>();
         images.add(R.drawable.big_capture_pi);
         images.add(R.drawable.big_capture_2);
-        bannerHelper = new BannerHelper(j(), mViewPager);
-        bannerHelper.setup(images, mLinearLayout, mTvDeviceName, mIvHelp, null);
+        bannerHelper = new DevicesPresenter(getActivity(), mViewPager);
+        bannerHelper.bind(images, mLinearLayout, mTvDeviceName, mIvHelp, null);
         //设置切换速度
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("t1");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            ScrollInterpolator fixedSpeedScroller = new ScrollInterpolator();
-            FixedSpeedScroller bc = new FixedSpeedScroller(p(), fixedSpeedScroller);
+            DevicePageFactory fixedSpeedScroller = new DevicePageFactory();
+            DevicePagerAdapter bc = new DevicePagerAdapter(getContext(), fixedSpeedScroller);
             mScroller.set(mViewPager, bc);
         } catch (Exception e) {
             Log.d("jmarlow", ":" + e.getMessage());
         }
 
-        if (!LocationUtil.isLocationEnabled(j())) {
+        if (!LocationHelper.isLocationEnabled(getActivity())) {
             showLocationDialog();
         }
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         startScan();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         mFlBle.setVisibility(View.GONE);
         timeoutHandler.removeMessages(1);
-        BleManager.getInstance().getScanCallbackHolder().clearCallback();
+        AppController.getInstance().stopScan();
         EventBus.getDefault().unregister(this);
     }
 
@@ -202,9 +201,8 @@ public class DeviceFragmentNew extends BaseFragment {
     }
 
     public void startScan() {
-        if (!BleManager.getInstance().isScanning()) {
-            BleManager.getInstance().getScanCallbackHolder().setCallback(scanCallback);
-            BleManager.getInstance().startScan();
+        if (!AppController.getInstance().isScanning()) {
+            AppController.getInstance().startScan(scanCallback);
             timeoutHandler.sendEmptyMessageDelayed(1, 15000);
         }
     }
@@ -220,17 +218,17 @@ public class DeviceFragmentNew extends BaseFragment {
         }
     };
 
-    public KScanCallback scanCallback = new KScanCallback() {
+    public AppConfig.ScanListener scanCallback = new AppConfig.ScanListener() {
         @Override
-        public synchronized void onDevicesFound(ArrayList<BleDevice> nearList) {
+        public synchronized void onScanResultsUpdated(ArrayList<BleDevice> nearList) {
             if (nearList.size() == 0) {
                 return;
             }
             BleDevice device = nearList.get(0);
             deviceAddress = device.address;
-            deviceName = device.name.toLowerCase();
+            deviceName = device.name == null ? "" : device.name.toLowerCase();
             timeoutHandler.removeMessages(1);
-            BleManager.getInstance().stopScan();
+            AppController.getInstance().stopScan();
             if ("baseus bc02".equals(deviceName)) {
                 mIvBleIcon.setImageResource(R.drawable.capture_pi);
                 mViewPager.setCurrentItem(0, true);
