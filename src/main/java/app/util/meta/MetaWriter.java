@@ -5,12 +5,15 @@ import android.content.ContentValues;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -41,23 +44,29 @@ public class MetaWriter {
 
     /**
      * Stamps a picture already in the MediaStore (a re-encoded one has no EXIF) with the time it
-     * was taken and the device, and records the time and its folder in the MediaStore row.
+     * was taken and the device, and records the time and its folder in the MediaStore row. The
+     * picture is stamped in a temporary copy, which then replaces the stored bytes.
      */
     public static boolean writeMetadata(Uri uri, ContentResolver resolver, String relativePath) {
         long now = System.currentTimeMillis();
-        try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "rw")) {
-            if (pfd == null) {
-                return false;
-            }
-            ExifInterface exif = new ExifInterface(pfd.getFileDescriptor());
+        File temp = null;
+        try {
+            temp = File.createTempFile("meta", ".jpg");
+            copy(resolver.openInputStream(uri), new FileOutputStream(temp));
+            ExifInterface exif = new ExifInterface(temp.getAbsolutePath());
             exif.setAttribute(ExifInterface.TAG_DATETIME,
                     new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date(now)));
             exif.setAttribute(ExifInterface.TAG_MAKE, Build.MANUFACTURER);
             exif.setAttribute(ExifInterface.TAG_MODEL, Build.MODEL);
             exif.saveAttributes();
+            copy(new FileInputStream(temp), resolver.openOutputStream(uri, "wt"));
         } catch (IOException | RuntimeException e) {
             Log.e("MetaWriter", "write failed: " + uri, e);
             return false;
+        } finally {
+            if (temp != null) {
+                temp.delete();
+            }
         }
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.ImageColumns.DATE_TAKEN, now);
@@ -66,5 +75,18 @@ public class MetaWriter {
         }
         resolver.update(uri, row, null, null);
         return true;
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        if (in == null || out == null) {
+            throw new IOException("stream not available");
+        }
+        try (InputStream i = in; OutputStream o = out) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = i.read(buffer)) != -1) {
+                o.write(buffer, 0, n);
+            }
+        }
     }
 }
