@@ -157,7 +157,7 @@ public class StandInGimbal {
 
     /**
      * Waits up to timeoutMs for a frame with this command from the app's send loop, which runs on
-     * its own thread; null if none came.
+     * its own thread; null if none came. Once it returns, the answer is on the main looper.
      */
     public byte[] awaitCommand(int command, long timeoutMs) throws InterruptedException {
         long end = System.nanoTime() + timeoutMs * 1000000L;
@@ -210,12 +210,11 @@ public class StandInGimbal {
                 (reverseLeftRight ? 1 : 0) | (reverseUpDown ? 2 : 0)));
     }
 
-    /** A command frame from the app: note it, act on it, answer. */
+    /** A command frame from the app: act on it, answer, then note it as received. */
     private void onCommand(byte[] frame) {
         if (frame.length < 4 || frame[0] != (byte) 0xA5 || (frame[1] & 0xff) != frame.length) {
             return;
         }
-        received.add(frame);
         int command = frame[2] & 0xff;
         int arg = frame.length > 4 ? frame[3] : 0;
         int arg2 = frame.length > 5 ? frame[4] : 0;
@@ -257,11 +256,13 @@ public class StandInGimbal {
                 } else {
                     sendUpdateReport(command, 0, '0');
                 }
+                received.add(frame);
                 return;
             default:
                 break;
         }
         sendStatus();
+        received.add(frame);
     }
 
     private static byte[] frame(int command, int... payload) {

@@ -401,6 +401,7 @@ public class AppConfig {
             gattListener.onConnectionStateChanged(gatt, 3, BluetoothProfile.STATE_DISCONNECTED);
         }
         EventBus.getDefault().post(DeviceState.BLE_DEVICE_DISCONNECTED);
+        fireOnDisconnected();
     }
 
 
@@ -988,6 +989,8 @@ public class AppConfig {
         deviceAddress = address;
         connectionState = BluetoothProfile.STATE_CONNECTING;
         EventBus.getDefault().post(DeviceState.BLE_DEVICE_CONNECTING);
+        // arms the connection timeout; the connection or a disconnect cancels it
+        handler.sendEmptyMessage(BleHandler.MSG_START_CONNECT);
         if (pendingAddress == null) {
             saveLastAddress(deviceAddress);
         }

@@ -10,9 +10,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import app.ble.util.LooperHolder;
 import app.gimbal.AppController;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,6 +116,17 @@ public class AppConfigTest {
         assertEquals(1, told.size());
         assertEquals(1, states.size());
         assertEquals(AppConfig.DeviceState.BLE_DEVICE_DISCONNECTED, states.get(0));
+        assertFalse(AppController.getInstance().isConnected());
+    }
+
+    @Test
+    public void anAttemptNobodyAnswersTimesOut() {
+        List<AppConfig.ConnectionEvent> events = new ArrayList<>();
+        AppConfig.getInstance().setConnectionListener(events::add);
+        AppController.getInstance().connect("AA:BB:CC:DD:EE:09");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(LooperHolder.getLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(Collections.singletonList(AppConfig.ConnectionEvent.BLE_CONNECTION_TIMEOUT), events);
         assertFalse(AppController.getInstance().isConnected());
     }
 }

@@ -27,6 +27,7 @@ public class LinkRig {
 
     public static void tearDown() {
         AppController.getInstance().release();
+        AppConfig.getInstance().setConnectionListener(null);
         lastEnd = System.currentTimeMillis();
     }
 }
