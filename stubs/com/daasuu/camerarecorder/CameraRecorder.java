@@ -2,6 +2,7 @@ package com.daasuu.camerarecorder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
@@ -21,9 +22,9 @@ import java.io.IOException;
  * Stand-in for CameraRecorder of CameraRecorder-android (a GL renderer that draws the camera's
  * SurfaceTexture through a GlFilter and encodes it to MP4). No GL runs here. When the
  * GLSurfaceView is laid out, the "GL surface" exists: a SurfaceTexture the camera draws into is
- * made and the size listener is told. A filtered still is a display-size frame run through the
- * filter's applyTo (no camera pixels reach this stand-in); a filtered recording writes an empty
- * file at the path and reports it on stop. Results come on the main thread.
+ * made and the size listener is told. A filtered still is a black display-size frame run through
+ * the filter's applyTo (no camera pixels reach this stand-in); a filtered recording writes an
+ * empty file at the path and reports it on stop. Results come on the main thread.
  */
 public class CameraRecorder {
     public final GLSurfaceView glSurfaceView;
@@ -171,6 +172,7 @@ public class CameraRecorder {
         int width = displayWidth > 0 ? displayWidth : Math.max(1, glSurfaceView.getWidth());
         int height = displayHeight > 0 ? displayHeight : Math.max(1, glSurfaceView.getHeight());
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLACK);
         Bitmap filtered = filter.applyTo(frame);
         if (mirror) {
             Matrix matrix = new Matrix();
