@@ -6,9 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.HandlerThread;
+import android.util.Size;
+
+import app.camera.size.Size2;
 
 import app.capture.control.CameraPrefs;
 
@@ -16,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordingTest {
@@ -56,5 +66,43 @@ public class VideoRecordingTest {
         Uri video = rig.videos.get(0);
         assertEquals("video/mp4", store.row(video).getAsString("mime_type"));
         assertNotNull(camera.captureSession);
+    }
+
+    /**
+     * Job 3, slow mode: Camera2Controller opens the back camera at its high-speed size and
+     * records through a constrained high-speed session at that frame rate.
+     */
+    @Test
+    @Config(shadows = HighSpeedCamera.class)
+    public void slowModeRecordsThroughHighSpeedSession() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowBuild.setBrand("HUAWEI");
+        CameraRig rig = new CameraRig();
+        CameraCharacteristics back = CameraRig.characteristics(CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[]{CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO});
+        HighSpeedCamera.addHighSpeedSize(back.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP), new Size(1920, 1080), 120);
+        CameraManager manager = (CameraManager) rig.activity.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(manager).removeCamera("0");
+        shadowOf(manager).addCamera("0", back);
+        Camera2Controller camera = new Camera2Controller(rig, rig.preview, rig.activity);
+        rig.showPreview();
+
+        assertTrue(camera.start());
+        HandlerThread thread = ReflectionHelpers.getField(camera, "backgroundThread");
+        shadowOf(thread.getLooper()).idle();
+        assertEquals(Size2.RATIO_16_9, camera.getAspectRatio());
+        assertNotNull(HighSpeedCamera.lastSession.repeatingBurst);
+
+        assertTrue(camera.startRecording(0, false));
+        shadowOf(thread.getLooper()).idle();
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) ReflectionHelpers.getField(camera, "mediaRecorder"));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        assertEquals(120, recorder.getVideoFrameRate());
+        assertEquals(2, HighSpeedCamera.lastSession.outputs.size());
+
+        camera.stopRecording();
+        assertEquals(1, rig.videos.size());
+        camera.stop();
     }
 }
