@@ -32,6 +32,7 @@ public class MediaFiles {
     public static void initExternalDir(Context context) {
         // This must run before listVideoFiles, which builds its directory from externalDir.
         externalDir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM).toString();
+        ensureDcimDirectory();
     }
 
     /**
