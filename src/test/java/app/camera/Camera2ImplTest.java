@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 @RunWith(RobolectricTestRunner.class)
 public class Camera2ImplTest {
 
@@ -34,6 +37,8 @@ public class Camera2ImplTest {
         assertNotNull(camera.captureSession);
         assertEquals("[opened]", rig.events.toString());
         assertFalse(camera.isFacingFront());
+        // 1:1 and 3:2 have no still size, so they are not offered.
+        assertEquals(new HashSet<>(Arrays.asList(Size2.RATIO_16_9, Size2.RATIO_4_3)), camera.getSupportedAspectRatios());
 
         camera.switchCamera();
         CameraRig.idle(camera);
@@ -60,5 +65,17 @@ public class Camera2ImplTest {
         camera.stop();
         assertFalse(camera.isCameraOpened());
         assertEquals(null, camera.backgroundThread);
+    }
+
+    /**
+     * A saved camera that is not present is not opened.
+     */
+    @Test
+    public void missingSavedCameraIsNotOpened() {
+        CameraRig rig = new CameraRig();
+        CameraPrefs.saveCameraId(rig.activity, "7");
+        Camera2Impl camera = new Camera2Impl(rig, rig.preview, rig.activity);
+        assertFalse(camera.start());
+        assertFalse(camera.isCameraOpened());
     }
 }

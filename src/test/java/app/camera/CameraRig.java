@@ -59,6 +59,8 @@ class CameraRig implements CameraController.Listener {
         s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
                 .addOutputSize(new Size(1920, 1080))
                 .addOutputSize(new Size(1440, 1080))
+                .addOutputSize(new Size(1080, 1080))
+                .addOutputSize(new Size(1620, 1080))
                 .addOutputSize(HAL_PIXEL_FORMAT_BLOB, new Size(4000, 2250))
                 .addOutputSize(HAL_PIXEL_FORMAT_BLOB, new Size(4000, 3000))
                 .build());

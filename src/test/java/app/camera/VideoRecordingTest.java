@@ -69,8 +69,8 @@ public class VideoRecordingTest {
     }
 
     /**
-     * Job 3, slow mode: Camera2Controller opens the back camera at its high-speed size and
-     * records through a constrained high-speed session at that frame rate.
+     * Job 3, slow mode: Camera2Controller opens the back camera at its high-speed size (whose
+     * ratio it takes) and records through a constrained high-speed session at that frame rate.
      */
     @Test
     @Config(shadows = HighSpeedCamera.class)
@@ -81,7 +81,7 @@ public class VideoRecordingTest {
         CameraCharacteristics back = CameraRig.characteristics(CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(back).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
                 new int[]{CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO});
-        HighSpeedCamera.addHighSpeedSize(back.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP), new Size(1920, 1080), 120);
+        HighSpeedCamera.addHighSpeedSize(back.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP), new Size(1440, 1080), 120);
         CameraManager manager = (CameraManager) rig.activity.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(manager).removeCamera("0");
         shadowOf(manager).addCamera("0", back);
@@ -91,7 +91,7 @@ public class VideoRecordingTest {
         assertTrue(camera.start());
         HandlerThread thread = ReflectionHelpers.getField(camera, "backgroundThread");
         shadowOf(thread.getLooper()).idle();
-        assertEquals(Size2.RATIO_16_9, camera.getAspectRatio());
+        assertEquals(Size2.RATIO_4_3, camera.getAspectRatio());
         assertNotNull(HighSpeedCamera.lastSession.repeatingBurst);
 
         assertTrue(camera.startRecording(0, false));
