@@ -56,10 +56,16 @@ public abstract class CameraPreview {
 
     public abstract void setOrientation(int degrees);
 
+    /**
+     * Ends the renderer, and with it the preview.
+     */
     public abstract void release();
 
     public abstract void setCallback(FilterCallback callback);
 
+    /**
+     * Takes a filtered still; it arrives at the callback's onFiltered.
+     */
     public abstract void takePicture();
 
     public abstract void setSurfaceSizeListener(SurfaceSizeListener listener);
