@@ -23,7 +23,7 @@ import java.util.List;
  * Test rig: a back camera "0" and a front camera "1" in Robolectric's CameraManager, an activity
  * showing the GL preview, and a listener that records what the controller reports.
  */
-class CameraRig implements CameraController.Listener {
+public class CameraRig implements CameraController.Listener {
     /**
      * The internal format of JPEG outputs in a StreamConfigurationMap.
      */
@@ -40,7 +40,7 @@ class CameraRig implements CameraController.Listener {
         shadowOf(manager).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT));
     }
 
-    static CameraCharacteristics characteristics(int facing) {
+    public static CameraCharacteristics characteristics(int facing) {
         CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics s = shadowOf(c);
         s.set(CameraCharacteristics.LENS_FACING, facing);

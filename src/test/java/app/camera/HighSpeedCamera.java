@@ -41,7 +41,7 @@ public class HighSpeedCamera extends ShadowCameraDeviceImpl {
     /**
      * Adds one high-speed size with its frame rate to the map.
      */
-    static void addHighSpeedSize(StreamConfigurationMap map, Size size, int fps) {
+    public static void addHighSpeedSize(StreamConfigurationMap map, Size size, int fps) {
         ReflectionHelpers.setField(map, "mHighSpeedVideoConfigurations", new HighSpeedVideoConfiguration[]{
                 new HighSpeedVideoConfiguration(size.getWidth(), size.getHeight(), fps, fps, 1)});
         HashMap<Size, Integer> sizes = ReflectionHelpers.getField(map, "mHighSpeedVideoSizeMap");
