@@ -44,7 +44,7 @@ public enum DorneFenManager {
         if (ready) {
             exposing = true;
 
-            EventBus.b().b(CameraEventType.LONG_EXPOSURE_START);
+            EventBus.getDefault().post(CameraEventType.LONG_EXPOSURE_START);
         }
     }
 
@@ -53,7 +53,7 @@ public enum DorneFenManager {
         if (exposing) {
             exposing = false;
 
-            EventBus.b().b(CameraEventType.LONG_EXPOSURE_STOP);
+            EventBus.getDefault().post(CameraEventType.LONG_EXPOSURE_STOP);
         }
     }
 

@@ -165,6 +165,18 @@ public class MediaStoreHelper {
     }
 
     /**
+     * Opens the content at uri for reading; null if it can't be opened.
+     */
+    public static InputStream openStream(ContentResolver cr, Uri uri) {
+        try {
+            return cr.openInputStream(uri);
+        } catch (Exception ex) {
+            Log.d("devtrace", "open failed: " + ex.getMessage());
+            return null;
+        }
+    }
+
+    /**
      * 从文件路径中插入图片
      */
     public static Uri insertImageFromFile(ContentResolver cr, String sourceFile) {

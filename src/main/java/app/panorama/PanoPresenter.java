@@ -10,14 +10,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
-import app.analytics.AnalyticsReporter;
-import app.analytics.GimbalConfig;
-import app.analytics.event.ClickType;
-import app.analytics.event.PanoEvent;
+import app.device.gimbal.command.AnalyticsReporter;
+import app.device.gimbal.command.GimbalConfig;
+import app.gimbal.event.ClickType;
+import app.gimbal.event.PanoEvent;
 import app.camera.state.CameraStateManager;
 import app.camera.state.CameraStates;
 import app.data.DeviceConfig;
-import app.device.CameraDevice2;
+import ble.service.AppConfig;
 import app.ids.StringIds;
 import app.log.Logger;
 import app.media.PhotoMode;
@@ -61,7 +61,7 @@ public class PanoPresenter implements PanoStitchTask.PanoTaskListener, CAPLPPano
      * running, and 0 when ready. The connection is checked before lens switching.
      */
     public final int checkState() {
-        if (!CameraDevice2.getInstance().isConnected()) { // 判断相机是否连上
+        if (!AppConfig.getInstance().isConnected()) { // 判断相机是否连上
             ToastManager.showLong(activity.getResources().getString(StringIds.longan_error_notconnected));
             return -1;
         }
@@ -126,7 +126,7 @@ public class PanoPresenter implements PanoStitchTask.PanoTaskListener, CAPLPPano
             if (task != null) {
                 String path = intent.getStringExtra("path");
                 task.onImageSaved(path);
-                if (GimbalConfig.current.reportEnabled) {
+                if (GimbalConfig.getInstance().reportEnabled) {
                     AnalyticsReporter.reportPanoType((byte) 3);
                 }
             }
@@ -167,7 +167,7 @@ public class PanoPresenter implements PanoStitchTask.PanoTaskListener, CAPLPPano
 
             CameraStateManager.getInstance().changeState(CameraStates.CameraStateType.CAMERASTATE_TAKEPICTURE_PREVIEW, true);
         }
-        AnalyticsReporter.reportPanoExit();
+        AnalyticsReporter.reportPanoStop();
         return 0;
     }
 

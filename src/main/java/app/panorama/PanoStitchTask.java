@@ -9,19 +9,19 @@ import android.os.Handler;
 import com.lerp.pano.ImagesStitch;
 
 import app.camera.CameraManager2;
-import app.common.PrefUtil;
-import app.common.exif.ExifTag;
-import app.common.exif.ExifTags;
-import app.common.exif.ExifWriter;
-import app.data.shoot.ShootConfig;
+import app.data.ShootConfig;
 import app.data.shoot.ShootEvent;
 import app.dialog.SaveDialogs;
 import app.ids.StringIds;
 import app.log.Logger;
 import app.media.MediaStoreHelper;
+import app.media.MediaFiles;
 import app.media.PhotoMode;
-import app.storage.MediaScanner;
 import app.ui.ConfigStore;
+import app.util.PrefsHelper;
+import app.util.meta.MetaKey;
+import app.util.meta.MetaKeys;
+import app.util.meta.MetaWriter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,7 +73,7 @@ public class PanoStitchTask {
         @Override
         public void run() {
             stitching = true;
-            final int performance = ShootConfig.getInstance().getStitchLevel();
+            final int performance = ShootConfig.getInstance().getQuality();
             float seamRatio;
             // The stitch level maps to a seam ratio: 0 gives 0.5, 1 gives 0.8, and anything else
             // gives 1.0.
@@ -101,11 +101,11 @@ public class PanoStitchTask {
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 
-                HashMap<ExifTag, Object> map = new HashMap<>();
+                HashMap<MetaKey, Object> map = new HashMap<>();
                 // The EXIF panorama type is the enum name, written before the file goes into
                 // MediaStore.
-                map.put(ExifTags.PANO_TYPE, panoType.toString());
-                ExifWriter.write(file, map);
+                map.put(MetaKeys.PROJECTION_TYPE, panoType.toString());
+                MetaWriter.writeMetadata(file, map);
 
                 if (listener != null) {
                     String path = outputPath;
@@ -122,7 +122,7 @@ public class PanoStitchTask {
                         public void onNeverRemindChanged(boolean neverRemind) {
                             Context context = SaveDialogs.getInstance().getContext();
                             if (context != null) {
-                                PrefUtil.putBoolean(context, "key_pano_save_ori_never_remind", neverRemind);
+                                PrefsHelper.putBoolean(context, "key_pano_save_ori_never_remind", neverRemind);
 
                             }
                         }
@@ -138,7 +138,7 @@ public class PanoStitchTask {
                             if (!shouldAskSave()) {
                                 Context context = SaveDialogs.getInstance().getContext();
                                 if (context != null) {
-                                    PrefUtil.putBoolean(context, "key_pano_save_original_picture", true);
+                                    PrefsHelper.putBoolean(context, "key_pano_save_original_picture", true);
                                 }
                                 finishByPreference();
                             } else {
@@ -200,7 +200,7 @@ public class PanoStitchTask {
 
                         // The name comes from startTime, not the finish time, in the form
                         // PANO_yyyyMMdd_HHmmss.jpg in the local time zone.
-                        outputPath = MediaScanner.saveDir + "/" + formatPanoName(startTime) + ".jpg";
+                        outputPath = MediaFiles.externalDir + "/" + formatPanoName(startTime) + ".jpg";
 
                         stitchThread.start();
                     }
@@ -240,7 +240,7 @@ public class PanoStitchTask {
         for (String path : savedPaths) {
             File file = new File(path);
             if (file.exists()) {
-                MediaScanner.scanFile(presenter.getActivity(), path);
+                MediaFiles.scanMediaFile(presenter.getActivity(), file);
                 SaveDialogs.getInstance().notifyFileSaved(path);
             }
         }
@@ -287,9 +287,9 @@ public class PanoStitchTask {
     }
 
     public void startCapture() {
-        if (CameraManager2.isReady()) {
+        if (CameraManager2.isOpen()) {
 
-            EventBus.b().b(ShootEvent.TAKEPICTURE_START);
+            EventBus.getDefault().post(ShootEvent.TAKEPICTURE_START);
             CameraManager2.getInstance().takePicture("");
             if (listener != null) {
                 // currentPic is 1-based and counted before the shot's point is removed. For

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.camera.CameraManager2;
-import app.control.CameraStateManager;
+import app.camera.state.CameraStateManager;
 
 public class StepAdjuster {
 

@@ -19,14 +19,15 @@ public class RotationUtils {
     }
 
     /**
-     * Maps 90 and 270 degrees to 90, any other value to 0.
+     * Keeps 90 and 270 degrees; any other value gives 0.
      */
     public static float normalizeRotation(int rotation) {
         // Only exact 90 and 270 give 90; -90, 450 and every other value give 0.
         switch (rotation) {
             case 90:
-            case 270:
                 return 90;
+            case 270:
+                return 270;
             default:
                 return 0;
         }

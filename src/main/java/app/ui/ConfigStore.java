@@ -2,8 +2,9 @@ package app.ui;
 
 import android.content.Context;
 
-import common.util.prefs.PrefUtil;
-import lib.event.core.EventHub;
+import app.util.PrefsHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class ConfigStore
 {
@@ -14,7 +15,7 @@ public class ConfigStore
 
     public static int getInt(Context context, String key, int defaultVal)
         {
-            return PrefUtil.getInt(context, key, defaultVal);
+            return PrefsHelper.getInt(context, key, defaultVal);
         }
 
     /**
@@ -23,12 +24,12 @@ public class ConfigStore
      */
     public static boolean setInt(Context context, String key, int value)
         {
-            boolean b = PrefUtil.putInt(context, key, value);
+            boolean b = PrefsHelper.putInt(context, key, value);
             if (b)
                 {
                     // In-process subscribers get the event before the broadcast is sent.
                     // setBoolean keeps the same order.
-                    EventHub.getInstance().post(new ChangeEvent(key));
+                    EventBus.getDefault().post(new ChangeEvent(key));
                     broadcastChange(key);
                 }
             return b;
@@ -36,7 +37,7 @@ public class ConfigStore
 
     public static boolean getBoolean(Context context, String key, boolean defaultVal)
         {
-            return PrefUtil.getBoolean(context, key, defaultVal);
+            return PrefsHelper.getBoolean(context, key, defaultVal);
         }
 
     public static void broadcastChange(String key)
@@ -46,10 +47,10 @@ public class ConfigStore
 
     public static boolean setBoolean(Context context, String key, boolean value)
         {
-            boolean b = PrefUtil.putBoolean(context, key, value);
+            boolean b = PrefsHelper.putBoolean(context, key, value);
             if (b)
                 {
-                    EventHub.getInstance().post(new ChangeEvent(key));
+                    EventBus.getDefault().post(new ChangeEvent(key));
                     broadcastChange(key);
                 }
             return b;

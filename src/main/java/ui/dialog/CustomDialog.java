@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ids.LayoutResources;
-import app.ids.StyleResources;
 import app.ids.ViewIds;
+
+import com.dy.baseus.R;
 
 /**
  * Wraps a RotatableDialog around an inflated layout with a title, a message, a replaceable content
@@ -32,7 +32,7 @@ public class CustomDialog implements View.OnClickListener {
 
 
     public CustomDialog(Context context) {
-        this(context, LayoutResources.lp_custom_dialog, StyleResources.LpBaseDialog);
+        this(context, R.layout.lp_custom_dialog, R.style.LpBaseDialog);
     }
 
     /**
@@ -86,6 +86,34 @@ public class CustomDialog implements View.OnClickListener {
 
     public CustomDialog setPositiveListener(DialogInterface.OnClickListener listener) {
         this.positiveListener = listener;
+        return this;
+    }
+
+    /**
+     * Shows message with the cancel (left) and OK (right) buttons. Each button runs its listener,
+     * when there is one, and closes the dialog.
+     */
+    public CustomDialog showMessage(String message, final View.OnClickListener cancel, final View.OnClickListener ok) {
+        setMessage(message);
+        negativeListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                if (cancel != null) {
+                    cancel.onClick(leftButton);
+                }
+                dialog.dismiss();
+            }
+        };
+        positiveListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                if (ok != null) {
+                    ok.onClick(rightButton);
+                }
+                dialog.dismiss();
+            }
+        };
+        show();
         return this;
     }
 

@@ -11,12 +11,13 @@ import android.widget.RelativeLayout;
 import cap.phone.orientation.CAPOrientationManager;
 
 import app.animation.ViewAnimUtils;
-import app.ids.DimenResources;
 import app.ids.ViewIds;
 import app.media.Rotation;
 import app.util.EventBusUtil;
 
 import base.window.WindowHelper;
+
+import com.dy.baseus.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -56,11 +57,11 @@ public class RotatableDialog extends AlertDialog {
         }
         if (mCusDlgLyParams != null && autoRotate) {
             if (degree == 0 || degree == 180) {
-                mCusDlgLyParams.height = cachedHeight == 0 ? getContext().getResources().getDimensionPixelOffset(DimenResources.dp_300_in_sw320dp) : cachedHeight;
-                mCusDlgLyParams.width = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(DimenResources.dp_300_in_sw320dp) : cachedWidth;
+                mCusDlgLyParams.height = cachedHeight == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedHeight;
+                mCusDlgLyParams.width = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedWidth;
             } else {
-                mCusDlgLyParams.height = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(DimenResources.dp_300_in_sw320dp) : cachedWidth;
-                mCusDlgLyParams.width = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(DimenResources.dp_300_in_sw320dp) : cachedWidth;
+                mCusDlgLyParams.height = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedWidth;
+                mCusDlgLyParams.width = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedWidth;
             }
             // mCusDlgLyParams is only assigned when contentLayout was found, so contentLayout is
             // set here.

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import cap.publics.CAPUI.CAPImageView;
 import cap.publics.CAPUI.CAPTextView;
 
-import app.ids.LayoutResources;
+import com.dy.baseus.R;
 import app.ids.ViewIds;
 
 import widget.list.model.ShortcutItem;
@@ -88,7 +88,7 @@ public class ShortcutListAdapter extends BaseAdapter {
             } else {
                 holder = new ShortcutViewHolder();
                 // Inflated without a parent, so the row root's layout_ attributes are dropped.
-                convertView = inflater.inflate(LayoutResources.longan_shotcuts_itemlist_view, null);
+                convertView = inflater.inflate(R.layout.longan_shotcuts_itemlist_view, null);
                 holder.titleView = convertView.findViewById(ViewIds.longan_shotcuts_itemlist_title);
                 holder.valueImage = convertView.findViewById(ViewIds.longan_shotcuts_itemlist_value_iv);
                 holder.arrowImage = convertView.findViewById(ViewIds.longan_shotcuts_itemlist_arrow);
@@ -110,7 +110,7 @@ public class ShortcutListAdapter extends BaseAdapter {
                 holder = (ShortcutViewHolder) convertView.getTag();
             } else {
                 holder = new ShortcutViewHolder();
-                convertView = inflater.inflate(LayoutResources.longan_shotcuts_itemlist_view, null);
+                convertView = inflater.inflate(R.layout.longan_shotcuts_itemlist_view, null);
                 holder.titleView = convertView.findViewById(ViewIds.longan_shotcuts_itemlist_title);
                 holder.valueImage = convertView.findViewById(ViewIds.longan_shotcuts_itemlist_value_iv);
                 holder.arrowImage = convertView.findViewById(ViewIds.longan_shotcuts_itemlist_arrow);
@@ -134,7 +134,7 @@ public class ShortcutListAdapter extends BaseAdapter {
                 holder = (ShortcutViewHolder) convertView.getTag();
             } else {
                 holder = new ShortcutViewHolder();
-                convertView = inflater.inflate(LayoutResources.longan_shotcuts_itemlist_view, null);
+                convertView = inflater.inflate(R.layout.longan_shotcuts_itemlist_view, null);
                 holder.titleView = convertView.findViewById(ViewIds.longan_shotcuts_itemlist_title);
                 holder.valueImage = convertView.findViewById(ViewIds.longan_shotcuts_itemlist_value_iv);
                 holder.arrowImage = convertView.findViewById(ViewIds.longan_shotcuts_itemlist_arrow);

@@ -12,7 +12,7 @@ import cap.publics.CAPUI.CAPImageView;
 import cap.publics.CAPUI.CAPTextView;
 import cap.publics.widget.CAPSwitchCompat;
 
-import app.ids.LayoutResources;
+import com.dy.baseus.R;
 import app.ids.ViewIds;
 
 import widget.list.model.SwitchItem;
@@ -76,7 +76,7 @@ public class SwitchListAdapter extends BaseAdapter {
         // fresh row is inflated instead.
         if (convertView == null || convertView.getTag() == null) {
             holder = new SwitchViewHolder();
-            convertView = inflater.inflate(LayoutResources.longan_camera_newfn_first_item, null);
+            convertView = inflater.inflate(R.layout.longan_camera_newfn_first_item, null);
             holder.titleView = convertView.findViewById(ViewIds.set_item_title);
             holder.valueImage = convertView.findViewById(ViewIds.longan_camera_newfn_first_item_value);
             holder.valueText = convertView.findViewById(ViewIds.longan_camera_newfn_first_item_value_tv);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import app.ids.StyleableResources;
+import com.dy.baseus.R;
 
 public class ProgressTextBar extends ProgressBar {
     public int extraFlag;//额外的标志
@@ -45,19 +45,19 @@ public class ProgressTextBar extends ProgressBar {
          *  这里是在 attr 的一个映射
          * **********/
         TypedArray attributes = getContext().obtainStyledAttributes(
-                attrs, StyleableResources.BaseCustomProgressBar);
-        textColor = attributes.getColor(StyleableResources.BaseCustomProgressBar_progress_text_color, textColor);
+                attrs, R.styleable.BaseCustomProgressBar);
+        textColor = attributes.getColor(R.styleable.BaseCustomProgressBar_progress_text_color, textColor);
         // Dimensions are truncated to whole pixels.
-        textSize = (int) attributes.getDimension(StyleableResources.BaseCustomProgressBar_progress_text_size, textSize);
+        textSize = (int) attributes.getDimension(R.styleable.BaseCustomProgressBar_progress_text_size, textSize);
 
-        reachedColor = attributes.getColor(StyleableResources.BaseCustomProgressBar_progress_reached_color, textColor);
-        unreachedColor = attributes.getColor(StyleableResources.BaseCustomProgressBar_progress_unreached_color, unreachedColor);
-        reachedBarHeight = (int) attributes.getDimension(StyleableResources.BaseCustomProgressBar_progress_reached_bar_height, reachedBarHeight);
-        unreachedBarHeight = (int) attributes.getDimension(StyleableResources.BaseCustomProgressBar_progress_unreached_bar_height, unreachedBarHeight);
-        textOffset = (int) attributes.getDimension(StyleableResources.BaseCustomProgressBar_progress_text_offset, textOffset);
+        reachedColor = attributes.getColor(R.styleable.BaseCustomProgressBar_progress_reached_color, textColor);
+        unreachedColor = attributes.getColor(R.styleable.BaseCustomProgressBar_progress_unreached_color, unreachedColor);
+        reachedBarHeight = (int) attributes.getDimension(R.styleable.BaseCustomProgressBar_progress_reached_bar_height, reachedBarHeight);
+        unreachedBarHeight = (int) attributes.getDimension(R.styleable.BaseCustomProgressBar_progress_unreached_bar_height, unreachedBarHeight);
+        textOffset = (int) attributes.getDimension(R.styleable.BaseCustomProgressBar_progress_text_offset, textOffset);
 
         // The default 0 keeps the text visible; any other value hides it.
-        int textVisible = attributes.getInt(StyleableResources.BaseCustomProgressBar_progress_text_visibility, 0);
+        int textVisible = attributes.getInt(R.styleable.BaseCustomProgressBar_progress_text_visibility, 0);
         if (textVisible != 0) {
             this.textVisible = false;
         }

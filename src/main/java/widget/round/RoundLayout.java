@@ -11,8 +11,7 @@ import android.view.View;
 
 import cap.publics.CAPUI.CAPLinearLayout;
 
-import app.ids.ColorResources;
-import app.ids.DimenResources;
+import com.dy.baseus.R;
 
 /**
  * Linear layout clipped to a rounded rectangle of radius, with an optional white outline in
@@ -50,7 +49,7 @@ public class RoundLayout extends CAPLinearLayout {
             int ret = getResources().getConfiguration().orientation;
             if (ret == Configuration.ORIENTATION_PORTRAIT) {
                 /*step 1 画边*/
-                paint.setColor(getResources().getColor(ColorResources.white));
+                paint.setColor(getResources().getColor(R.color.white));
                 paint.setStyle(Paint.Style.STROKE);
                 // Inset by one pixel so the stroke stays inside the clip. Drawn before super.draw,
                 // so children paint over it.
@@ -77,7 +76,7 @@ public class RoundLayout extends CAPLinearLayout {
             // older API levels.
             setLayerType(View.LAYER_TYPE_SOFTWARE, paint);
             setWillNotDraw(false);
-            radius = getResources().getDimensionPixelSize(DimenResources.longna_gen_corner_radius);
+            radius = getResources().getDimensionPixelSize(R.dimen.longna_gen_corner_radius);
         }
     }
 

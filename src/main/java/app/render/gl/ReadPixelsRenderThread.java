@@ -14,9 +14,9 @@ import java.nio.ByteOrder;
 public class ReadPixelsRenderThread extends GlRenderThread {
     /**
      * A heap buffer shared by all instances, at 4 bytes per pixel. The region must not exceed
-     * TrackingConfig WIDTH x HEIGHT.
+     * TrackingConfig width x height.
      */
-    public static ByteBuffer PIXEL_BUFFER = ByteBuffer.allocate(TrackingConfig.WIDTH * TrackingConfig.HEIGHT * 4);
+    public static ByteBuffer PIXEL_BUFFER = ByteBuffer.allocate(TrackingConfig.width * TrackingConfig.height * 4);
     public boolean readPixelsEnabled;
 
     public ReadPixelsRenderThread(Object surface, RenderCallback callback) {
@@ -35,7 +35,7 @@ public class ReadPixelsRenderThread extends GlRenderThread {
 
     @Override
     public void onInitRenderer() {
-        this.renderer.setSize(TrackingConfig.WIDTH, TrackingConfig.HEIGHT);
+        this.renderer.setSize(TrackingConfig.width, TrackingConfig.height);
     }
 
     @Override

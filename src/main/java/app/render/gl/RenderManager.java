@@ -9,7 +9,7 @@ import app.data.LocationRecord;
 
 import app.log.Logger;
 
-import app.media.camera.CameraManager2;
+import app.camera.CameraManager2;
 import app.media.render.FrameDataListener;
 import app.media.render.RenderCallback;
 import app.render.filter.FaceBeautifyFilter;
@@ -21,7 +21,7 @@ import app.recording.encoder.muxer.RecordEvents.RecordEvent;
 
 import cap.phone.orientation.CAPOrientationManager;
 
-import common.storage.prefs.PrefUtil;
+import app.util.PrefsHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
     /**
      * Returns the singleton instance.
      */
-    public static final RenderManager getRegionHeight() {
+    public static final RenderManager getInstance() {
         return RenderManager.InstanceHolder.get();
     }
 
@@ -87,7 +87,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
 
     public PreviewRenderThread renderThread;
 
-    public PreviewRenderThread startRenderThread(Object surface, int width,
+    public PreviewRenderThread createRenderThread(Object surface, int width,
                                                  int height, int viewWidth, int viewHeight) {
         this.width = width;
         this.height = height;
@@ -268,7 +268,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
         }
 
         boolean front = this.cameraId == DeviceConfig.getInstance().getFrontCameraId();
-        boolean isMirror = !PrefUtil.getBoolean(context, "front_mirror");
+        boolean isMirror = !PrefsHelper.getBoolean(context, "front_mirror");
         this.previewThread.setFlip((front && isMirror), false);
         this.previewThread.start();
         return this.previewThread;

@@ -6,23 +6,23 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cap.device.common.view.progressbar.LonganHorizontalProgressBar;
 import cap.phone.orientation.CAPOrientationManager;
 import cap.publics.CAPUI.CAPRelativeLayout;
 import cap.publics.widget.largeimage.LargeImageView;
 
-import core.camera.state.CameraStateManager;
-import core.camera.state.CameraStates;
+import app.camera.state.CameraStateManager;
+import app.camera.state.CameraStates;
 import app.ids.ViewIds;
 import app.media.MediaStoreHelper;
 import core.util.image.decoder.source.ImageSource;
+import widget.progress.ProgressTextBar;
 
 public class CAPLPPanoDisplayer extends CAPRelativeLayout {
 
 
     public ViewGroup progressLayout;
     public ViewGroup displayLayout;
-    public LonganHorizontalProgressBar progressBar;
+    public ProgressTextBar progressBar;
     public LargeImageView imageView;
     public CancelListener listener;
 
@@ -81,7 +81,7 @@ public class CAPLPPanoDisplayer extends CAPRelativeLayout {
         super.onCancel();
         listener.onCancelled();
         // Returns the camera to the take-picture preview state after a cancel.
-        CameraStateManager.getInstance().setState(CameraStates.CameraStateType.CAMERASTATE_TAKEPICTURE_PREVIEW, true);
+        CameraStateManager.getInstance().changeState(CameraStates.CameraStateType.CAMERASTATE_TAKEPICTURE_PREVIEW, true);
 
     }
 

@@ -18,19 +18,18 @@ import cap.phone.CAPLPTouchLogicView;
 import cap.phone.orientation.CAPOrientationManager;
 import cap.phone.widget.CAPLPUISwitcher;
 
-import core.log.Logger;
-import core.camera.trace.TraceUtil;
-import core.camera.device.CameraManager2;
+import app.log.Logger;
+import app.media.util.TraceUtil;
+import app.camera.CameraManager2;
 import core.camera.session.CameraSessionManager;
-import core.camera.event.ButtonEvent;
-import core.camera.event.action.CameraEventType;
+import app.ui.button.ButtonEvent;
+import app.camera.event.CameraEventType;
 import core.camera.event.action.TouchEvent;
-import core.camera.mode.PreviewEvent;
+import app.camera.event.PreviewEvent;
 import core.camera.render.RenderSurface;
 import app.data.CameraHelper;
 import app.render.gl.GlRenderThread;
 import app.render.gl.RenderManager;
-import core.camera.render.thread.RenderThread;
 import app.util.EventBusUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +50,7 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
     public int previewWidth = 1920;
     public int previewHeight = 1080;
     public RenderSurface renderSurface;
-    public RenderThread renderThread;
+    public GlRenderThread renderThread;
 
     public GlRenderThread previewThread;
 
@@ -131,20 +130,21 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
         CameraManager2.getInstance().autoFocus(getHandler(), new CameraHelper.CameraCallback() {
             @Override
             public void onResult(boolean success, CameraHelper.CameraResult cameraResult) {
-                // This clears every pending callback on the view's handler, so each new focus
-                // restarts the 5 second timer before autofocus is cancelled.
-                CAPLPPreviewTexture.this.getHandler().removeCallbacksAndMessages(null);
+                // Each new focus restarts the 5 second timer before autofocus is cancelled.
+                removeCallbacks(unlockFocus);
                 // 5s unlock auto focus
-                getHandler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (CameraManager2.isInitialized())
-                            CameraManager2.getInstance().cancelAutoFocus();
-                    }
-                }, 5000);
+                postDelayed(unlockFocus, 5000);
             }
         });
     }
+
+    public final Runnable unlockFocus = new Runnable() {
+        @Override
+        public void run() {
+            if (CameraManager2.isOpen())
+                CameraManager2.getInstance().cancelAutoFocus();
+        }
+    };
 
     public void surfaceCreated(SurfaceHolder holder) {
     }
@@ -152,7 +152,7 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // The camera is opened lazily on the first surface change.
-        if (!CameraManager2.isInitialized()) {
+        if (!CameraManager2.isOpen()) {
             CameraManager2.init(getContext());
             CameraSessionManager.getInstance().start();
         }
@@ -180,12 +180,12 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
             } else {
                 Log.e("LPPreview", "dddddsurfaceChangedcamera size: mPreviewWidth:" + previewWidth + "mPreviewHeight:" + previewHeight
                         + "surface width:" + width + "height:" + height);
-                if (renderThread.getSurfaceWidth() != width || renderThread.getSurfaceHeight() != height) {
-                    renderThread.setSurfaceSize(width, height);
+                if (renderThread.getViewWidth() != width || renderThread.getViewHeight() != height) {
+                    renderThread.setViewSize(width, height);
                 }
 
-                if (renderThread.getPreviewWidth() != previewWidth || renderThread.getPreviewHeight() != previewHeight) {
-                    renderThread.setPreviewSize(previewWidth, previewHeight);
+                if (renderThread.getRegionWidth() != previewWidth || renderThread.getRegionHeight() != previewHeight) {
+                    renderThread.setRegionSize(previewWidth, previewHeight);
                 }
 
             }
@@ -327,8 +327,13 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
         int top = rect.top * 2000 / getHeight() - 1000;
         int right = rect.right * 2000 / getWidth() - 1000;
         int bottom = rect.bottom * 2000 / getHeight() - 1000;
-        Rect targetFocusRect = new Rect(left, top, right, bottom);
+        // Camera.Area needs the rect within -1000..1000, so a touch near an edge is clamped.
+        Rect targetFocusRect = new Rect(clamp(left), clamp(top), clamp(right), clamp(bottom));
         return targetFocusRect;
+    }
+
+    public static int clamp(int value) {
+        return Math.max(-1000, Math.min(1000, value));
     }
 
     public Bitmap readFrame(final int width, final int height) throws InterruptedException {
@@ -337,14 +342,14 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
         final Semaphore frameSem = new Semaphore(0);
         // Holds one int per pixel, which fits the 4-byte RGBA read.
         final IntBuffer pixelBuffer = IntBuffer.allocate(width * height);
-        renderThread.queueTask(new Runnable() {
+        renderThread.postTask(new Runnable() {
             @Override
             public void run() {
                 renderSurface = new RenderSurface(width, height);
                 GLES20.glViewport(0, 0, width, height);
                 renderSurface.makeCurrent();
 
-                renderThread.drawFrame(true);
+                renderThread.drawFrame();
 
                 long startTime = System.currentTimeMillis();
                 // GL reads rows starting at the lower-left corner; copyPixelsFromBuffer below

@@ -18,21 +18,22 @@ import cap.publics.dialog.TrimDialog;
 import app.device.gimbal.command.AnalyticsReporter;
 import app.device.gimbal.command.GimbalConfig;
 import app.device.gimbal.command.GimbalMessage;
-import app.device.link.core.connection.CameraDevice2;
+import ble.service.AppConfig;
 import app.ui.mode.ModeEvent;
 import app.ui.button.ButtonEvent;
 import app.ui.button.state.ButtonState;
 import app.ui.button.state.ViewType;
-import app.ui.dialog.SaveDialogs;
+import app.dialog.SaveDialogs;
 import app.rotation.RotationUtils;
 import app.toast.ToastManager;
-import app.ids.DimenResources;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import app.widget.DialogBuilder;
+import ui.dialog.CustomDialog;
 import app.media.Rotation;
 
-import lib.common.prefs.PrefUtil;
+import app.util.PrefsHelper;
+
+import com.dy.baseus.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +55,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
      * Field initializers run after the ScrollView constructor, so getResources() is already usable
      * here. This width is used only for the portrait layout.
      */
-    public int fixedWidth = getResources().getDimensionPixelOffset(DimenResources.dp_190_in_sw320dp);
+    public int fixedWidth = getResources().getDimensionPixelOffset(R.dimen.dp_190_in_sw320dp);
     public int minSize;
     public int maxSize;
 
@@ -91,8 +92,8 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
         View versionItem = findViewById(ViewIds.rl_gimbal_version);
         // Shared config object; the GimbalMessage handler below writes version fields into it
         // after each update step.
-        gimbalState = GimbalConfig.instance;
-        if (gimbalState.supported) {
+        gimbalState = GimbalConfig.getInstance();
+        if (gimbalState.connected) {
             versionItem.setVisibility(VISIBLE);
             versionItem.setOnClickListener(this);
             refreshVersionText();
@@ -150,7 +151,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
             // and does nothing.
             final byte firmNum = getUpdateFirmNum();
             if (firmNum != 0) {
-                new DialogBuilder(getContext()).showMessage(getContext().getString(StringIds.update_sure),
+                new CustomDialog(getContext()).showMessage(getContext().getString(StringIds.update_sure),
                         new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -161,9 +162,9 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
                             public void onClick(View v) {
                                 // The mode picks the first byte passed to sendUpdate. Any other
                                 // mode sends nothing but still shows the progress view.
-                                if (gimbalState.mode == 0) {
+                                if (gimbalState.type == 0) {
                                     AnalyticsReporter.sendUpdate((byte) -87, firmNum);
-                                } else if (gimbalState.mode == 1) {
+                                } else if (gimbalState.type == 1) {
                                     AnalyticsReporter.sendUpdate((byte) -88, firmNum);
                                 }
                                 updateProgressView.setVisibility(VISIBLE);
@@ -210,7 +211,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
      * Shows a toast and returns false when the device is not connected.
      */
     public final boolean checkConnected() {
-        if (!CameraDevice2.getInstance().isConnected()) {
+        if (!AppConfig.getInstance().isConnected()) {
             ToastManager.showShortResource(StringIds.longan_error_notconnected);
             return false;
         }
@@ -222,18 +223,18 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
         // Mode 0 and mode 1 read separate preference keys, with "_pi_" used for mode 1. version1
         // is checked before version4, so 97 wins when both are newer. Missing prefs read as 0 and
         // never count as newer. Parts 2 and 3 are not compared, and any other mode always gives 0.
-        if (gimbalState.mode == 0) {
-            int localVersion1 = PrefUtil.getInt(getContext(), "key_gimbal_version_1", 0);
-            int localVersion4 = PrefUtil.getInt(getContext(), "key_gimbal_version_4", 0);
+        if (gimbalState.type == 0) {
+            int localVersion1 = PrefsHelper.getInt(getContext(), "key_gimbal_version_1", 0);
+            int localVersion4 = PrefsHelper.getInt(getContext(), "key_gimbal_version_4", 0);
             if (localVersion1 > gimbalState.version1) {
                 return 97;
             } else if (localVersion4 > gimbalState.version4) {
                 return 100;
             }
             return 0;
-        } else if (gimbalState.mode == 1) {
-            int localVersion1 = PrefUtil.getInt(getContext(), "key_gimbal_version_pi_1", 0);
-            int localVersion4 = PrefUtil.getInt(getContext(), "key_gimbal_version_pi_4", 0);
+        } else if (gimbalState.type == 1) {
+            int localVersion1 = PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_1", 0);
+            int localVersion4 = PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_4", 0);
             if (localVersion1 > gimbalState.version1) {
                 return 97;
             } else if (localVersion4 > gimbalState.version4) {
@@ -253,7 +254,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
         float rotation = RotationUtils.normalizeRotation(event.getDegrees());
         if (rotation == 90 || rotation == 270) {
             contentLayout.setLayoutParams(new FrameLayout.LayoutParams(SaveDialogs.screenWidth, getResources()
-                    .getDimensionPixelOffset(DimenResources.dp_300_in_sw320dp)));
+                    .getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp)));
             setLayoutParams(new FrameLayout.LayoutParams(SaveDialogs.screenWidth, minSize));
         } else {
             setLayoutParams(new FrameLayout.LayoutParams(fixedWidth, maxSize));
@@ -281,22 +282,22 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
                     int localVersion;
                     // After a part finishes, the gimbal's version for it is set to the stored one.
                     // Mode 0 ignores part 96, while every other mode treats 96 like 97.
-                    if (gimbalState.mode == 0) {
+                    if (gimbalState.type == 0) {
                         switch (data[6]) {
                             case 97:
-                                localVersion = PrefUtil.getInt(getContext(), "key_gimbal_version_1", 0);
+                                localVersion = PrefsHelper.getInt(getContext(), "key_gimbal_version_1", 0);
                                 gimbalState.version1 = (byte) localVersion;
                                 break;
                             case 98:
-                                localVersion = PrefUtil.getInt(getContext(), "key_gimbal_version_2", 0);
+                                localVersion = PrefsHelper.getInt(getContext(), "key_gimbal_version_2", 0);
                                 gimbalState.version2 = (byte) localVersion;
                                 break;
                             case 99:
-                                localVersion = PrefUtil.getInt(getContext(), "key_gimbal_version_3", 0);
+                                localVersion = PrefsHelper.getInt(getContext(), "key_gimbal_version_3", 0);
                                 gimbalState.version3 = (byte) localVersion;
                                 break;
                             case 100:
-                                localVersion = PrefUtil.getInt(getContext(), "key_gimbal_version_4", 0);
+                                localVersion = PrefsHelper.getInt(getContext(), "key_gimbal_version_4", 0);
                                 gimbalState.version4 = (byte) localVersion;
                                 break;
                         }
@@ -304,19 +305,19 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
                         switch (data[6]) {
                             case 96:
                             case 97:
-                                localVersion = PrefUtil.getInt(getContext(), "key_gimbal_version_pi_1", 0);
+                                localVersion = PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_1", 0);
                                 gimbalState.version1 = (byte) localVersion;
                                 break;
                             case 98:
-                                localVersion = PrefUtil.getInt(getContext(), "key_gimbal_version_pi_2", 0);
+                                localVersion = PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_2", 0);
                                 gimbalState.version2 = (byte) localVersion;
                                 break;
                             case 99:
-                                localVersion = PrefUtil.getInt(getContext(), "key_gimbal_version_pi_3", 0);
+                                localVersion = PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_3", 0);
                                 gimbalState.version3 = (byte) localVersion;
                                 break;
                             case 100:
-                                localVersion = PrefUtil.getInt(getContext(), "key_gimbal_version_pi_4", 0);
+                                localVersion = PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_4", 0);
                                 gimbalState.version4 = (byte) localVersion;
                                 break;
                         }
@@ -326,7 +327,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
                     final byte updateFirmNum = getUpdateFirmNum();
                     if (updateFirmNum == 0) {
                         AnalyticsReporter.finishUpdate(data[2]);
-                        new DialogBuilder(activity)
+                        new CustomDialog(activity)
                                 .showMessage(activity.getString(StringIds.update_success), null,
                                         null);
                     } else {
@@ -342,7 +343,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
                     refreshVersionText();
                     break;
                 case 51:
-                    new DialogBuilder(activity).showMessage(activity.getString(StringIds.update_fail), null,
+                    new CustomDialog(activity).showMessage(activity.getString(StringIds.update_fail), null,
                             null);
                     break;
                 case 48:

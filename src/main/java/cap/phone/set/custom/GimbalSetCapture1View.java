@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.device.gimbal.command.AnalyticsReporter;
-import app.device.link.core.connection.CameraDevice2;
+import ble.service.AppConfig;
 import app.ui.mode.ModeEvent;
 import app.ui.button.ButtonEvent;
 import app.ui.button.state.ButtonState;
@@ -99,7 +99,7 @@ public class GimbalSetCapture1View extends LinearLayout implements View.OnClickL
             AnalyticsReporter.setMode((byte) 2);
         } else if (id == ViewIds.item_other_adjust) {
             // Gyro calibration needs a connected device.
-            if (!CameraDevice2.getInstance().isConnected()) {
+            if (!AppConfig.getInstance().isConnected()) {
                 ToastManager.showShortResource(StringIds.longan_error_notconnected);
                 return;
             }

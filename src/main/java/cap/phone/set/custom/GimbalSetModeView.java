@@ -14,14 +14,15 @@ import cap.publics.widget.CAPSwitchCompat;
 
 import app.device.gimbal.command.AnalyticsReporter;
 import app.device.gimbal.command.GimbalConfig;
-import app.ids.DimenResources;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.media.Rotation;
-import app.ui.dialog.SaveDialogs;
+import app.dialog.SaveDialogs;
 import app.rotation.RotationUtils;
 
-import lib.common.prefs.PrefUtil;
+import app.util.PrefsHelper;
+
+import com.dy.baseus.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -44,7 +45,7 @@ public class GimbalSetModeView extends ScrollView implements CAPStageViewCompat.
      * Field initializers run after the ScrollView constructor, so resources are available. This
      * width is used only in portrait.
      */
-    public int fixedWidth = getResources().getDimensionPixelOffset(DimenResources.dp_190_in_sw320dp);
+    public int fixedWidth = getResources().getDimensionPixelOffset(R.dimen.dp_190_in_sw320dp);
     public int minSize;
     public int maxSize;
 
@@ -77,7 +78,7 @@ public class GimbalSetModeView extends ScrollView implements CAPStageViewCompat.
                         AnalyticsReporter.setPhoneGo((byte) 1);
                         // The explanation dialog repeats until it is confirmed with its box
                         // ticked. Confirming unticked shows it again next time.
-                        if (!PrefUtil.getBoolean(getContext(), "phone_go_mode", false)) {
+                        if (!PrefsHelper.getBoolean(getContext(), "phone_go_mode", false)) {
                             SaveDialogs.getInstance().showCheckDialog(StringIds.gimbal_set_2_1, StringIds.gimbal_set_trigger_description
                                     , new SaveDialogs.Callback() {
                                         public boolean checked;
@@ -89,7 +90,7 @@ public class GimbalSetModeView extends ScrollView implements CAPStageViewCompat.
                                         @Override
                                         public void onConfirm(Dialog dlg) {
                                             if (checked) {
-                                                PrefUtil.putBoolean(getContext(), "phone_go_mode", true);
+                                                PrefsHelper.putBoolean(getContext(), "phone_go_mode", true);
                                             }
                                             dlg.dismiss();
                                         }
@@ -114,7 +115,7 @@ public class GimbalSetModeView extends ScrollView implements CAPStageViewCompat.
                         // FPV goes through setMode while PhoneGo uses setPhoneGo; both send 1 for
                         // on and 0 for off.
                         AnalyticsReporter.setMode((byte) 1);
-                        if (!PrefUtil.getBoolean(getContext(), "fpv_mode", false)) {
+                        if (!PrefsHelper.getBoolean(getContext(), "fpv_mode", false)) {
                             SaveDialogs.getInstance().showCheckDialog(StringIds.gimbal_set_1_1, StringIds.gimbal_set_mode_description
                                     , new SaveDialogs.Callback() {
                                         public boolean checked;
@@ -126,7 +127,7 @@ public class GimbalSetModeView extends ScrollView implements CAPStageViewCompat.
                                         @Override
                                         public void onConfirm(Dialog dlg) {
                                             if (checked) {
-                                                PrefUtil.putBoolean(getContext(), "fpv_mode", true);
+                                                PrefsHelper.putBoolean(getContext(), "fpv_mode", true);
                                             }
                                             dlg.dismiss();
                                         }
@@ -164,7 +165,7 @@ public class GimbalSetModeView extends ScrollView implements CAPStageViewCompat.
         float rotation = RotationUtils.normalizeRotation(event.getDegrees());
         if (rotation == 90 || rotation == 270) {
             contentLayout.setLayoutParams(new FrameLayout.LayoutParams(SaveDialogs.screenWidth, getResources()
-                    .getDimensionPixelOffset(DimenResources.dp_300_in_sw320dp)));
+                    .getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp)));
             setLayoutParams(new FrameLayout.LayoutParams(SaveDialogs.screenWidth, minSize));
         } else {
             setLayoutParams(new FrameLayout.LayoutParams(fixedWidth, maxSize));

@@ -8,14 +8,15 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.data.ShootConfig;
-import app.device.CameraDevice;
-import app.gimbal.AnalyticsReporter;
-import app.gimbal.GimbalConfig;
+import ble.service.AppConfig;
+import app.device.gimbal.command.AnalyticsReporter;
+import app.device.gimbal.command.GimbalConfig;
 import app.ids.ArrayResources;
-import app.ids.ColorResources;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.toast.ToastManager;
+
+import com.dy.baseus.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 		TextView descriptionView = (TextView) findViewById(ViewIds.tv_description);
 		// Reset on every build, because mode 6 turns the text red and a later build in another
 		// mode must not keep that color.
-		descriptionView.setTextColor(getResources().getColor(ColorResources.white_60P));
+		descriptionView.setTextColor(getResources().getColor(R.color.white_60P));
 		switch (mode) {
 		case 0:
 			for (int i = 0; i < labels.length; i++) {
@@ -95,11 +96,11 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 		case 1:
 			for (int i = 0; i < labels.length; i++) {
 				ListItem item = createItem(i, 0, labels, null, null, null);
-				// Only follow modes 0 and 2 map to rows 0 and 1; any other config.mode leaves both
+				// Only follow modes 0 and 2 map to rows 0 and 1; any other config.followMode leaves both
 				// rows unselected.
-				if (config.mode == 0 && i == 0) {
+				if (config.followMode == 0 && i == 0) {
 					item.selected = true;
-				} else if (config.mode == 2 && i == 1) {
+				} else if (config.followMode == 2 && i == 1) {
 					item.selected = true;
 				}
 				items.add(item);
@@ -134,13 +135,13 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 				case 0:
 					switch (position) {
 					case 0:
-						AnalyticsReporter.setGimbalMode((byte) 0);
+						AnalyticsReporter.setMode((byte) 0);
 						break;
 					case 1:
-						AnalyticsReporter.setGimbalMode((byte) 1);
+						AnalyticsReporter.setMode((byte) 1);
 						break;
 					case 2:
-						AnalyticsReporter.setGimbalMode((byte) 2);
+						AnalyticsReporter.setMode((byte) 2);
 						break;
 					default:
 						break;
@@ -176,7 +177,7 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 					}
 					break;
 				case 6:
-					CameraDevice device = CameraDevice.getInstance();
+					AppConfig device = AppConfig.getInstance();
 					// Tool commands need a connected device; otherwise show a toast and send
 					// nothing.
 					if (!device.isConnected()) {
@@ -245,12 +246,12 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 			}
 			break;
 		case 1:
-			// Assumes at least two rows; a config.mode other than 0 or 2 keeps the current
+			// Assumes at least two rows; a config.followMode other than 0 or 2 keeps the current
 			// highlight.
-			if (config.mode == 0) {
+			if (config.followMode == 0) {
 				items.get(0).selected = true;
 				items.get(1).selected = false;
-			} else if (config.mode == 2) {
+			} else if (config.followMode == 2) {
 				items.get(0).selected = false;
 				items.get(1).selected = true;
 			}

@@ -6,17 +6,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.animation.ViewAnimUtils;
-import app.display.SaveDialogs;
-import app.event.ButtonEvent;
-import app.event.type.ShotcutViewType;
-import app.ids.DimenResources;
-import app.ids.LayoutResources;
+import app.dialog.SaveDialogs;
+import app.ui.button.ButtonEvent;
+import app.ui.button.state.ViewType;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.media.Rotation;
 import app.rotation.RotationUtils;
 import app.rotation.ShotcutEventHandler;
-import app.trace.TraceUtil;
+import app.media.util.TraceUtil;
 
 import cap.device.common.view.CAPStateImageViewCompat;
 import cap.device.common.view.set.view.CAPStageViewCompat;
@@ -25,6 +23,8 @@ import cap.phone.set.list.CAPLPCameraSetListView;
 import cap.publics.CAPUI.CAPImageView;
 import cap.publics.CAPUI.CAPLinearLayout;
 import cap.publics.CAPUI.CAPTextView;
+
+import com.dy.baseus.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +42,7 @@ public class CAPLPCameraSetView extends CAPLinearLayout {
 	/**
 	 * Field initializers run after the super constructor, so resources are already available here.
 	 */
-	public int marginOffset = getResources().getDimensionPixelOffset(DimenResources.dp_35_in_sw320dp);
+	public int marginOffset = getResources().getDimensionPixelOffset(R.dimen.dp_35_in_sw320dp);
 
 	public CAPLPCameraSetView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -64,14 +64,14 @@ public class CAPLPCameraSetView extends CAPLinearLayout {
 			@Override
 			public void onClick(View v) {
 				if (stageView.isExpanded()) {
-					stageView.setExpanded(true);
+					stageView.setExpanded(false);
 				}
 			}
 		});
 
 		stageView = (CAPStageViewCompat) findViewById(ViewIds.longan_shotcuts_contect_ly);
 		stageView.setOnStageChangeListener(stageListener);
-		stageView.setup(LayoutResources.lp_camera_shotcuts_contect_view, StringIds.fpv_camera_shotcuts_title, false);
+		stageView.setup(R.layout.lp_camera_shotcuts_contect_view, StringIds.fpv_camera_shotcuts_title, false);
 
 		listView = (CAPLPCameraSetListView) findViewById(ViewIds.lp_shotcuts_camera_va);
 	}
@@ -149,7 +149,7 @@ public class CAPLPCameraSetView extends CAPLinearLayout {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent3MainThread(ButtonEvent event) {
-		if (event.type == ShotcutViewType.VIEW_SHOTCUT_CAMERA) {
+		if (event.viewType == ViewType.VIEW_SHOTCUT_CAMERA) {
 			ShotcutEventHandler.handle(this, event);
 		}
 	}

@@ -6,17 +6,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.animation.ViewAnimUtils;
-import app.display.SaveDialogs;
-import app.event.ButtonEvent;
-import app.event.type.ShotcutState;
-import app.event.type.ShotcutViewType;
-import app.gimbal.GimbalConfig;
-import app.ids.DimenResources;
-import app.ids.LayoutResources;
+import app.dialog.SaveDialogs;
+import app.ui.button.ButtonEvent;
+import app.ui.button.state.ButtonState;
+import app.ui.button.state.ViewType;
+import app.device.gimbal.command.GimbalConfig;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.media.Rotation;
-import app.prefs.PrefUtil;
+import app.util.PrefsHelper;
 import app.rotation.RotationUtils;
 import app.rotation.ShotcutEventHandler;
 
@@ -27,6 +25,8 @@ import cap.phone.set.list.CAPLPGimbalSetListView;
 import cap.publics.CAPUI.CAPImageView;
 import cap.publics.CAPUI.CAPLinearLayout;
 import cap.publics.CAPUI.CAPTextView;
+
+import com.dy.baseus.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +42,7 @@ public class CAPLPGimbalSetView extends CAPLinearLayout {
 	public CAPStageViewCompat.StageUpdateListener stageListener = null;
 	public CAPImageView backButton = null;
 	public CAPTextView titleView = null;
-	public int marginOffset = getResources().getDimensionPixelOffset(DimenResources.dp_35_in_sw320dp);
+	public int marginOffset = getResources().getDimensionPixelOffset(R.dimen.dp_35_in_sw320dp);
 	/**
 	 * True once the adjust tools were shown through the preference path; starts from the stored
 	 * preference.
@@ -54,7 +54,7 @@ public class CAPLPGimbalSetView extends CAPLinearLayout {
 		// Built before inflation completes, so stageListener is set when onFinishInflate hands it
 		// to stageView.
 		initStageListener();
-		adjustToolsEnabled = PrefUtil.getBoolean(getContext(), "key_adjust_tools");
+		adjustToolsEnabled = PrefsHelper.getBoolean(getContext(), "key_adjust_tools");
 	}
 
 	@Override
@@ -69,14 +69,14 @@ public class CAPLPGimbalSetView extends CAPLinearLayout {
 			@Override
 			public void onClick(View v) {
 				if (stageView.isExpanded()) {
-					stageView.setExpanded(true);
+					stageView.setExpanded(false);
 				}
 			}
 		});
 
 		stageView = (CAPStageViewCompat) findViewById(ViewIds.longan_shotcuts_contect_ly);
 		stageView.setOnStageChangeListener(stageListener);
-		stageView.setup(LayoutResources.lp_gimbal_shotcuts_contect_view, StringIds.fpv_gimbal_shotcuts_title, false);
+		stageView.setup(R.layout.lp_gimbal_shotcuts_contect_view, StringIds.fpv_gimbal_shotcuts_title, false);
 
 		listView = (CAPLPGimbalSetListView) findViewById(ViewIds.lp_shotcuts_gimbal_va);
 	}
@@ -152,13 +152,13 @@ public class CAPLPGimbalSetView extends CAPLinearLayout {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent3MainThread(ButtonEvent event) {
-		if (event.type == ShotcutViewType.VIEW_SHOTCUT_GIMBAL) {
+		if (event.viewType == ViewType.VIEW_SHOTCUT_GIMBAL) {
 			ShotcutEventHandler.handle(this, event);
 			// The preference is read again on every gimbal shortcut event. Tools are shown only
 			// when the panel is being shown and the preference turned true after construction, and
 			// then only once.
-			boolean adjustTools = PrefUtil.getBoolean(getContext(), "key_adjust_tools");
-			if (event.state == ShotcutState.v_show && !adjustToolsEnabled && adjustTools) {
+			boolean adjustTools = PrefsHelper.getBoolean(getContext(), "key_adjust_tools");
+			if (event.state == ButtonState.v_show && !adjustToolsEnabled && adjustTools) {
 				listView.showAdjustTools();
 				adjustToolsEnabled = true;
 			}

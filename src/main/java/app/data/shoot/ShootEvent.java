@@ -1,0 +1,8 @@
+package app.data.shoot;
+
+/**
+ * Shooting events posted on EventBus.
+ */
+public enum ShootEvent {
+    TAKEPICTURE_START
+}

@@ -1,0 +1,7 @@
+package app.ui.button.state;
+
+public enum ButtonState {
+    v_selected,
+    v_unselected,
+    v_show
+}
