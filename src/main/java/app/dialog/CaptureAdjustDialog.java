@@ -11,10 +11,10 @@ import app.capture.BaseActivity;
 import app.res.R;
 import app.util.DensityUtil;
 
-import ble.service.analytics.AnalyticsReporter;
+import app.device.gimbal.command.AnalyticsReporter;
 
-import j.a.a.c_2;
-import j.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -24,25 +24,25 @@ public class CaptureAdjustDialog extends FullScreenDialog implements View.OnClic
     View rootView;
 
     @Override
-    public void Y() {
-        super.Y();
-        c_2.b().d(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // A rotation of -1 is skipped. Otherwise 90 gives an upright 0 and 180 gives 90.
         if (BaseActivity.rotation != -1)
             rootView.setRotation(BaseActivity.rotation - 90);
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * btn_4 gets no listener in this layout, so it reports nothing.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         rootView = inflater.inflate(R.layout.dialog_adjust_capture1, container, false);
         resultText = rootView.findViewById(R.id.tv_result);
         rootView.findViewById(R.id.siv_exit).setOnClickListener(this);
@@ -57,9 +57,9 @@ public class CaptureAdjustDialog extends FullScreenDialog implements View.OnClic
     }
 
     @Override
-    public void c(Bundle savedInstance) {
-        super.c(savedInstance);
-        h(false);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        setCancelable(false);
     }
 
     /**
@@ -70,7 +70,7 @@ public class CaptureAdjustDialog extends FullScreenDialog implements View.OnClic
     public void onClick(View v) {
         final int id = v.getId();
         if (id == R.id.siv_exit) {
-            r0();
+            dismiss();
         } else if (id == R.id.btn_1) {
             AnalyticsReporter.reportEvent2();
         } else if (id == R.id.btn_2) {
@@ -91,7 +91,7 @@ public class CaptureAdjustDialog extends FullScreenDialog implements View.OnClic
     /**
      * Delivered with ThreadMode.MAIN. Needs resultText, which is set when the view is inflated.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent3MainThread(String msg) {
         resultText.setText(msg);
     }
@@ -101,6 +101,6 @@ public class CaptureAdjustDialog extends FullScreenDialog implements View.OnClic
      */
     @Override
     protected Size getDialogSize() {
-        return new Size(DensityUtil.dpToPx(B(), 250), DensityUtil.dpToPx(B(), 250));
+        return new Size(DensityUtil.dpToPx(getResources(), 250), DensityUtil.dpToPx(getResources(), 250));
     }
 }

@@ -18,9 +18,9 @@ import app.capture.BaseActivity;
 import app.res.R;
 import app.util.DensityUtil;
 
-import b.i.a.c_2;
+import android.app.DialogFragment;
 
-public class CheckBoxDialog extends c_2 {
+public class CheckBoxDialog extends DialogFragment {
 
     private View contentView;
     private TextView titleView, messageView;
@@ -49,14 +49,14 @@ public class CheckBoxDialog extends c_2 {
     private View.OnClickListener confirmListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = LayoutInflater.from(j()).inflate(R.layout.checkbox_dialog, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = LayoutInflater.from(getActivity()).inflate(R.layout.checkbox_dialog, null);
         return contentView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.bindViews(contentView);
     }
 
@@ -75,11 +75,11 @@ public class CheckBoxDialog extends c_2 {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // cancelListener is optional and runs before r0().
+                    // cancelListener is optional and runs before dismiss().
                     if (cancelListener != null) {
                         cancelListener.onClick(v);
                     }
-                    r0();
+                    dismiss();
                 }
             });
         }
@@ -97,12 +97,12 @@ public class CheckBoxDialog extends c_2 {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // confirmListener is optional and runs before r0(). It can read isChecked() for
+                // confirmListener is optional and runs before dismiss(). It can read isChecked() for
                 // the final check box state.
                 if (confirmListener != null) {
                     confirmListener.onClick(v);
                 }
-                r0();
+                dismiss();
             }
         });
     }
@@ -118,16 +118,16 @@ public class CheckBoxDialog extends c_2 {
     }
 
     @Override
-    public void a0() {
+    public void onStart() {
         //full-screen when dialog start.
-        Window window = s0().getWindow();
+        Window window = getDialog().getWindow();
 
         //set flag to prevent system ui from exist.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        // The not-focusable flag stays set across super.a0() and the system UI update, and is
+        // The not-focusable flag stays set across super.onStart() and the system UI update, and is
         // cleared only after both.
-        super.a0();
+        super.onStart();
 
         //hide navigation
         View decorView = window.getDecorView();
@@ -147,17 +147,17 @@ public class CheckBoxDialog extends c_2 {
         WindowManager.LayoutParams attributes = window.getAttributes();
 
         //static metrics
-        attributes.width = DensityUtil.dpToPx(B(), 250);
-        attributes.height = DensityUtil.dpToPx(B(), 250);
+        attributes.width = DensityUtil.dpToPx(getResources(), 250);
+        attributes.height = DensityUtil.dpToPx(getResources(), 250);
         attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // dialog style and theme
-        b(2, R.style.LpBaseDialog);
+        setStyle(2, R.style.LpBaseDialog);
     }
 
     /**
@@ -170,8 +170,8 @@ public class CheckBoxDialog extends c_2 {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // Applies rotation minus 90 every time, so 90 gives 0 and 180 gives 90.
         contentView.setRotation(BaseActivity.rotation - 90);
     }

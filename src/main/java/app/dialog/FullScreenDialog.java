@@ -12,13 +12,13 @@ import android.view.WindowManager;
 
 import app.res.R;
 
-import b.i.a.c_2;
+import android.app.DialogFragment;
 
 /**
  * Base for the immersive, centered dialogs. Subclasses give only the size, and any dismiss
  * callback is forwarded as a click.
  */
-public abstract class FullScreenDialog extends c_2 {
+public abstract class FullScreenDialog extends DialogFragment {
     /**
      * The listener is called on every dismiss with a null View, so it must not use its argument.
      */
@@ -36,16 +36,16 @@ public abstract class FullScreenDialog extends c_2 {
     protected abstract Size getDialogSize();
 
     @Override
-    public void a0() {
+    public void onStart() {
         //full-screen when dialog start.
-        Window window = s0().getWindow();
+        Window window = getDialog().getWindow();
 
         //set flag to prevent system ui from exist.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        // The not-focusable flag stays set across super.a0() and the system UI update, so the
+        // The not-focusable flag stays set across super.onStart() and the system UI update, so the
         // window does not take focus before the bars are hidden.
-        super.a0();
+        super.onStart();
 
         //hide navigation
         View decorView = window.getDecorView();
@@ -67,7 +67,7 @@ public abstract class FullScreenDialog extends c_2 {
 
         //full-screen size
         DisplayMetrics metrics = new DisplayMetrics();
-        j().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
 
         //static metrics
         Size contentSize = getDialogSize();
@@ -80,10 +80,17 @@ public abstract class FullScreenDialog extends c_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // dialog style and theme
-        b(1, R.style.LpBaseDialog);
+        setStyle(1, R.style.LpBaseDialog);
+    }
+
+    /**
+     * True while the dialog's window is on screen.
+     */
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
     }
 
     @Override

@@ -19,9 +19,8 @@ import android.widget.Toast;
 
 import cap.phone.orientation.CAPOrientationManager;
 
-import app.ids.DimenResources;
-import app.ids.LayoutResources;
 import app.ids.ViewIds;
+import app.res.R;
 
 import java.lang.ref.WeakReference;
 
@@ -92,7 +91,7 @@ public enum ToastManager {
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View toastView = inflater.inflate(LayoutResources.lp_toast_ly, null);
+        View toastView = inflater.inflate(R.layout.lp_toast_ly, null);
 
         TextView tv = (TextView) toastView.findViewById(ViewIds.text);
         tv.setText(text);
@@ -120,7 +119,7 @@ public enum ToastManager {
             layoutParams.bottomMargin = 0;
         } else {
             layoutParams.bottomMargin = context.getResources().getDimensionPixelOffset(
-                DimenResources.d_20_dp);
+                R.dimen.d_20_dp);
         }
         tv.setLayoutParams(layoutParams);
         decorView.addView(toastView, params);

@@ -1,6 +1,7 @@
 package app.capture.control;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,37 +36,37 @@ import com.lerp.pano.ImagesStitch;
 import app.capture.BaseActivity;
 import app.capture.CountdownTimer;
 import app.capture.SoundPlayer;
-import app.res.strings.LayoutRes;
+import app.res.R;
+import app.res.R;
 import app.res.strings.RawIds;
 import app.res.strings.StringResources;
 import app.res.strings.ViewIds;
 import app.camera.CameraController;
 import app.camera.FilterType;
-import app.capture.camera.size.AspectRatio;
+import app.camera.size.Size2;
 import app.camera.size.Resolution;
 import app.capture.dialog.GuideDialog;
 import app.capture.dialog.HitchcockDialog;
 import app.capture.dialog.PanoPreviewDialog;
 import app.capture.dialog.StorySelectDialog;
 import app.capture.dialog.TwoButtonDialog;
-import app.capture.event.AppEvent;
+import app.capture.main.event.AppEvent;
 import app.capture.event.ClipEvent;
 import app.capture.event.ClipInfo;
-import app.device.AppState;
+import app.state.AppState;
 import app.filter.FilterCallback;
 import app.filter.gl.effect.EffectFilter;
 import app.gimbal.AppController;
 import app.gimbal.command.AnalyticsEvent;
-import app.gimbal.command.AnalyticsReporter;
+import app.device.gimbal.command.AnalyticsReporter;
 import app.gimbal.event.PanoEvent;
 import app.media.MediaFiles;
-import app.media.MediaPaths;
 import app.media.MediaStoreHelper;
 import app.media.PhotoMode;
 import app.media.StringHolder;
 import app.media.ThreadPools;
 import app.media.VideoMerger;
-import app.util.PrefUtil;
+import app.util.PrefsHelper;
 import app.util.meta.MetaKey;
 import app.util.meta.MetaKeys;
 import app.util.meta.MetaWriter;
@@ -166,7 +167,7 @@ public class CameraModeController {
     }
 
     public boolean isCameraFlashed() {
-        return this.cameraView.isFlashOn();
+        return this.cameraView.isCaptureActive();
     }
 
     public void setFlash(int state) {
@@ -182,7 +183,7 @@ public class CameraModeController {
     }
 
     public boolean isCameraOpened() {
-        return this.cameraView.isOpened();
+        return this.cameraView.isPreviewReady();
     }
 
     public void setGridType(int gridType) {
@@ -190,7 +191,7 @@ public class CameraModeController {
     }
 
     public boolean isCameraFrontFacing() {
-        return this.cameraView.isFrontFacing();
+        return this.cameraView.isPaused();
     }
 
     public Resolution getPreviewSize() {
@@ -198,7 +199,7 @@ public class CameraModeController {
     }
 
     public boolean isCameraZoomed() {
-        return this.cameraView.isZoomed();
+        return this.cameraView.isFrontCamera();
     }
 
     public boolean isCameraFlashSupported() {
@@ -210,7 +211,14 @@ public class CameraModeController {
     }
 
     public boolean isCameraIdle() {
-        return this.cameraView.isIdle();
+        return this.cameraView.isAutoFocus();
+    }
+
+    /**
+     * True when the camera offers video stabilization.
+     */
+    public boolean isCameraRecording() {
+        return this.cameraView.isMuted();
     }
 
     public void pauseCamera() {
@@ -229,7 +237,7 @@ public class CameraModeController {
         this.cameraView.setMuted(false);
     }
 
-    public AspectRatio getAspectRatio() {
+    public Size2 getAspectRatio() {
         return this.cameraView.getAspectRatio();
     }
 
@@ -244,9 +252,9 @@ public class CameraModeController {
     public final void startHitchcockTip() {
         // The first time, tracking waits for the tip dialog's confirm button. Later it starts at
         // once. Both paths skip starting when tracking is already running.
-        if (!PrefUtil.getBoolean(this.activity, "hitchcock_tip", false)) {
+        if (!PrefsHelper.getBoolean(this.activity, "hitchcock_tip", false)) {
             HitchcockDialog dialog = new HitchcockDialog();
-            dialog.a(this.activity.g(), "");
+            dialog.show(this.activity.getFragmentManager(), "");
             dialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -272,13 +280,13 @@ public class CameraModeController {
         this.targetRectView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AnalyticsReporter.reportPanoCount((byte) CameraPrefs.getPanoType(CameraModeController.this.activity));
+                AnalyticsReporter.reportPanoType((byte) CameraPrefs.getPanoMode(CameraModeController.this.activity));
                 CameraModeController.this.panoRunning = true;
                 EventBus.getDefault().post(AppEvent.START_PANO);
             }
         }, 1000L);
         if (this.progressDialog != null) {
-            this.progressDialog.r0();
+            this.progressDialog.dismiss();
         }
 
     }
@@ -303,7 +311,7 @@ public class CameraModeController {
                     break;
                 case 3:
                     this.mode = CaptureMode.MODE_SLOW;
-                    this.ratioLayout.setAspectRatio(AspectRatio.RATIO_16_9);
+                    this.ratioLayout.setAspectRatio(Size2.RATIO_16_9);
                     break;
                 case 4:
                     this.mode = CaptureMode.MODE_HITCHCOCK;
@@ -316,11 +324,11 @@ public class CameraModeController {
                     this.mode = CaptureMode.MODE_TEMPLATE;
                     StorySelectDialog dialog = new StorySelectDialog();
                     dialog.setTemplate(this);
-                    dialog.a(this.activity.g(), "");
+                    dialog.show(this.activity.getFragmentManager(), "");
                     TemplateModeView.busy = true;
                     dialog.setExitListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            CameraModeController.this.rightControlView.exitTemplateMode();
+                            CameraModeController.this.rightControlView.resetWheel();
                         }
                     });
                     break;
@@ -343,11 +351,11 @@ public class CameraModeController {
             this.mode = CaptureMode.MODE_TEMPLATE;
             StorySelectDialog dialog = new StorySelectDialog();
             dialog.setTemplate(this);
-            dialog.a(this.activity.g(), "");
+            dialog.show(this.activity.getFragmentManager(), "");
             TemplateModeView.busy = true;
             dialog.setExitListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    CameraModeController.this.rightControlView.exitTemplateMode();
+                    CameraModeController.this.rightControlView.resetWheel();
                 }
             });
         }
@@ -367,13 +375,13 @@ public class CameraModeController {
             this.updatePanoLine();
             this.cameraView.setZoom(1.0F);
             // The pano guide shows on every entry until it has been dismissed once.
-            if (!PrefUtil.getBoolean(this.activity, "key_guide_pano")) {
+            if (!PrefsHelper.getBoolean(this.activity, "key_guide_pano")) {
                 GuideDialog dialog = new GuideDialog(this.activity, this.rootView, GuideDialog.GuideType.PANO);
                 dialog.show();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        PrefUtil.putBoolean(CameraModeController.this.appContext, "key_guide_pano", true);
+                        PrefsHelper.putBoolean(CameraModeController.this.appContext, "key_guide_pano", true);
                     }
                 });
             }
@@ -404,7 +412,7 @@ public class CameraModeController {
     }
 
     public void toggleRecordingPanel(boolean fromWheel, boolean starting) {
-        int time = CameraPrefs.getWheelMode(this.activity);
+        int time = CameraPrefs.getCountdown(this.activity);
         // The countdown path is used only for a plain button press with a non-zero wheel
         // preference. A second press while the countdown is running cancels it and re-enables the
         // wheel. Every other call resets the camera immediately.
@@ -471,7 +479,7 @@ public class CameraModeController {
         this.cameraView.captureFrame();
     }
 
-    public void attachCamera(Context context, CameraView camera, b.k.h_2 lifecycleOwner) {
+    public void attachCamera(Context context, CameraView camera, Activity lifecycleOwner) {
         // The context must be a CameraControlActivity, or this cast throws.
         this.activity = (CameraControlActivity) context;
         this.appContext = context.getApplicationContext();
@@ -493,7 +501,7 @@ public class CameraModeController {
                     CameraModeController.this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CameraModeController.this.activity.playShutterAnimation();
+                            CameraModeController.this.activity.animateFlashOverlay();
                             SoundPlayer.playSound(CameraModeController.this.activity, RawIds.shutter_1);
                         }
                     });
@@ -502,7 +510,7 @@ public class CameraModeController {
                     // rotation 0 or 180 but the image is wider than tall, mirrored horizontally,
                     // then re-encoded at JPEG quality 100. This happens only when
                     // isSavingToExternal() holds and the mirror preference is on.
-                    if (CameraModeController.this.isSavingToExternal() && CameraPrefs.isFrontMirrored(CameraModeController.this.appContext)) {
+                    if (CameraModeController.this.isSavingToExternal() && CameraPrefs.isMirrorEnabled(CameraModeController.this.appContext)) {
                         Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
                         Matrix matrix = new Matrix();
                         int rotation = BaseActivity.rotation;
@@ -540,7 +548,7 @@ public class CameraModeController {
                 if (CameraModeController.this.mode == CaptureMode.MODE_TIMELAPSE) {
                     // Time-lapse mode 0 leaves the time-lapse view untouched. Any other mode
                     // clears it and reports the stop.
-                    boolean externalMode = CameraPrefs.getTimeLapseMode(CameraModeController.this.activity) == 0;
+                    boolean externalMode = CameraPrefs.getTimelapseMode(CameraModeController.this.activity) == 0;
                     if (!externalMode) {
                         CameraModeController.this.timeLapseView.reset();
                         AnalyticsReporter.reportEvent(AnalyticsEvent.STOP_EXE, 0);
@@ -576,14 +584,14 @@ public class CameraModeController {
                     CameraModeController.this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CameraModeController.this.activity.playShutterAnimation();
+                            CameraModeController.this.activity.animateFlashOverlay();
                             SoundPlayer.playSound(CameraModeController.this.activity, RawIds.shutter_1);
                         }
                     });
                     Bitmap image2 = image;
                     // The filtered path mirrors only when the mirror preference is off, which is
                     // the reverse condition of the raw JPEG path.
-                    if (CameraModeController.this.isSavingToExternal() && !CameraPrefs.isFrontMirrored(CameraModeController.this.appContext)) {
+                    if (CameraModeController.this.isSavingToExternal() && !CameraPrefs.isMirrorEnabled(CameraModeController.this.appContext)) {
                         Matrix matrix = new Matrix();
                         matrix.postScale(-1.0F, 1.0F);
                         image2 = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
@@ -592,7 +600,7 @@ public class CameraModeController {
                     Uri uri;
                     if (CameraModeController.this.panoRunning) {
                         String image3 = MediaFiles.externalDir + File.separator + MediaStoreHelper.buildFileName(true);
-                        MediaFiles.writeBitmapToFile(image3, image2);
+                        MediaFiles.saveBitmapToFile(image3, image2);
                         EventBus.getDefault().post(new ClipEvent((Uri) null, image3));
                     } else {
                         uri = MediaStoreHelper.insertBitmap(CameraModeController.this.contentResolver, image2, MediaStoreHelper.buildFileName(true));
@@ -600,7 +608,7 @@ public class CameraModeController {
                         // The metadata write on the media store entry runs only on API 24 and
                         // above. Panorama frames written to plain files never get it.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            MetaWriter.writeMetadata(uri, CameraModeController.this.contentResolver, MediaPaths.getRelativePath(CameraModeController.this.appContext));
+                            MetaWriter.writeMetadata(uri, CameraModeController.this.contentResolver, MediaFiles.getRelativePath(CameraModeController.this.appContext));
                         }
                     }
 
@@ -655,12 +663,12 @@ public class CameraModeController {
             // arrive than expected, stitching is never triggered.
             if (this.panoPhotoPaths.size() == this.panoMaxCount) {
                 this.progressDialog = new PanoPreviewDialog();
-                this.progressDialog.a(this.activity.g(), "");
+                this.progressDialog.show(this.activity.getFragmentManager(), "");
                 ThreadPools.executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         CameraModeController.this.stitching = true;
-                        int quality = CameraPrefs.getStitchQuality(CameraModeController.this.activity);
+                        int quality = CameraPrefs.getPanoQuality(CameraModeController.this.activity);
                         // Stitch quality 0 gives scale 0.5, 1 gives 0.8, and any other value gives
                         // full scale 1.0.
                         float scale = quality != 0 ? (quality != 1 ? 1.0F : 0.8F) : 0.5F;
@@ -726,7 +734,7 @@ public class CameraModeController {
             this.targetRectView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AnalyticsReporter.reportPanoCount((byte) 3);
+                    AnalyticsReporter.reportPanoType((byte) 3);
                 }
             }, 1000L);
         }
@@ -774,7 +782,7 @@ public class CameraModeController {
     }
 
     public void updatePanoLine() {
-        int panoType = CameraPrefs.getPanoType(this.appContext);
+        int panoType = CameraPrefs.getPanoMode(this.appContext);
         // The guide line appears only for panorama type 4. Its type is 1 when the rotation is 0 or
         // 180, and 0 otherwise.
         if (panoType == 4) {
@@ -818,7 +826,7 @@ public class CameraModeController {
         if (this.templateModeView != null) {
             this.pingContainer.removeView(this.templateModeView);
         }
-        this.templateModeView = (TemplateModeView) LayoutInflater.from(this.activity).inflate(LayoutRes.template_mode_view, null);
+        this.templateModeView = (TemplateModeView) LayoutInflater.from(this.activity).inflate(R.layout.template_mode_view, null);
         ArrayList<ClipInfo> clips = new ArrayList<>();
         if (templateId == ViewIds.rb_template_shishang) {
             // Each template's clip durations add up to its total: 11.6, 13.3, 14.3, 12.0 and 10.3
@@ -829,33 +837,33 @@ public class CameraModeController {
             clips.add(new ClipInfo(2.0F, new EffectFilter(0.3F)));
             clips.add(new ClipInfo(2.1F, new EffectFilter(0.2F)));
             clips.add(new ClipInfo(3.4F, null));
-            this.templateModeView.setClips(templateMusic[0].first.intValue(), templateMusic[0].second, clips);
+            this.templateModeView.setupClips(templateMusic[0].first.intValue(), templateMusic[0].second, clips);
         } else if (templateId == ViewIds.rb_template_youxian) {
             clips.add(new ClipInfo(1.4F, null));
             clips.add(new ClipInfo(1.8F, null));
             clips.add(new ClipInfo(2.0F, null));
             clips.add(new ClipInfo(3.1F, null));
             clips.add(new ClipInfo(5.0F, null));
-            this.templateModeView.setClips(templateMusic[1].first.intValue(), templateMusic[1].second, clips);
+            this.templateModeView.setupClips(templateMusic[1].first.intValue(), templateMusic[1].second, clips);
         } else if (templateId == ViewIds.rb_template_qingkuai) {
             clips.add(new ClipInfo(2.2F, null));
             clips.add(new ClipInfo(1.2F, null));
             clips.add(new ClipInfo(2.8F, null));
             clips.add(new ClipInfo(1.4F, null));
             clips.add(new ClipInfo(6.7F, null));
-            this.templateModeView.setClips(templateMusic[2].first.intValue(), templateMusic[2].second, clips);
+            this.templateModeView.setupClips(templateMusic[2].first.intValue(), templateMusic[2].second, clips);
         } else if (templateId == ViewIds.rb_template_langman) {
             clips.add(new ClipInfo(2.5F, null));
             clips.add(new ClipInfo(3.5F, null));
             clips.add(new ClipInfo(2.5F, null));
             clips.add(new ClipInfo(1.7F, null));
             clips.add(new ClipInfo(1.8F, null));
-            this.templateModeView.setClips(templateMusic[3].first.intValue(), templateMusic[3].second, clips);
+            this.templateModeView.setupClips(templateMusic[3].first.intValue(), templateMusic[3].second, clips);
         } else if (templateId == ViewIds.rb_template_donggan) {
             clips.add(new ClipInfo(2.2F, new EffectFilter(0.3F)));
             clips.add(new ClipInfo(2.0F, new EffectFilter(0.2F)));
             clips.add(new ClipInfo(6.1F, new EffectFilter(0.4F)));
-            this.templateModeView.setClips(templateMusic[4].first.intValue(), templateMusic[4].second, clips);
+            this.templateModeView.setupClips(templateMusic[4].first.intValue(), templateMusic[4].second, clips);
         }
         this.templateModeView.setCameraPresent(this);
         this.pingContainer.addView(this.templateModeView);
@@ -887,7 +895,7 @@ public class CameraModeController {
                         }
 
                         TwoButtonDialog dialog = new TwoButtonDialog();
-                        dialog.a(CameraModeController.this.activity.g(), "");
+                        dialog.show(CameraModeController.this.activity.getFragmentManager(), "");
                         dialog.setContent(CameraModeController.this.activity.getString(StringResources.save_success), CameraModeController.this.activity.getString(StringResources.ok), (View.OnClickListener) null);
                         // Template mode stays busy while the success dialog is open. Only the
                         // right button clears it and reopens the story picker.
@@ -897,10 +905,10 @@ public class CameraModeController {
                                 TemplateModeView.busy = false;
                                 StorySelectDialog dialog = new StorySelectDialog();
                                 dialog.setTemplate(CameraModeController.this);
-                                dialog.a(CameraModeController.this.activity.g(), "");
+                                dialog.show(CameraModeController.this.activity.getFragmentManager(), "");
                                 dialog.setExitListener(new View.OnClickListener() {
                                     public void onClick(View v) {
-                                        CameraModeController.this.rightControlView.exitTemplateMode();
+                                        CameraModeController.this.rightControlView.resetWheel();
                                     }
                                 });
                             }
@@ -924,8 +932,8 @@ public class CameraModeController {
             @Override
             public void onFinished(CountdownTimer timer) {
                 // When the countdown ends, the camera is only reset and the wheel re-enabled when
-                // AppState.isReady is set. Otherwise the wheel stays disabled.
-                if (AppState.isReady) {
+                // AppState.active is set. Otherwise the wheel stays disabled.
+                if (AppState.active) {
                     CameraModeController.this.resetCamera();
                     CameraModeController.this.rightControlView.setEnableWheel(true);
                 }
@@ -934,7 +942,7 @@ public class CameraModeController {
         });
         this.gridLineView = root.findViewById(ViewIds.grid_line_view);
         // Reads preferences through this.activity, so attachCamera must run before bindViews.
-        this.gridLineView.setType(CameraPrefs.getGridType(this.activity));
+        this.gridLineView.setType(CameraPrefs.getGridMode(this.activity));
         this.targetRectView = root.findViewById(ViewIds.target_rect_view);
         this.targetRectView.setListener(new TargetRectView.Listener() {
             @Override
@@ -949,10 +957,10 @@ public class CameraModeController {
             }
         });
         this.ratioLayout = root.findViewById(ViewIds.fl_ratio);
-        if (CameraPrefs.isFourByThree(this.activity)) {
-            this.ratioLayout.setAspectRatio(AspectRatio.RATIO_4_3);
+        if (CameraPrefs.isFourThreeRatio(this.activity)) {
+            this.ratioLayout.setAspectRatio(Size2.RATIO_4_3);
         } else {
-            this.ratioLayout.setAspectRatio(AspectRatio.RATIO_16_9);
+            this.ratioLayout.setAspectRatio(Size2.RATIO_16_9);
         }
 
         this.pingTouchView = root.findViewById(ViewIds.ping_touch_view);
@@ -973,7 +981,7 @@ public class CameraModeController {
         });
     }
 
-    public void setAspectRatio(AspectRatio ratio) {
+    public void setAspectRatio(Size2 ratio) {
         // Slow motion keeps the 16:9 set on entry. The layout then takes the ratio the camera
         // actually adopted, not the requested one.
         if (this.mode != CaptureMode.MODE_SLOW) {
@@ -1132,7 +1140,7 @@ public class CameraModeController {
                 // Time-lapse mode 0 toggles recording directly. Other modes first require enough
                 // photos and an interval above zero, and only then stop tracking and report the
                 // start.
-                boolean was = CameraPrefs.getTimeLapseMode(this.activity) == 0;
+                boolean was = CameraPrefs.getTimelapseMode(this.activity) == 0;
                 if (was) {
                     if (this.isCameraBusy()) {
                         this.stopCameraRecording();

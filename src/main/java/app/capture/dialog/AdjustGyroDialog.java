@@ -7,15 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.analytics.AnalyticsReporter;
-import app.res.strings.LayoutRes;
+import app.device.gimbal.command.AnalyticsReporter;
+import app.res.R;
 import app.res.strings.ViewIds;
 import app.capture.BaseActivity;
 import app.dialog.FullScreenDialog;
 import app.util.DensityUtil;
 
 /**
- * Square dialog with a cancel and a start button. Both buttons end in r0(), but only the start
+ * Square dialog with a cancel and a start button. Both buttons end in dismiss(), but only the start
  * button is reported.
  */
 public class AdjustGyroDialog extends FullScreenDialog implements View.OnClickListener {
@@ -23,10 +23,10 @@ public class AdjustGyroDialog extends FullScreenDialog implements View.OnClickLi
     public View contentView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // With a null parent, the layout_ attributes on the root of adjust_gyro_dialog are not
         // applied.
-        contentView = LayoutInflater.from(j()).inflate(LayoutRes.adjust_gyro_dialog, null);
+        contentView = LayoutInflater.from(getActivity()).inflate(R.layout.adjust_gyro_dialog, null);
 
         contentView.findViewById(ViewIds.lp_cali_cancel_iv).setOnClickListener(this);
         contentView.findViewById(ViewIds.lp_cali_btn_start).setOnClickListener(this);
@@ -54,12 +54,12 @@ public class AdjustGyroDialog extends FullScreenDialog implements View.OnClickLi
             AnalyticsReporter.report(true, false);
         }
 
-        r0();
+        dismiss();
     }
 
     @Override
     public Size getDialogSize() {
         // 260 dp square, converted to pixels for the device density.
-        return new Size(DensityUtil.dpToPx(B(), 260), DensityUtil.dpToPx(B(), 260));
+        return new Size(DensityUtil.dpToPx(getResources(), 260), DensityUtil.dpToPx(getResources(), 260));
     }
 }

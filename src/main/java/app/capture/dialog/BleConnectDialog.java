@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.dialog.FullScreenDialog;
 import app.util.DensityUtil;
 
@@ -26,8 +26,8 @@ public class BleConnectDialog extends FullScreenDialog {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(LayoutRes.ble_connect_dialog, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.ble_connect_dialog, container, false);
         return contentView;
     }
 
@@ -46,6 +46,6 @@ public class BleConnectDialog extends FullScreenDialog {
     @Override
     public Size getDialogSize() {
         // 250 dp square, in pixels.
-        return new Size(DensityUtil.dpToPx(B(), 250), DensityUtil.dpToPx(B(), 250));
+        return new Size(DensityUtil.dpToPx(getResources(), 250), DensityUtil.dpToPx(getResources(), 250));
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.res.strings.ViewIds;
 import app.capture.control.FaceTrackingSettings;
 import app.capture.BaseActivity;
@@ -15,45 +15,45 @@ import app.dialog.FullScreenDialog;
 import app.util.DensityUtil;
 
 /**
- * Picks one of three tracking modes. Each choice writes FaceTrackingSettings through p() and then
- * calls r0().
+ * Picks one of three tracking modes. Each choice writes FaceTrackingSettings through getContext() and then
+ * calls dismiss().
  */
 public class DetectionDialog extends FullScreenDialog {
     public View contentView;
 
     @Override
-    public void Z() {
-        super.Z();
-        // Reapplies the orientation offset on every Z() call, so the latest BaseActivity.rotation
+    public void onResume() {
+        super.onResume();
+        // Reapplies the orientation offset on every onResume() call, so the latest BaseActivity.rotation
         // is used; for example, 270 gives 180. contentView must already be set by a(...).
         contentView.setRotation(BaseActivity.rotation - 90);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(LayoutRes.dialog_detection, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.dialog_detection, container, false);
 
         contentView.findViewById(ViewIds.iv_tracking_face).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The three buttons send the flag pairs (true, false), (true, true) and (false,
                 // false). (false, true) is never sent from this dialog.
-                FaceTrackingSettings.getInstance().setTrackingMode(p(), true, false);
-                r0();
+                FaceTrackingSettings.getInstance().setTrackingMode(getContext(), true, false);
+                dismiss();
             }
         });
         contentView.findViewById(ViewIds.iv_two_face).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FaceTrackingSettings.getInstance().setTrackingMode(p(), true, true);
-                r0();
+                FaceTrackingSettings.getInstance().setTrackingMode(getContext(), true, true);
+                dismiss();
             }
         });
         contentView.findViewById(ViewIds.iv_tracking_target).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FaceTrackingSettings.getInstance().setTrackingMode(p(), false, false);
-                r0();
+                FaceTrackingSettings.getInstance().setTrackingMode(getContext(), false, false);
+                dismiss();
             }
         });
 
@@ -61,9 +61,9 @@ public class DetectionDialog extends FullScreenDialog {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        h(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
     }
 
     public void animateRotation(int degree) {
@@ -75,6 +75,6 @@ public class DetectionDialog extends FullScreenDialog {
 
     @Override
     public Size getDialogSize() {
-        return new Size(DensityUtil.dpToPx(B(), 250), DensityUtil.dpToPx(B(), 250));
+        return new Size(DensityUtil.dpToPx(getResources(), 250), DensityUtil.dpToPx(getResources(), 250));
     }
 }

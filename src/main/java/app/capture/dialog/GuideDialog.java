@@ -11,10 +11,10 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.res.strings.ViewIds;
 import app.dialog.BaseDialog;
-import app.prefs.PrefUtil;
+import app.util.PrefsHelper;
 
 /**
  * Step-by-step overlay. Each direct child of the root is one step, and a tap on the root advances
@@ -46,11 +46,11 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
         // is never reached.
         switch (guideType) {
             case HOME:
-                return LayoutInflater.from(context).inflate(LayoutRes.dialog_help_guide_home, null);
+                return LayoutInflater.from(context).inflate(R.layout.dialog_help_guide_home, null);
             case PANO:
-                return LayoutInflater.from(context).inflate(LayoutRes.dialog_help_guide_pano, null);
+                return LayoutInflater.from(context).inflate(R.layout.dialog_help_guide_pano, null);
             default:
-                return LayoutInflater.from(context).inflate(LayoutRes.dialog_help_guide_home, null);
+                return LayoutInflater.from(context).inflate(R.layout.dialog_help_guide_home, null);
         }
     }
 
@@ -155,7 +155,7 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                    PrefUtil.putBoolean(context, "key_guide_home", isChecked);
+                                    PrefsHelper.putBoolean(context, "key_guide_home", isChecked);
                                 }
                             });
                             child.findViewById(ViewIds.tv_ok).setOnClickListener(new View.OnClickListener() {

@@ -12,12 +12,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.VideoView;
 
-import app.res.strings.DimenRes;
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.res.strings.RawIds;
 import app.res.strings.ViewIds;
 import app.dialog.FullScreenDialog;
-import app.prefs.PrefUtil;
+import app.util.PrefsHelper;
 
 /**
  * Dialog with two looping clips and a checkbox. The checkbox state is saved only when OK is
@@ -28,17 +27,18 @@ public class HitchcockDialog extends FullScreenDialog {
     public VideoView outVideoView, inVideoView;
     public View contentView;
     public View.OnClickListener dismissListener2;
+    public View.OnClickListener confirmListener;
     public boolean tipChecked;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        h(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(LayoutRes.dialog_hitchcock, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.dialog_hitchcock, container, false);
 
         CheckBox checkBox = contentView.findViewById(ViewIds.check_box);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -49,7 +49,7 @@ public class HitchcockDialog extends FullScreenDialog {
         });
 
         outVideoView = contentView.findViewById(ViewIds.video_view_out);
-        String outVideoUri = "android.resource://" + p().getPackageName() + "/" + RawIds.hitchcock_out;
+        String outVideoUri = "android.resource://" + getContext().getPackageName() + "/" + RawIds.hitchcock_out;
         outVideoView.setVideoURI(Uri.parse(outVideoUri));
         // Restarting on completion makes the clip loop. Both clips start as soon as the view is
         // built.
@@ -62,7 +62,7 @@ public class HitchcockDialog extends FullScreenDialog {
         outVideoView.start();
 
         inVideoView = contentView.findViewById(ViewIds.video_view_in);
-        String inVideoUri = "android.resource://" + p().getPackageName() + "/" + RawIds.hitchcock_in;
+        String inVideoUri = "android.resource://" + getContext().getPackageName() + "/" + RawIds.hitchcock_in;
         inVideoView.setVideoURI(Uri.parse(inVideoUri));
         inVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -75,11 +75,14 @@ public class HitchcockDialog extends FullScreenDialog {
         contentView.findViewById(ViewIds.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r0();
+                dismiss();
                 // Only a checked box is written. hitchcock_tip is never reset to false here, and
                 // closing without OK saves nothing.
                 if (tipChecked) {
-                    PrefUtil.putBoolean(p(), "hitchcock_tip", true);
+                    PrefsHelper.putBoolean(getContext(), "hitchcock_tip", true);
+                }
+                if (confirmListener != null) {
+                    confirmListener.onClick(v);
                 }
             }
         });
@@ -88,17 +91,17 @@ public class HitchcockDialog extends FullScreenDialog {
     }
 
     @Override
-    public void U() {
-        // Both players are stopped before super.U() runs.
+    public void onDestroy() {
+        // Both players are stopped before super.onDestroy() runs.
         inVideoView.stopPlayback();
         outVideoView.stopPlayback();
-        super.U();
+        super.onDestroy();
     }
 
     @Override
     public Size getDialogSize() {
         // dp_300 resolved to whole pixels, used for both sides.
-        int size = B().getDimensionPixelOffset(DimenRes.dp_300);
+        int size = getResources().getDimensionPixelOffset(R.dimen.dp_300);
         return new Size(size, size);
     }
 
@@ -108,6 +111,13 @@ public class HitchcockDialog extends FullScreenDialog {
      */
     public void setOnDismissListener(View.OnClickListener listener) {
         dismissListener2 = listener;
+    }
+
+    /**
+     * Called only when OK is tapped, after the dialog is dismissed.
+     */
+    public void setConfirmListener(View.OnClickListener listener) {
+        confirmListener = listener;
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.res.strings.StringResources;
 import app.res.strings.ViewIds;
 import app.capture.BaseActivity;
@@ -29,8 +29,8 @@ public class PanoPreviewDialog extends FullScreenDialog {
     public TextView statusText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(LayoutRes.dialog_pano_preview, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.dialog_pano_preview, container, false);
 
         stitchingLayout = contentView.findViewById(ViewIds.ll_stitching);
         verticalPhoto = contentView.findViewById(ViewIds.photo_view_ver);
@@ -40,7 +40,7 @@ public class PanoPreviewDialog extends FullScreenDialog {
         contentView.findViewById(ViewIds.siv_exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r0();
+                dismiss();
             }
         });
 
@@ -67,15 +67,15 @@ public class PanoPreviewDialog extends FullScreenDialog {
     public void showResult(int status, Uri picPath) {
         if (status != 0) {
             if (BaseActivity.isPortrait()) {
-                ImageLoader.loadUriImageWithPlaceholder(p(), picPath, verticalPhoto);
+                ImageLoader.loadUriImageWithPlaceholder(getContext(), picPath, verticalPhoto);
                 verticalPhoto.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader.loadUriImageWithPlaceholder(p(), picPath, horizontalPhoto);
+                ImageLoader.loadUriImageWithPlaceholder(getContext(), picPath, horizontalPhoto);
                 horizontalPhoto.setVisibility(View.VISIBLE);
             }
             stitchingLayout.setVisibility(View.GONE);
         } else {
-            statusText.setText(j().getString(StringResources.pano_failed));
+            statusText.setText(getActivity().getString(StringResources.pano_failed));
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.res.strings.ViewIds;
 import app.dialog.FullScreenDialog;
 
@@ -31,9 +31,9 @@ public class StoryPreviewDialog extends FullScreenDialog {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        h(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
     }
 
     /**
@@ -48,8 +48,8 @@ public class StoryPreviewDialog extends FullScreenDialog {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(LayoutRes.dialog_story_preview, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.dialog_story_preview, container, false);
 
         videoView = contentView.findViewById(ViewIds.video_view);
         videoView.setVideoURI(videoUri);
@@ -69,16 +69,16 @@ public class StoryPreviewDialog extends FullScreenDialog {
         contentView.findViewById(ViewIds.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel calls its listener before r0(), while OK calls r0() first and its
+                // Cancel calls its listener before dismiss(), while OK calls dismiss() first and its
                 // listener after.
                 cancelListener.onClick(v);
-                r0();
+                dismiss();
             }
         });
         contentView.findViewById(ViewIds.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r0();
+                dismiss();
                 okListener.onClick(v);
             }
         });
@@ -87,9 +87,9 @@ public class StoryPreviewDialog extends FullScreenDialog {
     }
 
     @Override
-    public void U() {
-        // Playback is stopped before super.U() runs.
+    public void onDestroy() {
+        // Playback is stopped before super.onDestroy() runs.
         videoView.stopPlayback();
-        super.U();
+        super.onDestroy();
     }
 }

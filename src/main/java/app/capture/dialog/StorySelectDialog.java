@@ -12,7 +12,7 @@ import android.widget.VideoView;
 
 import com.dy.capture.view.TemplateModeView;
 
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.res.strings.ViewIds;
 import app.capture.control.CameraModeController;
 import app.dialog.FullScreenDialog;
@@ -30,9 +30,9 @@ public class StorySelectDialog extends FullScreenDialog {
      */
     public CameraModeController template;
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        h(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class StorySelectDialog extends FullScreenDialog {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(LayoutRes.dialog_story_select, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.dialog_story_select, container, false);
 
         videoView = contentView.findViewById(ViewIds.video_view);
         // The first templateMusic clip plays on open, whichever button the layout checks.
@@ -75,14 +75,14 @@ public class StorySelectDialog extends FullScreenDialog {
                 TemplateModeView.busy = false;
                 // Passes the raw checked id, which is -1 if no button is checked.
                 template.showTemplate(radioGroup.getCheckedRadioButtonId());
-                r0();
+                dismiss();
             }
         });
         contentView.findViewById(ViewIds.siv_exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TemplateModeView.busy = false;
-                r0();
+                dismiss();
                 if (exitListener != null) {
                     // exitListener receives null instead of the clicked view.
                     exitListener.onClick(null);
@@ -94,9 +94,9 @@ public class StorySelectDialog extends FullScreenDialog {
     }
 
     @Override
-    public void U() {
+    public void onDestroy() {
         videoView.stopPlayback();
-        super.U();
+        super.onDestroy();
     }
 
     public void setTemplate(CameraModeController template) {
@@ -108,7 +108,7 @@ public class StorySelectDialog extends FullScreenDialog {
     }
 
     public final String buildVideoUri(int resId) {
-        String uri = "android.resource://" + p().getPackageName() + "/" + resId;
+        String uri = "android.resource://" + getContext().getPackageName() + "/" + resId;
         return uri;
     }
 

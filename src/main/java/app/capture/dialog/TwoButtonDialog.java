@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.dialog.FullScreenDialog;
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.res.strings.ViewIds;
 import app.capture.BaseActivity;
 import app.util.DensityUtil;
@@ -32,21 +32,21 @@ public class TwoButtonDialog extends FullScreenDialog {
 
     @Override
     public Size getDialogSize() {
-        return new Size(DensityUtil.dpToPx(B(), 280), DensityUtil.dpToPx(B(), 280));
+        return new Size(DensityUtil.dpToPx(getResources(), 280), DensityUtil.dpToPx(getResources(), 280));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(LayoutRes.dialog_camera, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.dialog_camera, container, false);
 
         // The left button runs rightListener and the right button runs leftListener. Both call
-        // r0() before their listener.
+        // dismiss() before their listener.
         contentView.findViewById(ViewIds.lp_dialog_left_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r0();
+                dismiss();
                 // rightListener is set only by setContentAndRightListener. If that is never
-                // called, this button just runs r0().
+                // called, this button just runs dismiss().
                 if (rightListener != null) {
                     rightListener.onClick(v);
                 }
@@ -56,7 +56,7 @@ public class TwoButtonDialog extends FullScreenDialog {
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r0();
+                dismiss();
                 if (leftListener != null) {
                     leftListener.onClick(v);
                 }
@@ -81,6 +81,13 @@ public class TwoButtonDialog extends FullScreenDialog {
         this.leftListener = leftListener;
         this.messageText = message;
         this.rightButtonText = rightButtonText;
+    }
+
+    /**
+     * rightListener runs from the left button.
+     */
+    public void setRightListener(View.OnClickListener rightListener) {
+        this.rightListener = rightListener;
     }
 
     public void setContentAndRightListener(String message, String rightButtonText, View.OnClickListener leftListener, View.OnClickListener rightListener) {

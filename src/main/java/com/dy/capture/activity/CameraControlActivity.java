@@ -42,22 +42,22 @@ import app.ble.ConnectionState;
 import app.media.OrientationListener;
 import app.media.RectUtils;
 import app.media.StringHolder;
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.res.strings.RawIds;
 import app.res.strings.StringResources;
 import app.res.strings.ViewIds;
 
 import app.gimbal.AppController;
-import app.gimbal.report.AnalyticsReporter;
+import app.device.gimbal.command.AnalyticsReporter;
 import app.gimbal.event.ClickType;
 import app.gimbal.event.PanoEvent;
 import app.state.AppState;
 
 import app.gesture.GestureResult;
-import app.gesture.TrackerState;
+import app.tracking.event.TrackerState;
 
-import app.common.PrefUtil;
-import app.common.TrackRectHolder;
+import app.util.PrefsHelper;
+import app.capture.event.TrackRectHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -154,7 +154,7 @@ public class CameraControlActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LayoutRes.activity_camera_control);
+        setContentView(R.layout.activity_camera_control);
         // bindViews must run first, because initDisplay uses countdownView and initControllers
         // passes the bound views on.
         bindViews();
@@ -162,7 +162,7 @@ public class CameraControlActivity extends BaseActivity {
         initControllers();
         // On first run the guide is shown, and the Bluetooth check waits until it is dismissed so
         // no dialog or system prompt opens over it.
-        if (!PrefUtil.getBoolean(this, "key_guide_home")) {
+        if (!PrefsHelper.getBoolean(this, "key_guide_home")) {
             guideDialog = new GuideDialog(this, rootView, GuideDialog.GuideType.HOME);
             guideDialog.show();
             guideDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -189,9 +189,9 @@ public class CameraControlActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent3MainThread(final GestureResult event) {
-        rectView.showRect(event.rect, true, event.extra);
-        if (event.type == 2) {
-            // A type-2 gesture during a video recording is ignored, so a second recording is never
+        rectView.showRect(event.rects.get(0), true, event.extra);
+        if (event.state == 2) {
+            // A push gesture (state 2) during a video recording is ignored, so a second recording is never
             // started.
             if (cameraController.mode == CameraModeController.CaptureMode.MODE_VIDEO && cameraController.isCameraBusy())
                 return;
@@ -213,7 +213,7 @@ public class CameraControlActivity extends BaseActivity {
 
                 }
             });
-        } else if (event.type == 3) {
+        } else if (event.state == 3) {
             // A long click is posted only while no countdown runs and the camera is idle.
             if (!countdownController.isRunning() && !cameraController.isCameraBusy()) {
                 SoundPlayer.playSound(this, RawIds.plam);

@@ -5,7 +5,7 @@ import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.GetCallback;
 import com.dy.capture.activity.CameraControlActivity;
 
-import core.device.app.AppConfig;
+import ble.service.AppConfig;
 import app.device.DeviceActivation;
 
 import app.res.strings.StringResources;

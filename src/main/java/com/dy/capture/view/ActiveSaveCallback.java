@@ -3,7 +3,7 @@ package com.dy.capture.view;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SaveCallback;
 
-import core.device.app.control.AnalyticsReporter;
+import app.device.gimbal.command.AnalyticsReporter;
 
 import app.res.strings.StringResources;
 

@@ -14,12 +14,12 @@ import app.capture.control.CameraModeController;
 import app.capture.control.CameraPrefs;
 import app.capture.main.event.AppEvent;
 import app.camera.size.Size2;
-import app.common.prefs.PrefUtil;
+import app.util.PrefsHelper;
 
-import b.b.k.c_2;
+import android.app.Activity;
 
 import app.dialog.CheckBoxDialog;
-import base.ui.state.ScreenOrientation;
+import app.capture.BaseActivity;
 
 import cap.publics.widget.CAPSwitchCompat;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings panel for the camera. Values are restored from CameraPrefs on attach and written back
- * as the user changes them. The host context must be a c_2, and the child views must come from
+ * as the user changes them. The host context must be an Activity, and the child views must come from
  * layout inflation.
  */
 public class CameraSettingsView extends LinearLayout {
@@ -49,12 +49,12 @@ public class CameraSettingsView extends LinearLayout {
     public MaterialSpinner ratioSpinner;
     public CameraModeController camera;
     public String[] facingNames;
-    public c_2 hostActivity;
+    public Activity hostActivity;
     public CAPSwitchCompat stabilizationSwitch;
     public FrameLayout stabilizationLayout;
 
     /**
-     * Inflating with a context that is not a c_2 throws ClassCastException in bindActivity.
+     * Inflating with a context that is not an Activity throws ClassCastException in bindActivity.
      */
     public CameraSettingsView(Context context) {
         super(context);
@@ -71,11 +71,11 @@ public class CameraSettingsView extends LinearLayout {
      * checkbox ticked. Confirming without the tick leaves the flag false.
      */
     public final void showBeautifyTip() {
-        boolean isTipShown = PrefUtil.getBoolean(getContext(), "beautify_filter", false);
+        boolean isTipShown = PrefsHelper.getBoolean(getContext(), "beautify_filter", false);
 
         if (!isTipShown) {
             final CheckBoxDialog dialog = new CheckBoxDialog();
-            dialog.show(hostActivity.g(), "");
+            dialog.show(hostActivity.getFragmentManager(), "");
             dialog.setContent(
                 getContext().getString(StringResources.beautify_filter),
                 getContext().getString(StringResources.beautify_filter_tip),
@@ -83,7 +83,7 @@ public class CameraSettingsView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             if (dialog.isChecked()) {
-                                PrefUtil.putBoolean(getContext(), "beautify_filter", true);
+                                PrefsHelper.putBoolean(getContext(), "beautify_filter", true);
                             }
                         }
                     }
@@ -96,11 +96,11 @@ public class CameraSettingsView extends LinearLayout {
      * preference key.
      */
     public final void showStabilizationTip() {
-        boolean isTipShown = PrefUtil.getBoolean(getContext(), "camera2_video_stabilization", false);
+        boolean isTipShown = PrefsHelper.getBoolean(getContext(), "camera2_video_stabilization", false);
 
         if (!isTipShown) {
             final CheckBoxDialog dialog = new CheckBoxDialog();
-            dialog.show(hostActivity.g(), "");
+            dialog.show(hostActivity.getFragmentManager(), "");
             dialog.setContent(
                     getContext().getString(StringResources.lp_video_stabilization),
                     getContext().getString(StringResources.video_stabilization_tip),
@@ -108,7 +108,7 @@ public class CameraSettingsView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             if (dialog.isChecked()) {
-                                PrefUtil.putBoolean(getContext(), "camera2_video_stabilization", true);
+                                PrefsHelper.putBoolean(getContext(), "camera2_video_stabilization", true);
                             }
                         }
                     }
@@ -191,37 +191,37 @@ public class CameraSettingsView extends LinearLayout {
     }
 
     public final void bindActivity(Context context) {
-        hostActivity = (c_2) context;
+        hostActivity = (Activity) context;
     }
 
     public final void bindListeners() {
-        facingSpinner.setOnItemSelectedListener(new MaterialSpinner.c_2() {
+        facingSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void a(MaterialSpinner view, int position, long id, Object item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // The position is valid only while facingNames matches the spinner items set in
                 // setCameraPresent.
-                CameraPrefs.saveFacing(hostActivity, facingNames[position]);
-                camera.restartCamera();
+                CameraPrefs.saveCameraId(hostActivity, facingNames[position]);
+                camera.pauseCamera();
             }
         });
-        flashSpinner.setOnItemSelectedListener(new MaterialSpinner.c_2() {
+        flashSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void a(MaterialSpinner view, int position, long id, Object item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // The flash mode is not persisted. loadSettings always resets the spinner to index
                 // 0.
-                camera.setFlashMode(position);
+                camera.setFlash(position);
             }
         });
-        gridSpinner.setOnItemSelectedListener(new MaterialSpinner.c_2() {
+        gridSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void a(MaterialSpinner view, int position, long id, Object item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 CameraPrefs.saveGridMode(getContext(), position);
-                camera.setGridMode(position);
+                camera.setGridType(position);
             }
         });
-        filterSpinner.setOnItemSelectedListener(new MaterialSpinner.c_2() {
+        filterSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void a(MaterialSpinner view, int position, long id, Object item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 camera.setFilter(position);
                 CameraPrefs.saveFilter(getContext(), position);
 
@@ -233,9 +233,9 @@ public class CameraSettingsView extends LinearLayout {
                 EventBus.getDefault().post(AppEvent.REFRESH_RESOLUTION_ICON);
             }
         });
-        durationSpinner.setOnItemSelectedListener(new MaterialSpinner.c_2() {
+        durationSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void a(MaterialSpinner view, int position, long id, Object item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // Only stored here; nothing is applied to the camera from this panel.
                 CameraPrefs.saveDetectionDuration(getContext(), position);
             }
@@ -263,9 +263,9 @@ public class CameraSettingsView extends LinearLayout {
             }
         });
 
-        ratioSpinner.setOnItemSelectedListener(new MaterialSpinner.c_2() {
+        ratioSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void a(MaterialSpinner view, int position, long id, Object item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // Index 0 maps to 4:3 and every other index maps to 16:9.
                 if (position == 0) {
                     camera.setAspectRatio(Size2.RATIO_4_3);
@@ -296,7 +296,7 @@ public class CameraSettingsView extends LinearLayout {
 
     public void updateFacing() {
         // The stored facing must be non-null, or equals throws. The first matching id wins.
-        String facing = CameraPrefs.getFacing(hostActivity);
+        String facing = CameraPrefs.getCameraId(hostActivity);
 
         // 未找到保存的镜头时保持当前选择
         for (int i = 0; i < this.facingNames.length; i++) {
@@ -330,7 +330,7 @@ public class CameraSettingsView extends LinearLayout {
     }
 
     /**
-     * Each spinner gets ScreenOrientation.rotation minus 90, e.g. 90 gives 0 and 0 gives -90.
+     * Each spinner gets BaseActivity.rotation minus 90, e.g. 90 gives 0 and 0 gives -90.
      * Facing items are not set here; they come from setCameraPresent. Stored grid, duration and
      * filter indices are used directly and must fall inside their arrays.
      */
@@ -338,20 +338,20 @@ public class CameraSettingsView extends LinearLayout {
         // flash
         flashSpinner.setItems(getResources().getStringArray(ArrayIds.phone_camera_flash_names_array));
         flashSpinner.setSelectedIndex(0);
-        flashSpinner.setRotation(ScreenOrientation.rotation - 90);
+        flashSpinner.setRotation(BaseActivity.rotation - 90);
 
-        facingSpinner.setRotation(ScreenOrientation.rotation - 90);
+        facingSpinner.setRotation(BaseActivity.rotation - 90);
 
         gridSpinner.setItems(getResources().getStringArray(ArrayIds.camera_grid_name_array));
         gridSpinner.setSelectedIndex(CameraPrefs.getGridMode(getContext()));
-        gridSpinner.setRotation(ScreenOrientation.rotation - 90);
+        gridSpinner.setRotation(BaseActivity.rotation - 90);
 
         durationSpinner.setItems(getResources().getStringArray(ArrayIds.hand_detection_duration));
         durationSpinner.setSelectedIndex(CameraPrefs.getDetectionDuration(getContext()));
-        durationSpinner.setRotation(ScreenOrientation.rotation - 90);
+        durationSpinner.setRotation(BaseActivity.rotation - 90);
 
         filterSpinner.setItems(getResources().getStringArray(ArrayIds.beautify_filter));
-        filterSpinner.setRotation(ScreenOrientation.rotation - 90);
+        filterSpinner.setRotation(BaseActivity.rotation - 90);
 
         int position = CameraPrefs.getFilter(getContext());
         filterSpinner.setSelectedIndex(position);
@@ -361,7 +361,7 @@ public class CameraSettingsView extends LinearLayout {
         stabilizationSwitch.setChecked(CameraPrefs.isStabilizationEnabled(getContext()));
 
         ratioSpinner.setItems(getResources().getStringArray(ArrayIds.aspect_ratio));
-        ratioSpinner.setRotation(ScreenOrientation.rotation - 90);
+        ratioSpinner.setRotation(BaseActivity.rotation - 90);
 
         int ratio = CameraPrefs.getAspectRatio(getContext());
         // A stored 0 selects 4:3. Any other stored value, including one out of range, selects the
@@ -379,27 +379,27 @@ public class CameraSettingsView extends LinearLayout {
      */
     public void applyRotation(int rotation) {
         filterSpinner.setRotation(rotation);
-        filterSpinner.e();
+        filterSpinner.refreshPopup();
         filterSpinner.requestLayout();
 
         gridSpinner.setRotation(rotation);
-        gridSpinner.e();
+        gridSpinner.refreshPopup();
         gridSpinner.requestLayout();
 
         flashSpinner.setRotation(rotation);
-        flashSpinner.e();
+        flashSpinner.refreshPopup();
         flashSpinner.requestLayout();
 
         facingSpinner.setRotation(rotation);
-        facingSpinner.e();
+        facingSpinner.refreshPopup();
         facingSpinner.requestLayout();
 
         durationSpinner.setRotation(rotation);
-        durationSpinner.e();
+        durationSpinner.refreshPopup();
         durationSpinner.requestLayout();
 
         ratioSpinner.setRotation(rotation);
-        ratioSpinner.e();
+        ratioSpinner.refreshPopup();
         ratioSpinner.requestLayout();
     }
 
@@ -408,11 +408,11 @@ public class CameraSettingsView extends LinearLayout {
     *
     * */
     public final void showRatioTip() {
-        boolean isTipShown = PrefUtil.getBoolean(getContext(), "ratio_tip", false);
+        boolean isTipShown = PrefsHelper.getBoolean(getContext(), "ratio_tip", false);
 
         if (!isTipShown) {
             final CheckBoxDialog dialog = new CheckBoxDialog();
-            dialog.show(hostActivity.g(), "");
+            dialog.show(hostActivity.getFragmentManager(), "");
             dialog.setContent(
                     getContext().getString(StringResources.longan_shotcuts_picture_ratio),
                     getContext().getString(StringResources.ratio_tip),
@@ -420,7 +420,7 @@ public class CameraSettingsView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             if (dialog.isChecked()) {
-                                PrefUtil.putBoolean(getContext(), "ratio_tip", true);
+                                PrefsHelper.putBoolean(getContext(), "ratio_tip", true);
                             }
                         }
                     }

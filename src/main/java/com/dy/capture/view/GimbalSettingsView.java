@@ -12,10 +12,10 @@ import app.res.strings.StringResources;
 import app.res.strings.ViewIds;
 import app.capture.main.event.AppEvent;
 
-import base.device.gimbal.config.AnalyticsReporter;
-import base.device.gimbal.config.GimbalConfig;
-import base.device.link.core.manager.CameraDevice2;
-import base.ui.state.ScreenOrientation;
+import app.device.gimbal.command.AnalyticsReporter;
+import app.device.gimbal.command.GimbalConfig;
+import ble.service.AppConfig;
+import app.capture.BaseActivity;
 
 import cap.publics.dialog.TrimDialog;
 import cap.publics.widget.CAPSwitchCompat;
@@ -86,7 +86,7 @@ public class GimbalSettingsView extends LinearLayout {
      * @return
      */
     public final boolean isConnected() {
-        if (!CameraDevice2.getInstance().isConnected()) {
+        if (!AppConfig.getInstance().isConnected()) {
             Toast.makeText(getContext(), StringResources.longan_error_notconnected, Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -96,9 +96,9 @@ public class GimbalSettingsView extends LinearLayout {
     public final void bindListeners() {
         GimbalConfig.WheelConfig wheelConfig = GimbalConfig.getInstance().wheelConfig;
 
-        modeSpinner.setOnItemSelectedListener(new MaterialSpinner.c_2() {
+        modeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void a(MaterialSpinner view, int position, long id, Object item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // Position 0 reports follow mode 0, and every other position reports mode 2. This
                 // matches the mapping in loadSettings.
                 if (position == 0) {
@@ -108,16 +108,16 @@ public class GimbalSettingsView extends LinearLayout {
                 }
             }
         });
-        wheelSpeedSpinner.setOnItemSelectedListener(new MaterialSpinner.c_2<String>() {
+        wheelSpeedSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
-            public void a(MaterialSpinner view, int position, long id, String item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 // The wheel type is read when the item is picked, not when the listener is bound.
                 AnalyticsReporter.reportWheelSpeed((byte) position, GimbalConfig.getInstance().wheelConfig.type);
             }
         });
-        rockerSpeedSpinner.setOnItemSelectedListener(new MaterialSpinner.c_2<String>() {
+        rockerSpeedSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
-            public void a(MaterialSpinner view, int position, long id, String item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 AnalyticsReporter.reportRockerSpeed((byte) position);
 
             }
@@ -175,15 +175,15 @@ public class GimbalSettingsView extends LinearLayout {
         } else if (config.followMode == 2) {
             modeSpinner.setSelectedIndex(1);
         }
-        modeSpinner.setRotation(ScreenOrientation.rotation - 90);
+        modeSpinner.setRotation(BaseActivity.rotation - 90);
         // wheel speed
         wheelSpeedSpinner.setItems(getResources().getStringArray(ArrayIds.gimbal_set_zoom));
         wheelSpeedSpinner.setSelectedIndex(wheelConfig.speed);
-        wheelSpeedSpinner.setRotation(ScreenOrientation.rotation - 90);
+        wheelSpeedSpinner.setRotation(BaseActivity.rotation - 90);
         // rocker speed
         rockerSpeedSpinner.setItems(getResources().getStringArray(ArrayIds.gimbal_set_zoom));
         rockerSpeedSpinner.setSelectedIndex(rockerConfig.speed);
-        rockerSpeedSpinner.setRotation(ScreenOrientation.rotation - 90);
+        rockerSpeedSpinner.setRotation(BaseActivity.rotation - 90);
         // direction
         reverseLeftRightSwitch.setChecked(rockerConfig.reverseLeftRight);
         reverseUpDownSwitch.setChecked(rockerConfig.reverseUpDown);
@@ -194,15 +194,15 @@ public class GimbalSettingsView extends LinearLayout {
      */
     public void applyRotation(int rotation) {
         modeSpinner.setRotation(rotation);
-        modeSpinner.e();
+        modeSpinner.refreshPopup();
         modeSpinner.requestLayout();
 
         wheelSpeedSpinner.setRotation(rotation);
-        wheelSpeedSpinner.e();
+        wheelSpeedSpinner.refreshPopup();
         wheelSpeedSpinner.requestLayout();
 
         rockerSpeedSpinner.setRotation(rotation);
-        rockerSpeedSpinner.e();
+        rockerSpeedSpinner.refreshPopup();
         rockerSpeedSpinner.requestLayout();
 
         if (this.trimDialog != null) {

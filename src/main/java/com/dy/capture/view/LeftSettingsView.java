@@ -18,9 +18,9 @@ import app.camera.CameraController;
 import app.capture.control.CameraModeController;
 import app.capture.control.CameraModeController.CaptureMode;
 import app.capture.control.CameraPrefs;
-import app.capture.sdk.event.AppEvent;
+import app.capture.main.event.AppEvent;
 
-import device.gimbal.core.config.GimbalConfig;
+import app.device.gimbal.command.GimbalConfig;
 import app.media.StringHolder;
 
 import org.greenrobot.eventbus.EventBus;

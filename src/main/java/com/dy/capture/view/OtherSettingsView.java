@@ -17,13 +17,12 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.GetCallback;
 import com.dy.capture.activity.CameraControlActivity;
 
-import core.device.ble.AppConfig;
-import core.device.ble.gimbal.AnalyticsReporter;
-import core.device.ble.gimbal.GimbalConfig;
-import core.device.ble.gimbal.GimbalPacketEvent;
-import core.device.ble.message.ClickType;
-import core.device.ble.message.PanoEvent;
-import core.device.remote.api.session.CameraDevice2;
+import ble.service.AppConfig;
+import app.device.gimbal.command.AnalyticsReporter;
+import app.device.gimbal.command.GimbalConfig;
+import app.device.gimbal.command.GimbalMessage;
+import app.gimbal.event.ClickType;
+import app.gimbal.event.PanoEvent;
 import app.capture.BaseActivity;
 import app.device.DeviceActivation;
 import app.dialog.AdjustDialog;
@@ -35,7 +34,7 @@ import app.capture.dialog.AdjustGyroDialog;
 import app.capture.dialog.TwoButtonDialog;
 import app.capture.main.event.AppEvent;
 import app.capture.control.CameraPrefs;
-import app.common.prefs.PrefUtil;
+import app.util.PrefsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -169,7 +168,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
     }
 
     public final boolean checkConnected() {
-        CameraDevice2 camera = CameraDevice2.getInstance();
+        AppConfig camera = AppConfig.getInstance();
         if (!camera.isConnected()) {
             Toast.makeText(getContext(), StringResources.longan_error_notconnected, Toast.LENGTH_SHORT).show();
             return false;
@@ -224,7 +223,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
             }
         } else if (id == ViewIds.tv_face_tracking) {
             TkBackgroundDialog dialog2 = new TkBackgroundDialog();
-            dialog2.setRotation(BaseActivity.rotation - 90);
+            dialog2.setAngle(BaseActivity.rotation - 90);
             dialog2.show(activity.getFragmentManager(), "tag");
 
             EventBus.getDefault().post(AppEvent.FOCUS);
@@ -293,8 +292,8 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
         // 0, which never counts as newer than a non-negative version.
         int version = gimbalState.type;
         if (version == 0) {
-            int update1 = PrefUtil.getInt(getContext(),"key_gimbal_version_1", 0);
-            int update4 = PrefUtil.getInt(getContext(), "key_gimbal_version_4", 0);
+            int update1 = PrefsHelper.getInt(getContext(),"key_gimbal_version_1", 0);
+            int update4 = PrefsHelper.getInt(getContext(), "key_gimbal_version_4", 0);
 
             if (update1 > gimbalState.version1) {
                return 97;
@@ -302,8 +301,8 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
                return 100;
             }
         } else if (version == 1) {
-            int update1 = PrefUtil.getInt(getContext(), "key_gimbal_version_pi_1", 0);
-            int update4 = PrefUtil.getInt(getContext(), "key_gimbal_version_pi_4", 0);
+            int update1 = PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_1", 0);
+            int update4 = PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_4", 0);
 
             if (update1 > gimbalState.version1) {
                return 97;
@@ -348,7 +347,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(final GimbalPacketEvent event) {
+    public void onEvent3MainThread(final GimbalMessage event) {
         if (event.data != null) {
             // The packet must hold at least 9 bytes. Byte 8 selects the outcome: 48 hides
             // progress, 50 marks a finished part, and 51 reports failure.
@@ -361,16 +360,16 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
                         switch(event.data[6]) {
                             case 97:
                                 // The cast keeps only the low 8 bits, so a stored 200 becomes -56.
-                                gimbalState.version1 = (byte) PrefUtil.getInt(getContext(),"key_gimbal_version_1", 0);
+                                gimbalState.version1 = (byte) PrefsHelper.getInt(getContext(),"key_gimbal_version_1", 0);
                                 break;
                             case 98:
-                                gimbalState.version2 = (byte) PrefUtil.getInt(getContext(), "key_gimbal_version_2", 0);
+                                gimbalState.version2 = (byte) PrefsHelper.getInt(getContext(), "key_gimbal_version_2", 0);
                                 break;
                             case 99:
-                                gimbalState.version3 = (byte) PrefUtil.getInt(getContext(), "key_gimbal_version_3", 0);
+                                gimbalState.version3 = (byte) PrefsHelper.getInt(getContext(), "key_gimbal_version_3", 0);
                                 break;
                             case 100:
-                                gimbalState.version4 = (byte) PrefUtil.getInt(getContext(), "key_gimbal_version_4", 0);
+                                gimbalState.version4 = (byte) PrefsHelper.getInt(getContext(), "key_gimbal_version_4", 0);
                                 break;
                         }
                     } else {
@@ -378,16 +377,16 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
                             // For non-zero types, part 96 also refreshes version1.
                             case 96:
                             case 97:
-                                gimbalState.version1 = (byte) PrefUtil.getInt(getContext(), "key_gimbal_version_pi_1", 0);
+                                gimbalState.version1 = (byte) PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_1", 0);
                                 break;
                             case 98:
-                                gimbalState.version2 = (byte) PrefUtil.getInt(getContext(), "key_gimbal_version_pi_2", 0);
+                                gimbalState.version2 = (byte) PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_2", 0);
                                 break;
                             case 99:
-                                gimbalState.version3 = (byte) PrefUtil.getInt(getContext(), "key_gimbal_version_pi_3", 0);
+                                gimbalState.version3 = (byte) PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_3", 0);
                                 break;
                             case 100:
-                                gimbalState.version4 = (byte) PrefUtil.getInt(getContext(), "key_gimbal_version_pi_4", 0);
+                                gimbalState.version4 = (byte) PrefsHelper.getInt(getContext(), "key_gimbal_version_pi_4", 0);
                                 break;
                         }
                     }

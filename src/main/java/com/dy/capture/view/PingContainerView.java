@@ -18,18 +18,18 @@ import android.widget.TextView;
 import com.avos.avoscloud.AVQuery;
 import com.dy.capture.activity.CameraControlActivity;
 
-import core.device.app.AppConfig;
-import core.device.app.AppController;
-import core.device.app.control.AnalyticsReporter;
-import core.device.app.control.GimbalConfig;
-import core.device.app.event.ClickType;
-import core.device.app.event.PanoEvent;
+import ble.service.AppConfig;
+import app.gimbal.AppController;
+import app.device.gimbal.command.AnalyticsReporter;
+import app.device.gimbal.command.GimbalConfig;
+import app.gimbal.event.ClickType;
+import app.gimbal.event.PanoEvent;
 
 import app.device.DeviceActivation;
 import app.media.ClockCountdownTimer;
 import app.media.StringHolder;
 
-import ui.common.util.display.DimensUtil;
+import app.util.DensityUtil;
 
 import app.res.strings.DrawableIds;
 import app.res.strings.StringResources;
@@ -37,7 +37,7 @@ import app.res.strings.ViewIds;
 import app.capture.dialog.TwoButtonDialog;
 import app.capture.control.CameraModeController;
 
-import ui.capture.base.event.AppEvent;
+import app.capture.main.event.AppEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -245,49 +245,49 @@ public class PingContainerView extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (orientation == 0) {
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            params.setMargins(0, 0, 0, DimensUtil.dpToPx(getContext(), 60));
+            params.setMargins(0, 0, 0, DensityUtil.dpToPx(getContext(), 60));
         } else if (orientation == -90) {
             params.gravity = Gravity.CENTER_VERTICAL | Gravity.END;
-            params.setMargins(0, 0, DimensUtil.dpToPx(getContext(), 120), 0);
+            params.setMargins(0, 0, DensityUtil.dpToPx(getContext(), 120), 0);
         } else if (orientation == -180) {
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            params.setMargins(0, DimensUtil.dpToPx(getContext(), 30), 0, 0);
+            params.setMargins(0, DensityUtil.dpToPx(getContext(), 30), 0, 0);
         } else {
             params.gravity = Gravity.CENTER_VERTICAL | Gravity.START;
-            params.setMargins(DimensUtil.dpToPx(getContext(), 60), 0, 0, 0);
+            params.setMargins(DensityUtil.dpToPx(getContext(), 60), 0, 0, 0);
         }
         recordView.setLayoutParams(params);
 
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (orientation == 0) {
             params.gravity = Gravity.TOP | Gravity.END;
-            params.setMargins(0, DimensUtil.dpToPx(getContext(), 20), DimensUtil.dpToPx(getContext(), 140), 0);
+            params.setMargins(0, DensityUtil.dpToPx(getContext(), 20), DensityUtil.dpToPx(getContext(), 140), 0);
         } else if (orientation == -90) {
             params.gravity = Gravity.TOP | Gravity.START;
-            params.setMargins(DimensUtil.dpToPx(getContext(), 45), DimensUtil.dpToPx(getContext(), 40), 0, 0);
+            params.setMargins(DensityUtil.dpToPx(getContext(), 45), DensityUtil.dpToPx(getContext(), 40), 0, 0);
         } else if (orientation == -180) {
             params.gravity = Gravity.BOTTOM | Gravity.START;
-            params.setMargins(DimensUtil.dpToPx(getContext(), 80), 0, 0, DimensUtil.dpToPx(getContext(), 20));
+            params.setMargins(DensityUtil.dpToPx(getContext(), 80), 0, 0, DensityUtil.dpToPx(getContext(), 20));
         } else {
             params.gravity = Gravity.BOTTOM | Gravity.END;
-            params.setMargins(0, 0, DimensUtil.dpToPx(getContext(), 110), DimensUtil.dpToPx(getContext(), 45));
+            params.setMargins(0, 0, DensityUtil.dpToPx(getContext(), 110), DensityUtil.dpToPx(getContext(), 45));
         }
         batteryView.setLayoutParams(params);
 
         // The focus icon keeps a fixed 30x30 dp size in every orientation.
-        params = new LayoutParams(DimensUtil.dpToPx(getContext(), 30), DimensUtil.dpToPx(getContext(), 30));
+        params = new LayoutParams(DensityUtil.dpToPx(getContext(), 30), DensityUtil.dpToPx(getContext(), 30));
         if (orientation == 0) {
             params.gravity = Gravity.BOTTOM | Gravity.START;
-            params.setMargins(DimensUtil.dpToPx(getContext(), 80), 0, 0, DimensUtil.dpToPx(getContext(), 20));
+            params.setMargins(DensityUtil.dpToPx(getContext(), 80), 0, 0, DensityUtil.dpToPx(getContext(), 20));
         } else if (orientation == -90) {
             params.gravity = Gravity.BOTTOM | Gravity.END;
-            params.setMargins(0, 0, DimensUtil.dpToPx(getContext(), 140), DimensUtil.dpToPx(getContext(), 20));
+            params.setMargins(0, 0, DensityUtil.dpToPx(getContext(), 140), DensityUtil.dpToPx(getContext(), 20));
         } else if (orientation == -180) {
             params.gravity = Gravity.TOP | Gravity.END;
-            params.setMargins(0, DimensUtil.dpToPx(getContext(), 20), DimensUtil.dpToPx(getContext(), 140), 0);
+            params.setMargins(0, DensityUtil.dpToPx(getContext(), 20), DensityUtil.dpToPx(getContext(), 140), 0);
         } else {
             params.gravity = Gravity.TOP | Gravity.START;
-            params.setMargins(DimensUtil.dpToPx(getContext(), 80), DimensUtil.dpToPx(getContext(), 20), 0, 0);
+            params.setMargins(DensityUtil.dpToPx(getContext(), 80), DensityUtil.dpToPx(getContext(), 20), 0, 0);
         }
         focusZoomIcon.setLayoutParams(params);
 

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res.ids.ViewIds;
+import app.res.strings.ViewIds;
 
 import butterknife.Unbinder;
 
 import cap.publics.widget.VerticalSeekBar;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class PingTouchView_ViewBinding implements Unbinder {
   public PingTouchView target;
@@ -23,11 +23,11 @@ public class PingTouchView_ViewBinding implements Unbinder {
   public PingTouchView_ViewBinding(PingTouchView target, View source) {
     this.target = target;
 
-    target.mContainer = c_2.b(source, ViewIds.ll_container, "field 'mContainer'", LinearLayout.class);
-    target.mIvFocus = c_2.b(source, ViewIds.iv_focus, "field 'mIvFocus'", ImageView.class);
-    target.mSeekBarLeft = c_2.b(source, ViewIds.meter_light_left, "field 'mSeekBarLeft'", VerticalSeekBar.class);
-    target.mSeekBarRight = c_2.b(source, ViewIds.meter_light_right, "field 'mSeekBarRight'", VerticalSeekBar.class);
-    target.mTvZoom = c_2.b(source, ViewIds.tv_zoom_ratio, "field 'mTvZoom'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, ViewIds.ll_container, "field 'mContainer'", LinearLayout.class);
+    target.mIvFocus = Utils.findRequiredViewAsType(source, ViewIds.iv_focus, "field 'mIvFocus'", ImageView.class);
+    target.mSeekBarLeft = Utils.findRequiredViewAsType(source, ViewIds.meter_light_left, "field 'mSeekBarLeft'", VerticalSeekBar.class);
+    target.mSeekBarRight = Utils.findRequiredViewAsType(source, ViewIds.meter_light_right, "field 'mSeekBarRight'", VerticalSeekBar.class);
+    target.mTvZoom = Utils.findRequiredViewAsType(source, ViewIds.tv_zoom_ratio, "field 'mTvZoom'", TextView.class);
   }
 
   @Override

@@ -12,18 +12,22 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelChangedListener;
+import antistatic.spinnerwheel.OnWheelClickedListener;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 import antistatic.spinnerwheel.WheelVerticalView;
 
 import app.capture.core.R;
 import app.capture.control.CameraModeController;
 import app.capture.control.FaceTrackingSettings;
 import app.capture.dialog.DetectionDialog;
-import app.capture.core.event.AppEvent;
-import app.capture.core.event.ClipEvent;
-import app.common.util.PrefUtil;
+import app.capture.main.event.AppEvent;
+import app.capture.event.ClipEvent;
+import app.util.PrefsHelper;
 
-import base.gimbal.remote.event.ClickType;
-import base.gimbal.remote.event.PanoEvent;
+import app.gimbal.event.ClickType;
+import app.gimbal.event.PanoEvent;
 import app.dialog.CheckBoxDialog;
 import app.media.ImageLoader;
 import app.media.MediaFiles;
@@ -251,7 +255,7 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
                 if (trackDialog == null) {
                     trackDialog = new DetectionDialog();
                 }
-                trackDialog.a(activity.g(), "");
+                trackDialog.show(activity.getFragmentManager(), "");
             }
         } else if (id == R.id.siv_media) {
             try {
@@ -357,26 +361,26 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
         wheelView.setCurrentItem(2);
         wheelAdapter.setSelectedItem(2);
 
-        wheelView.a(new c.a.e_2() {
+        wheelView.addClickingListener(new OnWheelClickedListener() {
             @Override
-            public void a(c.a.a_2 wheel, int itemIndex) {
-                wheelView.b(itemIndex, true);
+            public void onItemClicked(AbstractWheel wheel, int itemIndex) {
+                wheelView.setCurrentItem(itemIndex, true);
             }
         });
-        wheelView.a(new c.a.f_2() {
+        wheelView.addScrollingListener(new OnWheelScrollListener() {
             @Override
-            public void a(c.a.a_2 wheel) {
+            public void onScrollingFinished(AbstractWheel wheel) {
                 updateControls();
             }
 
             @Override
-            public void b(c.a.a_2 wheel) {
+            public void onScrollingStarted(AbstractWheel wheel) {
             }
         });
         //current item listener
-        wheelView.a(new c.a.d_2() {
+        wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void a(c.a.a_2 wheel, int oldValue, int newValue) {
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 wheelAdapter.setSelectedItem(newValue);
             }
         });
@@ -460,13 +464,13 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
     public final void checkHandTip(final OnClickListener listener) {
         // The tip shows until the user confirms with the dialog's box checked; after that the
         // listener runs at once. The listener always receives a null view.
-        boolean check = PrefUtil.getBoolean(getContext(), "hand_tip", false);
+        boolean check = PrefsHelper.getBoolean(getContext(), "hand_tip", false);
         if (check) {
             listener.onClick(null);
         } else {
             //弹出Dialog
             handDialog = new CheckBoxDialog();
-            handDialog.a(activity.g(), "");
+            handDialog.show(activity.getFragmentManager(), "");
             handDialog.setContent(getContext().getString(R.string.lp_hand_detection),
                     getContext().getString(R.string.lp_hand_tip_1),
                     new OnClickListener() {
@@ -474,7 +478,7 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
                         public void onClick(View v) {
                             //ok click
                             if (handDialog.isChecked())
-                                PrefUtil.putBoolean(getContext(), "hand_tip", true);
+                                PrefsHelper.putBoolean(getContext(), "hand_tip", true);
                             listener.onClick(null);
                         }
                     });
@@ -492,10 +496,10 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
         ObjectAnimator.ofFloat(switchButton, "rotation", switchButton.getRotation(), degree).start();
         ObjectAnimator.ofFloat(handCheckBox, "rotation", handCheckBox.getRotation(), degree).start();
         ObjectAnimator.ofFloat(mediaButton, "rotation", mediaButton.getRotation(), degree).start();
-        if (handDialog != null && handDialog.S()) {
+        if (handDialog != null && handDialog.isAdded()) {
             handDialog.rotate(degree);
         }
-        if (trackDialog != null && trackDialog.S()) {
+        if (trackDialog != null && trackDialog.isAdded()) {
             trackDialog.animateRotation(degree);
         }
     }

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import app.capture.core.R;
 import app.capture.control.CameraModeController;
-import app.capture.core.event.AppEvent;
-import app.common.util.display.DimensUtil;
+import app.capture.main.event.AppEvent;
+import app.util.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,7 +61,7 @@ public class SettingsView extends FrameLayout {
         // with no margins.
         if ((v | (rotation == -180 ? 1 : 0)) != 0) {
             layoutParams.gravity = Gravity.TOP | Gravity.START;
-            int d = DimensUtil.dpToPx(getContext(), 50);
+            int d = DensityUtil.dpToPx(getContext(), 50);
             layoutParams.setMargins(d, 0, 0, 0);
         } else {
             layoutParams.gravity = Gravity.CENTER;

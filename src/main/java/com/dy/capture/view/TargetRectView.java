@@ -12,10 +12,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.media.tracking.TrackerState;
+import app.tracking.event.TrackerState;
 
 import module.capture.app.R;
-import module.capture.app.event.AppEvent;
+import app.capture.main.event.AppEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

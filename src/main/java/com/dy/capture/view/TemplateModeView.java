@@ -26,10 +26,10 @@ import com.dy.capture.activity.CameraControlActivity;
 
 import module.capture.app.R;
 import app.capture.dialog.StoryPreviewDialog;
-import module.capture.app.event.ClipEvent;
-import module.capture.app.event.ClipInfo;
+import app.capture.event.ClipEvent;
+import app.capture.event.ClipInfo;
 import app.capture.control.CameraModeController;
-import module.common.ui.util.DimensUtil;
+import app.util.DensityUtil;
 import module.video.core.clip.model.CompositeClip;
 import module.video.core.clip.model.VideoClip;
 import module.video.edit.compose.EditorHelper;
@@ -109,8 +109,8 @@ public class TemplateModeView extends RelativeLayout {
         // The cast throws ClassCastException unless the view is created with a
         // CameraControlActivity context.
         activity = (CameraControlActivity) context;
-        itemWidth = DimensUtil.dpToPx(getContext(), 80.0f);
-        itemHeight = DimensUtil.dpToPx(getContext(), 30.0f);
+        itemWidth = DensityUtil.dpToPx(getContext(), 80.0f);
+        itemHeight = DensityUtil.dpToPx(getContext(), 30.0f);
     }
 
     @Override

@@ -14,16 +14,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelChangedListener;
+import antistatic.spinnerwheel.OnWheelClickedListener;
 import antistatic.spinnerwheel.WheelHorizontalView;
 
-import device.link.core.AppController;
-import device.link.core.report.AnalyticsAction;
-import device.link.core.report.AnalyticsReporter;
+import app.gimbal.AppController;
+import app.gimbal.command.AnalyticsEvent;
+import app.device.gimbal.command.AnalyticsReporter;
 
-import device.widget.wheel.WheelAdapter;
+import base.ui.wheel.WheelAdapter;
 
-import capture.common.util.display.DimensUtil;
-import capture.app.base.event.AppEvent;
+import app.util.DensityUtil;
+import app.capture.main.event.AppEvent;
 import capture.app.base.panel.view.PhotoThumbView;
 import capture.app.base.panel.view.PhotoThumbView.OnDeleteListener;
 import capture.app.base.panel.view.PhotoThumbView.PhotoPosition;
@@ -32,14 +35,13 @@ import app.camera.size.Resolution;
 import app.capture.control.CameraModeController;
 import app.capture.control.CameraPrefs;
 import app.res.strings.ArrayIds;
-import capture.app.base.ColorIds;
 import app.res.strings.DrawableIds;
-import app.res.strings.LayoutRes;
+import app.res.R;
 import app.res.strings.StringResources;
 import app.res.strings.ViewIds;
 
-import j.a.a.c_2;
-import j.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -100,7 +102,7 @@ public class TimeLapseView extends LinearLayout
     if (expanded) {
       showHideButton.setImageResource(DrawableIds.mimo_triangle_up);
       // Setting 0 shows only the time row. Any other value also shows the settings row.
-      if (CameraPrefs.getTimeLapseSetting(getContext()) == 0) {
+      if (CameraPrefs.getTimelapseMode(getContext()) == 0) {
         timeSetLayout.setVisibility(View.VISIBLE);
         settingsLayout.setVisibility(View.GONE);
       } else {
@@ -114,10 +116,10 @@ public class TimeLapseView extends LinearLayout
   
   public final void setupWheels() {
     intervalWheel.setOverScroll(false);
-    intervalWheel.a(new c.a.d_2() {
+    intervalWheel.addChangingListener(new OnWheelChangedListener() {
       @Override
-      public void a(c.a.a_2 wheel, int oldValue, int newValue) {
-        getIntervalAdapter(TimeLapseView.this).setCurrentIndex(wheel.getCurrentItem());
+      public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
+        getIntervalAdapter(TimeLapseView.this).setSelectedItem(wheel.getCurrentItem());
         try {
           timelapseInterval = Camera2Impl.timelapseInterval = Float.parseFloat(getIntervalNames(TimeLapseView.this)[newValue]);
         } catch (NumberFormatException ex) {
@@ -134,17 +136,17 @@ public class TimeLapseView extends LinearLayout
         resultText.setText(formatResult(timelapseInterval, (int)CameraModeController.timeLapseInterval));
       }
     });
-    intervalWheel.a(new c.a.e_2() {
+    intervalWheel.addClickingListener(new OnWheelClickedListener() {
       @Override
-      public void a(c.a.a_2 wheel, int index) {
-        intervalWheel.b(index, true);
+      public void onItemClicked(AbstractWheel wheel, int index) {
+        intervalWheel.setCurrentItem(index, true);
       }
     });
-    durationWheel.a(new c.a.d_2()
+    durationWheel.addChangingListener(new OnWheelChangedListener()
     {
       @Override
-      public void a(c.a.a_2 wheel, int oldValue, int newValue) {
-        getDurationAdapter(TimeLapseView.this).setCurrentIndex(wheel.getCurrentItem());
+      public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
+        getDurationAdapter(TimeLapseView.this).setSelectedItem(wheel.getCurrentItem());
         try {
           CameraModeController.timeLapseInterval = Integer.parseInt(getDurationNames(TimeLapseView.this)[newValue]);
         } catch (NumberFormatException ex) {
@@ -157,10 +159,10 @@ public class TimeLapseView extends LinearLayout
         resultText.setText(formatResult(timelapseInterval, (int)CameraModeController.timeLapseInterval));
       }
     });
-    durationWheel.a(new c.a.e_2() {
+    durationWheel.addClickingListener(new OnWheelClickedListener() {
       @Override
-      public void a(c.a.a_2 wheel, int index) {
-        durationWheel.b(index, true);
+      public void onItemClicked(AbstractWheel wheel, int index) {
+        durationWheel.setCurrentItem(index, true);
       }
     });
   }
@@ -168,7 +170,7 @@ public class TimeLapseView extends LinearLayout
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    c_2.b().c(this);
+    EventBus.getDefault().register(this);
     initWheelAdapters();
   }
   
@@ -198,10 +200,10 @@ public class TimeLapseView extends LinearLayout
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    c_2.b().d(this);
+    EventBus.getDefault().unregister(this);
   }
   
-  @j_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent3MainThread(CameraModeController.CaptureMode captureMode) {
     switch (captureMode) {
     case MODE_TIMELAPSE:
@@ -249,7 +251,7 @@ public class TimeLapseView extends LinearLayout
       photoContainer.addView(thumb, params);
       refreshPhotoPositions();
       // photoCount has not been incremented yet, so +1 is the 1-based number of the new point.
-      AnalyticsReporter.report(AnalyticsAction.ADD_POINT, (byte)(photoCount + 1));
+      AnalyticsReporter.report(AnalyticsEvent.ADD_POINT, (byte)(photoCount + 1));
     } catch (IllegalStateException ex) {
       ex.printStackTrace();
     }
@@ -314,28 +316,28 @@ public class TimeLapseView extends LinearLayout
     intervalNames = getResources().getStringArray(ArrayIds.lp_timelapse_interval_name_array);
     durationNames = getResources().getStringArray(ArrayIds.lp_timelapse_duration_name_array);
     durationAdapter = new WheelAdapter<>(getContext(), durationNames);
-    durationAdapter.prepare();
-    durationAdapter.setItemResource(LayoutRes.lp_timelapse_wheel_item);
+    durationAdapter.applyDefaultStyle();
+    durationAdapter.setItemResource(R.layout.lp_timelapse_wheel_item);
     durationAdapter.setItemTextResource(ViewIds.lp_timelapse_wheel_text);
-    durationAdapter.setTextColor(getResources().getColor(ColorIds.my_text));
+    durationAdapter.setTextColor(getResources().getColor(R.color.my_text));
     intervalAdapter = new WheelAdapter<>(getContext(), intervalNames);
-    intervalAdapter.prepare();
-    intervalAdapter.setItemResource(LayoutRes.lp_timelapse_wheel_item);
+    intervalAdapter.applyDefaultStyle();
+    intervalAdapter.setItemResource(R.layout.lp_timelapse_wheel_item);
     intervalAdapter.setItemTextResource(ViewIds.lp_timelapse_wheel_text);
-    intervalAdapter.setTextColor(getResources().getColor(ColorIds.my_text));
+    intervalAdapter.setTextColor(getResources().getColor(R.color.my_text));
     intervalWheel.setViewAdapter(intervalAdapter);
     durationWheel.setViewAdapter(durationAdapter);
     // Both wheels restart at their first entry each time the view is attached.
-    durationAdapter.setCurrentIndex(0);
+    durationAdapter.setSelectedItem(0);
     durationWheel.setCurrentItem(0);
-    intervalAdapter.setCurrentIndex(0);
+    intervalAdapter.setSelectedItem(0);
     intervalWheel.setCurrentItem(0);
     // The listeners read intervalNames and durationNames, so they are attached only after the
     // arrays are loaded.
     setupWheels();
   }
   
-  @j_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent3MainThread(AppEvent event) {
     switch (event) {
     // While recording, the wheels and add button are locked and the panel is folded. STOP_RECORD
@@ -418,7 +420,7 @@ public class TimeLapseView extends LinearLayout
     photoContainer.removeView(view);
     photoCount -= 1;
     // index is 0-based, so the report is 1-based like ADD_POINT.
-    AnalyticsReporter.report(AnalyticsAction.REMOVE_POINT, (byte)(index + 1));
+    AnalyticsReporter.report(AnalyticsEvent.REMOVE_POINT, (byte)(index + 1));
     // The refresh runs after removal so the remaining thumbs close the gap in their indices.
     refreshPhotoPositions();
   }
@@ -432,16 +434,16 @@ public class TimeLapseView extends LinearLayout
     // or -180 takes the last branch.
     if (degree == 0) {
       layoutParams.gravity = 49;
-      layoutParams.setMargins(0, DimensUtil.dpToPx(getContext(), 20.0F), 0, 0);
+      layoutParams.setMargins(0, DensityUtil.dpToPx(getContext(), 20.0F), 0, 0);
     } else if (degree == -90) {
       layoutParams.gravity = 8388627;
-      layoutParams.setMargins(DimensUtil.dpToPx(getContext(), 30.0F), 0, 0, 0);
+      layoutParams.setMargins(DensityUtil.dpToPx(getContext(), 30.0F), 0, 0, 0);
     } else if (degree == -180) {
       layoutParams.gravity = 81;
-      layoutParams.setMargins(0, 0, 0, DimensUtil.dpToPx(getContext(), 20.0F));
+      layoutParams.setMargins(0, 0, 0, DensityUtil.dpToPx(getContext(), 20.0F));
     } else {
       layoutParams.gravity = 8388629;
-      layoutParams.setMargins(0, 0, DimensUtil.dpToPx(getContext(), 100.0F), 0);
+      layoutParams.setMargins(0, 0, DensityUtil.dpToPx(getContext(), 100.0F), 0);
     }
     setLayoutParams(layoutParams);
   }
