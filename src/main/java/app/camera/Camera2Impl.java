@@ -473,7 +473,7 @@ public class Camera2Impl extends CameraController
                                         }
                                     }
                                 }
-                                FaceTrackingSettings.getInstance().processFrame(frameBuffer);
+                                FaceTrackingSettings.getInstance().submitFrame(frameBuffer);
                             }
                         } catch (Exception e) {
                             Log.d("jmoreau","异常:"+e.getMessage());

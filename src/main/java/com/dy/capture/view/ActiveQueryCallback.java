@@ -42,7 +42,7 @@ class ActiveQueryCallback extends GetCallback<DeviceActivation> {
             activation.saveInBackground(new ActiveSaveCallback(this));
         } else {
             tipDialog.setContent(view.getContext().getString(StringResources.active_success), view.getContext().getString(StringResources.ok), null);
-            tipDialog.showDialog(activity.getActiveTip(), "");
+            tipDialog.show(activity.getActiveTip(), "");
         }
     }
 }

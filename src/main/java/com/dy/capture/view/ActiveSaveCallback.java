@@ -30,6 +30,6 @@ class ActiveSaveCallback extends SaveCallback {
             AnalyticsReporter.report((byte) 0);
         }
 
-        queryCallback.tipDialog.showDialog(queryCallback.activity.getActiveTip(), "");
+        queryCallback.tipDialog.show(queryCallback.activity.getActiveTip(), "");
     }
 }

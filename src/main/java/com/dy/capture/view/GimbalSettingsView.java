@@ -102,9 +102,9 @@ public class GimbalSettingsView extends LinearLayout {
                 // Position 0 reports follow mode 0, and every other position reports mode 2. This
                 // matches the mapping in loadSettings.
                 if (position == 0) {
-                    AnalyticsReporter.reportFollowMode((byte) 0);
+                    AnalyticsReporter.setFollowMode((byte) 0);
                 } else {
-                    AnalyticsReporter.reportFollowMode((byte) 2);
+                    AnalyticsReporter.setFollowMode((byte) 2);
                 }
             }
         });

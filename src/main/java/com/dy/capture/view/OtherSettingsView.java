@@ -179,7 +179,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
 
     public final void loadActiveDate() {
         if (AppConfig.getInstance().isConnected()) {
-            String serialNumber = AppConfig.getInstance().getDeviceInfo();
+            String serialNumber = AppConfig.getInstance().getUserInfo();
             devicesInfoView.setText(serialNumber);
 
             AVQuery<DeviceActivation> deviceActivationQuery = AVQuery.getQuery(DeviceActivation.class);
@@ -218,7 +218,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
         if (id == ViewIds.tv_init_sensor) {
             if (checkConnected()) {
                 sensorDialog = new AdjustGyroDialog();
-                sensorDialog.showDialog(activity.getSupportFragmentManager(), null);
+                sensorDialog.show(activity.getFragmentManager(), null);
                 EventBus.getDefault().post(AppEvent.FOCUS);
             }
         } else if (id == ViewIds.tv_face_tracking) {
@@ -234,7 +234,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
             final byte updateFirmNum = getUpdateFirmNum();
             if (updateFirmNum == 0) return;
             TwoButtonDialog dialog = new TwoButtonDialog();
-            dialog.showDialog(activity.getSupportFragmentManager(), "");
+            dialog.show(activity.getFragmentManager(), "");
             dialog.setContent(getContext().getString(StringResources.update_sure),getContext().getString(StringResources.ok),
                     new OnClickListener() {
                         @Override
@@ -242,9 +242,9 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
                             // The command byte depends on the gimbal type. For any other type no
                             // command is sent, but the progress view is still shown.
                             if (gimbalState.type == 0) {
-                                AnalyticsReporter.sendCommand((byte) -87, updateFirmNum);
+                                AnalyticsReporter.sendUpdate((byte) -87, updateFirmNum);
                             } else if (gimbalState.type == 1) {
-                                AnalyticsReporter.sendCommand((byte) -88, updateFirmNum);
+                                AnalyticsReporter.sendUpdate((byte) -88, updateFirmNum);
                             }
                             updateProgressView.setVisibility(VISIBLE);
                         }
@@ -261,7 +261,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
             if (duration < 1000) {
                 if (--devicesInfoClickCount == 0) {
                     deviceInfoDialog = new AdjustDialog();
-                    deviceInfoDialog.showDialog(activity.getSupportFragmentManager(), "");
+                    deviceInfoDialog.show(activity.getFragmentManager(), "");
                 }
             } else {
                 devicesInfoClickCount = 4;
@@ -322,7 +322,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3BackgroundThread(AppConfig.BleEvent eventType) {
+    public void onEvent3BackgroundThread(AppConfig.DeviceState eventType) {
         switch (eventType) {
             case BLE_DEVICE_CONNECTED:
                 loadActiveDate();
@@ -335,10 +335,10 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent3MainThread(PanoEvent event) {
         if (event.type == ClickType.MESSAGE_TIP) {
-            if (event.payload != null) {
+            if (event.data != null) {
                 // The payload must be a byte[] of at least 6 bytes. Otherwise this throws
                 // ClassCastException or ArrayIndexOutOfBoundsException.
-                byte[] data = (byte[]) event.payload;
+                byte[] data = (byte[]) event.data;
                 if (data[5] == 1) {
                     updateProgressView.setVisibility(GONE);
                 }
@@ -348,16 +348,16 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent3MainThread(final GimbalMessage event) {
-        if (event.data != null) {
+        if (event.payload != null) {
             // The packet must hold at least 9 bytes. Byte 8 selects the outcome: 48 hides
             // progress, 50 marks a finished part, and 51 reports failure.
-            switch(event.data[8]) {
+            switch(event.payload[8]) {
                 case 48:
                     updateProgressView.setVisibility(GONE);
                     break;
                 case 50:
                     if (gimbalState.type == 0) {
-                        switch(event.data[6]) {
+                        switch(event.payload[6]) {
                             case 97:
                                 // The cast keeps only the low 8 bits, so a stored 200 becomes -56.
                                 gimbalState.version1 = (byte) PrefsHelper.getInt(getContext(),"key_gimbal_version_1", 0);
@@ -373,7 +373,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
                                 break;
                         }
                     } else {
-                        switch(event.data[6]) {
+                        switch(event.payload[6]) {
                             // For non-zero types, part 96 also refreshes version1.
                             case 96:
                             case 97:
@@ -397,9 +397,9 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
                     byte updateFirmNum = getUpdateFirmNum();
                     if (updateFirmNum == 0) {
                         updatePointView.setVisibility(GONE);
-                        AnalyticsReporter.sendComplete(event.data[2]);
+                        AnalyticsReporter.finishUpdate(event.payload[2]);
                         TwoButtonDialog dialog2 = new TwoButtonDialog();
-                        dialog2.showDialog(activity.getSupportFragmentManager(), "");
+                        dialog2.show(activity.getFragmentManager(), "");
                         dialog2.setContent(getContext().getString(StringResources.update_success),getContext().getString(StringResources.ok),null);
                     } else {
                         final byte firmNum = updateFirmNum;
@@ -408,7 +408,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
                         gimbalVersionView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AnalyticsReporter.sendCommand(event.data[2],firmNum);
+                                AnalyticsReporter.sendUpdate(event.payload[2],firmNum);
                             }
                         },1000L);
                     }
@@ -419,7 +419,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
                     break;
                 case 51:
                     TwoButtonDialog dialog = new TwoButtonDialog();
-                    dialog.showDialog(activity.getSupportFragmentManager(), "");
+                    dialog.show(activity.getFragmentManager(), "");
                     dialog.setContent(getContext().getString(StringResources.update_fail),getContext().getString(StringResources.ok),null);
                     break;
             }

@@ -343,16 +343,16 @@ public class PingContainerView extends FrameLayout {
             // Values outside 0..6 leave the previous mode text in place.
             if (d >= 0 && d <= 6) {
                 // For mode 2 the text comes from GimbalConfig, not the packet: locked or
-                // config.mode 0 shows the lock text, config.mode 1 shows FPV, and other values
+                // config.fpvMode 0 shows the lock text, fpvMode 1 shows FPV, and other values
                 // leave the text unchanged.
                 if (d == 2) {
                     GimbalConfig config = GimbalConfig.getInstance();
                     if (config.locked) {
                         modeText.setText(getResources().getString(StringResources.lp_gimbal_mode_lock));
                     } else {
-                        if (config.mode == 0) {
+                        if (config.fpvMode == 0) {
                             modeText.setText(getResources().getString(StringResources.lp_gimbal_mode_lock));
-                        } else if (config.mode == 1) {
+                        } else if (config.fpvMode == 1) {
 
                             modeText.setText(getResources().getString(StringResources.lp_gimbal_mode_fpv));
                         }
@@ -389,7 +389,7 @@ public class PingContainerView extends FrameLayout {
                                 activity1.finish();
                             }
                         });
-                tipDialog.showDialog(activity1.getActiveTip(), "");
+                tipDialog.show(activity1.getActiveTip(), "");
             }
         } else if (e.type == ClickType.ACTIVE_DEVICES) { //相机激活通知来了~！！
             // 防多次连续开启Activate Dialog
@@ -410,7 +410,7 @@ public class PingContainerView extends FrameLayout {
                 if (result[5] == 0) {
                     dialog.setContent(getContext().getString(StringResources.active_failed),
                             getContext().getString(StringResources.ok), null);
-                    dialog.showDialog(activity.getActiveTip(), "");
+                    dialog.show(activity.getActiveTip(), "");
                 } else if (result[5] == 1) {
                     // On success, looks for an existing record whose info contains the current
                     // user info. ActiveQueryCallback either shows success or creates the record.

@@ -118,7 +118,7 @@ public class TargetRectView extends View {
                 defaultRect.set(getMeasuredWidth() / 2 - 100, getMeasuredHeight() / 2 - 100, getMeasuredWidth() / 2 + 100, getMeasuredHeight() / 2 + 100);
                 drawTargetRect(canvas, defaultRect, Color.RED);
             } else if (state.state == 1) {
-                drawTargetRect(canvas, state.selection, Color.GREEN);
+                drawTargetRect(canvas, state.rect, Color.GREEN);
             }
 
         }

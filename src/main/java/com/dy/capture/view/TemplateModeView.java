@@ -215,7 +215,7 @@ public class TemplateModeView extends RelativeLayout {
             }
         });
 
-        dialog.show(activity.getSupportFragmentManager(), "");
+        dialog.show(activity.getFragmentManager(), "");
     }
 
     public void setCameraPresent(CameraModeController mCameraPresent) {

@@ -251,7 +251,7 @@ public class TimeLapseView extends LinearLayout
       photoContainer.addView(thumb, params);
       refreshPhotoPositions();
       // photoCount has not been incremented yet, so +1 is the 1-based number of the new point.
-      AnalyticsReporter.report(AnalyticsEvent.ADD_POINT, (byte)(photoCount + 1));
+      AnalyticsReporter.reportEvent(AnalyticsEvent.ADD_POINT, photoCount + 1);
     } catch (IllegalStateException ex) {
       ex.printStackTrace();
     }
@@ -420,7 +420,7 @@ public class TimeLapseView extends LinearLayout
     photoContainer.removeView(view);
     photoCount -= 1;
     // index is 0-based, so the report is 1-based like ADD_POINT.
-    AnalyticsReporter.report(AnalyticsEvent.REMOVE_POINT, (byte)(index + 1));
+    AnalyticsReporter.reportEvent(AnalyticsEvent.REMOVE_POINT, index + 1);
     // The refresh runs after removal so the remaining thumbs close the gap in their indices.
     refreshPhotoPositions();
   }
