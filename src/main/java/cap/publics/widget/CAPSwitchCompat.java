@@ -4,7 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
+/**
+ * The settings panels' on/off switch.
+ */
 public class CAPSwitchCompat extends Switch {
+
+    public CAPSwitchCompat(Context context) {
+        super(context);
+    }
 
     public CAPSwitchCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
