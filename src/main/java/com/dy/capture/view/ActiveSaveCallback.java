@@ -3,7 +3,7 @@ package com.dy.capture.view;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SaveCallback;
 
-import core.device.app.control.AnalyticsReporter;
+import app.device.gimbal.command.AnalyticsReporter;
 
 import app.res.strings.StringResources;
 
@@ -30,6 +30,6 @@ class ActiveSaveCallback extends SaveCallback {
             AnalyticsReporter.report((byte) 0);
         }
 
-        queryCallback.tipDialog.showDialog(queryCallback.activity.getActiveTip(), "");
+        queryCallback.tipDialog.show(queryCallback.activity.getActiveTip(), "");
     }
 }

@@ -12,10 +12,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.media.tracking.TrackerState;
+import app.tracking.event.TrackerState;
 
 import module.capture.app.R;
-import module.capture.app.event.AppEvent;
+import app.capture.main.event.AppEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -118,7 +118,7 @@ public class TargetRectView extends View {
                 defaultRect.set(getMeasuredWidth() / 2 - 100, getMeasuredHeight() / 2 - 100, getMeasuredWidth() / 2 + 100, getMeasuredHeight() / 2 + 100);
                 drawTargetRect(canvas, defaultRect, Color.RED);
             } else if (state.state == 1) {
-                drawTargetRect(canvas, state.selection, Color.GREEN);
+                drawTargetRect(canvas, state.rect, Color.GREEN);
             }
 
         }
