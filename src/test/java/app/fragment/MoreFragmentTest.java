@@ -40,7 +40,10 @@ import app.main.model.Product;
 public class MoreFragmentTest {
 
     private static HomeActivity home() {
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.findViewById(R.id.tv_tab_more).performClick();
+        idle();
+        return activity;
     }
 
     private static void idle() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dy.baseus.R;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.fragment.DeviceFragment;
 import app.fragment.MoreFragment;
 import app.media.MediaFiles;
 
@@ -24,8 +26,11 @@ import app.media.MediaFiles;
 public class HomeActivityTest {
 
     @Test
-    public void homeShowsMoreTabAndAsksForPermissions() {
+    public void homeShowsTabsAndAsksForPermissions() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fl_home_content) instanceof DeviceFragment);
+        activity.findViewById(R.id.tv_tab_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.fl_home_content) instanceof MoreFragment);
         assertNotNull(MediaFiles.externalDir);
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
