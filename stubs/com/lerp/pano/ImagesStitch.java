@@ -3,17 +3,17 @@ package com.lerp.pano;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
+import android.graphics.Rect;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Stand-in for the native panorama stitcher (JNI): lays the pictures side by side in the given
- * order, each overlapping the previous by the horizontal overlap fraction, scaled by scale, and
- * writes the result as a JPEG. No feature matching or blending.
- * Returns {0, count} on success and {-1, 0} when a picture can't be read or the file can't be
- * written.
+ * Stands in for the native panorama stitcher (libImagesStitch, JNI). It really joins the
+ * pictures: each is scaled to the first one's height and laid left to right, overlapping by the
+ * given horizontal ratio; the result is scaled by scale and written as a JPEG to out. It finds no
+ * seams and blends nothing. Returns {status, stitched}: {0, 1} when written, {-1, 0} when a
+ * picture can't be read or the output can't be written.
  */
 public class ImagesStitch {
 
@@ -23,32 +23,38 @@ public class ImagesStitch {
             return new int[]{-1, 0};
         }
         Bitmap[] pictures = new Bitmap[paths.length];
-        int width = 0;
         int height = 0;
         for (int i = 0; i < paths.length; i++) {
-            Bitmap source = BitmapFactory.decodeFile(paths[i]);
-            if (source == null) {
+            pictures[i] = BitmapFactory.decodeFile(paths[i]);
+            if (pictures[i] == null || pictures[i].getHeight() == 0) {
                 return new int[]{-1, 0};
             }
-            Matrix matrix = new Matrix();
-            matrix.setScale(scale, scale);
-            pictures[i] = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-            int step = i == 0 ? pictures[i].getWidth() : Math.round(pictures[i].getWidth() * (1 - overlapX));
-            width += step;
-            height = Math.max(height, pictures[i].getHeight());
+            if (i == 0) {
+                height = pictures[0].getHeight();
+            }
         }
-        Bitmap result = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
+        int[] widths = new int[paths.length];
+        int total = 0;
+        for (int i = 0; i < paths.length; i++) {
+            widths[i] = pictures[i].getWidth() * height / pictures[i].getHeight();
+            total += i == 0 ? widths[i] : (int) (widths[i] * (1 - overlapX));
+        }
+        int outWidth = Math.max(1, (int) (total * scale));
+        int outHeight = Math.max(1, (int) (height * scale));
+        Bitmap result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        float x = 0;
-        for (int i = 0; i < pictures.length; i++) {
-            canvas.drawBitmap(pictures[i], x, (height - pictures[i].getHeight()) / 2f, null);
-            x += pictures[i].getWidth() * (1 - overlapX);
+        int x = 0;
+        for (int i = 0; i < paths.length; i++) {
+            int left = i == 0 ? 0 : x - (int) (widths[i] * overlapX);
+            Rect destination = new Rect((int) (left * scale), 0, (int) ((left + widths[i]) * scale), outHeight);
+            canvas.drawBitmap(pictures[i], null, destination, null);
+            x = left + widths[i];
         }
         try (FileOutputStream stream = new FileOutputStream(out)) {
-            result.compress(Bitmap.CompressFormat.JPEG, Math.max(1, Math.min(quality, 100)), stream);
+            result.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         } catch (IOException e) {
             return new int[]{-1, 0};
         }
-        return new int[]{0, paths.length};
+        return new int[]{0, 1};
     }
 }

@@ -3,22 +3,36 @@ package app.data;
 import android.hardware.Camera;
 
 /**
- * What the phone's cameras are like, read once from the camera service.
+ * The phone's cameras as the old camera API reports them, and which one the preview uses.
  */
 public class DeviceConfig {
     private static DeviceConfig instance;
 
-    private final Camera.CameraInfo backInfo = new Camera.CameraInfo();
-    private boolean hasBack;
+    public Camera.CameraInfo backInfo = new Camera.CameraInfo();
+    public Camera.CameraInfo frontInfo = new Camera.CameraInfo();
+    public int backCameraId = 0;
+    public int frontCameraId = -1;
+    public int cameraId;
+    public boolean switchingLens;
 
-    private DeviceConfig() {
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-            Camera.getCameraInfo(i, backInfo);
-            if (backInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                hasBack = true;
-                break;
+    public DeviceConfig() {
+        int count = Camera.getNumberOfCameras();
+        boolean backFound = false;
+        for (int i = 0; i < count; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                if (frontCameraId < 0) {
+                    frontCameraId = i;
+                    frontInfo = info;
+                }
+            } else if (!backFound) {
+                backFound = true;
+                backCameraId = i;
+                backInfo = info;
             }
         }
+        cameraId = backCameraId;
     }
 
     public static synchronized DeviceConfig getInstance() {
@@ -28,11 +42,33 @@ public class DeviceConfig {
         return instance;
     }
 
-    /**
-     * True when the back sensor is mounted at 90 degrees (most phones), so device angles and UI
-     * offsets turn the same way; false for sensors mounted at 270.
-     */
+    /** The front camera's preview is mirrored. */
+    public boolean isMirrored() {
+        return cameraId == frontCameraId;
+    }
+
+    public boolean isSwitchingLens() {
+        return switchingLens;
+    }
+
+    public int getCameraId() {
+        return cameraId;
+    }
+
+    public int getFrontCameraId() {
+        return frontCameraId;
+    }
+
+    public Camera.CameraInfo getFrontInfo() {
+        return frontInfo;
+    }
+
+    public Camera.CameraInfo getBackInfo() {
+        return backInfo;
+    }
+
+    /** The back camera turns with the device; the mirrored front camera turns the other way. */
     public boolean isClockwise() {
-        return !hasBack || backInfo.orientation != 270;
+        return !isMirrored();
     }
 }
