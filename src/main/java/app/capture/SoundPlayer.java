@@ -11,7 +11,7 @@ import app.capture.control.CameraPrefs;
  * turned off in the settings.
  */
 public class SoundPlayer {
-    private static SoundPool soundPool;
+    public static SoundPool soundPool;
 
     public static void playSound(Context context, int rawId) {
         if (!CameraPrefs.isSoundEnabled(context)) {

@@ -6,7 +6,6 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -45,13 +44,10 @@ public class VideoMerger {
      */
     public static boolean mergeClips(Context context, ArrayList<Uri> uris, String out) {
         List<MediaExtractor> extractors = new ArrayList<>();
-        List<ParcelFileDescriptor> descriptors = new ArrayList<>();
         try {
             for (Uri uri : uris) {
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
-                descriptors.add(pfd);
                 MediaExtractor extractor = new MediaExtractor();
-                extractor.setDataSource(pfd.getFileDescriptor());
+                extractor.setDataSource(context, uri, null);
                 extractors.add(extractor);
             }
             return concat(extractors, out);
@@ -59,13 +55,6 @@ public class VideoMerger {
             return false;
         } finally {
             release(extractors);
-            for (ParcelFileDescriptor pfd : descriptors) {
-                try {
-                    pfd.close();
-                } catch (IOException ignored) {
-                    // Nothing more to do with it.
-                }
-            }
         }
     }
 

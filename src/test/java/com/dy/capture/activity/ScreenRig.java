@@ -3,19 +3,26 @@ package com.dy.capture.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Rect;
+import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.graphics.Bitmap;
+import android.os.HandlerThread;
 import android.os.Looper;
-import android.util.Range;
 import android.util.Size;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.camera.Camera2Impl;
+import app.camera.CameraRig;
+import app.camera.HighSpeedCamera;
+import app.media.MediaFiles;
+import app.media.ThreadPools;
+
+import java.io.ByteArrayOutputStream;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /**
  * Test rig for the camera screen: a back camera "0" and a front camera "1" in Robolectric's
@@ -26,10 +33,25 @@ class ScreenRig {
     final CameraControlActivity activity;
 
     ScreenRig(boolean guideSeen) {
+        this(guideSeen, new int[]{0});
+    }
+
+    /**
+     * capabilities are the back camera's; 9 (constrained high-speed video) offers slow motion on
+     * the brands the app allows it for.
+     */
+    ScreenRig(boolean guideSeen, int[] capabilities) {
         Context context = RuntimeEnvironment.getApplication();
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(manager).addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK));
-        shadowOf(manager).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT));
+        try {
+            if (manager.getCameraIdList().length == 0) {
+                shadowOf(manager).addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK, capabilities));
+                shadowOf(manager).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT, new int[]{0}));
+            }
+        } catch (CameraAccessException e) {
+            throw new AssertionError(e);
+        }
+        MediaFiles.initExternalDir(context);
         context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("key_guide_home", guideSeen).commit();
         controller = Robolectric.buildActivity(CameraControlActivity.class).setup();
@@ -37,32 +59,68 @@ class ScreenRig {
         idle();
     }
 
-    static CameraCharacteristics characteristics(int facing) {
-        CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics s = shadowOf(c);
-        s.set(CameraCharacteristics.LENS_FACING, facing);
-        s.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
-        s.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
-                CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-        s.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
-        s.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 10f);
-        s.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{
-                CameraCharacteristics.CONTROL_AF_MODE_AUTO, CameraCharacteristics.CONTROL_AF_MODE_CONTINUOUS_PICTURE});
-        s.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        s.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
-        s.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
-        s.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1);
-        s.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(-12, 12));
-        s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(new Size(1920, 1080))
-                .addOutputSize(new Size(1440, 1080))
-                .addOutputSize(0x21, new Size(4000, 2250))
-                .addOutputSize(0x21, new Size(4000, 3000))
-                .build());
+    /**
+     * The test cameras of the engine's tests, the back one with these capabilities; high-speed
+     * video (9) comes with a 1080p 120 fps size.
+     */
+    static CameraCharacteristics characteristics(int facing, int[] capabilities) {
+        CameraCharacteristics c = CameraRig.characteristics(facing);
+        shadowOf(c).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, capabilities);
+        for (int capability : capabilities) {
+            if (capability == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO) {
+                HighSpeedCamera.addHighSpeedSize(c.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP), new Size(1920, 1080), 120);
+            }
+        }
         return c;
     }
 
+    /**
+     * Runs the posted work of the main thread and of the camera's background thread.
+     */
     void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (activity != null && activity.cameraView.cameraImpl instanceof Camera2Impl) {
+                HandlerThread thread = ((Camera2Impl) activity.cameraView.cameraImpl).backgroundThread;
+                if (thread != null) {
+                    shadowOf(thread.getLooper()).idle();
+                }
+            }
+        }
+    }
+
+    /**
+     * Lets the clock run on, so timed work (countdowns, debounces) comes due.
+     */
+    void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        idle();
+    }
+
+    /**
+     * Waits for the work handed to the app's thread pool, then runs what it posted back.
+     */
+    void drainPool() throws InterruptedException {
+        for (int i = 0; i < 200 && (ThreadPools.executor.getActiveCount() > 0 || !ThreadPools.executor.getQueue().isEmpty()); i++) {
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    /**
+     * Taps a view of the screen by id.
+     */
+    void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * A small JPEG, as the camera would deliver it.
+     */
+    static byte[] jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 }
