@@ -28,6 +28,8 @@ public class LinkRig {
     public static void tearDown() {
         AppController.getInstance().release();
         AppConfig.getInstance().setConnectionListener(null);
+        // The transport keeps this adapter: switched off again, later tests find Bluetooth off.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         lastEnd = System.currentTimeMillis();
     }
 }

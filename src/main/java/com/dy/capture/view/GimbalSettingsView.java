@@ -74,6 +74,17 @@ public class GimbalSettingsView extends LinearLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent3MainThread(GimbalConfig config) {
+        // Each status packet shows the gimbal's own settings; the items stay as loadSettings set
+        // them, so an open drop-down stays open.
+        if (config.followMode == 0) {
+            modeSpinner.setSelectedIndex(0);
+        } else if (config.followMode == 2) {
+            modeSpinner.setSelectedIndex(1);
+        }
+        wheelSpeedSpinner.setSelectedIndex(config.wheelConfig.speed);
+        rockerSpeedSpinner.setSelectedIndex(config.rockerConfig.speed);
+        reverseLeftRightSwitch.setChecked(config.rockerConfig.reverseLeftRight);
+        reverseUpDownSwitch.setChecked(config.rockerConfig.reverseUpDown);
     }
 
     public final void bindActivity(Context context) {

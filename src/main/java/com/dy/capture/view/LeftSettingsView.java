@@ -326,7 +326,7 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
         ObjectAnimator.ofFloat(this.panoIcon, "rotation", this.panoIcon.getRotation(), (float) i).start();
         ObjectAnimator.ofFloat(this.photoIcon, "rotation", this.photoIcon.getRotation(), (float) i).start();
         ObjectAnimator.ofFloat(this.resolutionIcon, "rotation", this.resolutionIcon.getRotation(), (float) i).start();
-        ObjectAnimator.ofFloat(this.timelapseIcon, "rotation", this.resolutionIcon.getRotation(), (float) i).start();
+        ObjectAnimator.ofFloat(this.timelapseIcon, "rotation", this.timelapseIcon.getRotation(), (float) i).start();
         ObjectAnimator.ofFloat(this.settingsIcon, "rotation", this.settingsIcon.getRotation(), (float) i).start();
     }
 

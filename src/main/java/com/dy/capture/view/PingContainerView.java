@@ -80,8 +80,8 @@ public class PingContainerView extends FrameLayout {
         batteryIcons[0] = DrawableIds.lp_ic_battery_lv1;
         batteryIcons[1] = DrawableIds.lp_ic_battery_lv1;
         batteryIcons[2] = DrawableIds.lp_ic_battery_lv2;
-        batteryIcons[3] = DrawableIds.lp_ic_battery_lv4;
-        batteryIcons[4] = DrawableIds.lp_ic_battery_lv3;
+        batteryIcons[3] = DrawableIds.lp_ic_battery_lv3;
+        batteryIcons[4] = DrawableIds.lp_ic_battery_lv4;
     }
 
     /**
@@ -224,8 +224,8 @@ public class PingContainerView extends FrameLayout {
         batteryIcons[0] = DrawableIds.lp_ic_battery_lv1;
         batteryIcons[1] = DrawableIds.lp_ic_battery_lv1;
         batteryIcons[2] = DrawableIds.lp_ic_battery_lv2;
-        batteryIcons[3] = DrawableIds.lp_ic_battery_lv4;
-        batteryIcons[4] = DrawableIds.lp_ic_battery_lv3;
+        batteryIcons[3] = DrawableIds.lp_ic_battery_lv3;
+        batteryIcons[4] = DrawableIds.lp_ic_battery_lv4;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
@@ -11,6 +12,8 @@ import app.capture.core.R;
 import app.capture.control.CameraModeController;
 import app.capture.main.event.AppEvent;
 import app.util.DensityUtil;
+
+import lib.demo.spinner.MaterialSpinner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,16 +42,40 @@ public class SettingsView extends FrameLayout {
         init(context);
     }
 
+    /**
+     * Taps on the open settings stay here, so they don't reach the preview's touch layer below.
+     */
     public final void init(Context context) {
-
+        setClickable(true);
     }
 
+    /**
+     * Brings the shown panel up to date, since what it shows may have changed while it was hidden.
+     */
     public void onShow() {
-
+        if (cameraSettingsView != null && cameraSettingsView.getVisibility() == VISIBLE) {
+            cameraSettingsView.updateSpinnerStates();
+        }
+        if (gimbalSettingsView != null && gimbalSettingsView.getVisibility() == VISIBLE) {
+            gimbalSettingsView.loadSettings();
+        }
+        if (otherSettingsView != null && otherSettingsView.getVisibility() == VISIBLE) {
+            otherSettingsView.refresh();
+        }
     }
 
+    /**
+     * Closes the panels' open drop-downs: they are windows of their own and would stay over the
+     * preview.
+     */
     public final void onHide() {
-
+        for (ViewGroup panel : new ViewGroup[]{cameraSettingsView, gimbalSettingsView, otherSettingsView}) {
+            for (int i = 0; panel != null && i < panel.getChildCount(); i++) {
+                if (panel.getChildAt(i) instanceof MaterialSpinner) {
+                    ((MaterialSpinner) panel.getChildAt(i)).refreshPopup();
+                }
+            }
+        }
     }
 
     public void rotateTo(int rotation) {
@@ -129,9 +156,11 @@ public class SettingsView extends FrameLayout {
             // Focus events hide the whole settings view.
             case FOCUS:
                 setVisibility(GONE);
+                onHide();
                 break;
             case FOCUS_LOCK:
                 setVisibility(GONE);
+                onHide();
                 break;
             case SHOW_CAMERA_SETTINGS_VIEW:
                 hideAllPanels();
@@ -145,6 +174,7 @@ public class SettingsView extends FrameLayout {
                     cameraSettingsView.setCameraPresent(cameraController);
                 } else {
                     cameraSettingsView.setVisibility(VISIBLE);
+                    onShow();
                 }
                 break;
             case SHOW_GIMBAL_SETTINGS_VIEW:
@@ -153,6 +183,7 @@ public class SettingsView extends FrameLayout {
                     gimbalSettingsView = (GimbalSettingsView) gimbalStub.inflate();
                 } else {
                     gimbalSettingsView.setVisibility(VISIBLE);
+                    onShow();
                 }
                 break;
             case SHOW_OTHER_SETTINGS_VIEW:
@@ -161,6 +192,7 @@ public class SettingsView extends FrameLayout {
                     otherSettingsView = (OtherSettingsView) otherStub.inflate();
                 } else {
                     otherSettingsView.setVisibility(VISIBLE);
+                    onShow();
                 }
                 break;
         }
@@ -175,5 +207,6 @@ public class SettingsView extends FrameLayout {
     public void onMessageEvent(CameraModeController.CaptureMode mode) {
         // Any capture mode change hides the settings view, whatever the mode.
         setVisibility(GONE);
+        onHide();
     }
 }

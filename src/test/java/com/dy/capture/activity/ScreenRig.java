@@ -28,11 +28,11 @@ import org.robolectric.android.controller.ActivityController;
  * Test rig for the camera screen: a back camera "0" and a front camera "1" in Robolectric's
  * CameraManager, the home guide already seen, and the screen started and resumed.
  */
-class ScreenRig {
-    final ActivityController<CameraControlActivity> controller;
-    final CameraControlActivity activity;
+public class ScreenRig {
+    public final ActivityController<CameraControlActivity> controller;
+    public final CameraControlActivity activity;
 
-    ScreenRig(boolean guideSeen) {
+    public ScreenRig(boolean guideSeen) {
         this(guideSeen, new int[]{0});
     }
 
@@ -40,7 +40,7 @@ class ScreenRig {
      * capabilities are the back camera's; 9 (constrained high-speed video) offers slow motion on
      * the brands the app allows it for.
      */
-    ScreenRig(boolean guideSeen, int[] capabilities) {
+    public ScreenRig(boolean guideSeen, int[] capabilities) {
         Context context = RuntimeEnvironment.getApplication();
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
@@ -77,7 +77,7 @@ class ScreenRig {
     /**
      * Runs the posted work of the main thread and of the camera's background thread.
      */
-    void idle() {
+    public void idle() {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (activity != null && activity.cameraView.cameraImpl instanceof Camera2Impl) {
@@ -92,7 +92,7 @@ class ScreenRig {
     /**
      * Lets the clock run on, so timed work (countdowns, debounces) comes due.
      */
-    void advance(long millis) {
+    public void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
         idle();
     }
@@ -110,7 +110,7 @@ class ScreenRig {
     /**
      * Taps a view of the screen by id.
      */
-    void click(int id) {
+    public void click(int id) {
         activity.findViewById(id).performClick();
         idle();
     }
