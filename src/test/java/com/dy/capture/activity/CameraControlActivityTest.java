@@ -8,22 +8,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
+import app.camera.Camera2Impl;
 import app.camera.HighSpeedCamera;
+import app.capture.SoundPlayer;
 import app.capture.control.CameraModeController.CaptureMode;
+import app.capture.control.CameraPrefs;
 import app.capture.dialog.BleConnectDialog;
 import app.capture.dialog.GuideDialog;
 import app.res.R;
 
+import ble.service.AppConfig;
+import cap.playback.CAPPlaybackMainActivity;
+import cap.playback.GalleryStore;
+
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlActivityTest {
@@ -88,6 +112,124 @@ public class CameraControlActivityTest {
             assertEquals(mode == CaptureMode.MODE_TIMELAPSE, activity.timeLapseView.getVisibility() == View.VISIBLE);
             assertEquals(mode != CaptureMode.MODE_TEMPLATE, activity.rightControlView.wheelView.isEnabled());
         }
+    }
+
+    /**
+     * Job 3: in photo mode the shutter runs the countdown chosen in the left settings, then the
+     * still is taken; the picture flashes the screen, plays the shutter sound, is saved in the
+     * app's DCIM folder and shows on the gallery button.
+     */
+    @Test
+    public void photoWithCountdownIsSavedAndShownOnGalleryButton() {
+        GalleryStore store = Robolectric.setupContentProvider(GalleryStore.class, "media");
+        rig = new ScreenRig(true);
+        CameraControlActivity activity = rig.activity;
+        activity.rightControlView.wheelView.setCurrentItem(CaptureMode.MODE_PHOTO.ordinal(), true);
+        rig.click(R.id.siv_photo);
+        ((RadioButton) activity.findViewById(R.id.rb_count_3s)).setChecked(true);
+        assertEquals(3, CameraPrefs.getCountdown(activity));
+
+        rig.click(R.id.siv_camera_button);
+        TextView countdown = activity.findViewById(R.id.tv_countdown);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertEquals("3", countdown.getText().toString());
+        assertFalse(activity.rightControlView.wheelView.isEnabled());
+        rig.advance(2900);
+        assertEquals("1", countdown.getText().toString());
+        rig.advance(200);
+        assertEquals(View.GONE, countdown.getVisibility());
+        assertTrue(activity.rightControlView.wheelView.isEnabled());
+
+        // Robolectric's camera captures no pixels, so the JPEG is handed in where the camera
+        // delivers it.
+        activity.cameraView.cameraImpl.listener.onPictureTaken(ScreenRig.jpeg());
+        assertEquals(0.3f, activity.flashOverlay.getAlpha(), 0.01f);
+        rig.idle();
+        shadowOf(SoundPlayer.soundPool).notifyResourceLoaded(R.raw.shutter_1, true);
+        assertTrue(shadowOf(SoundPlayer.soundPool).wasResourcePlayed(R.raw.shutter_1));
+        List<Uri> pictures = store.itemsOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        assertEquals(1, pictures.size());
+        assertEquals("DCIM/Clipcam", store.values.get(0).getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        ImageView gallery = activity.findViewById(R.id.siv_media);
+        assertTrue(gallery.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /**
+     * Job 4: the shutter records, the pause button pauses and resumes, and the shutter stops; the
+     * two clips are merged into one video. A timer shows while recording, back is refused, and
+     * the volume keys go to the camera only while the gimbal is linked.
+     */
+    @Test
+    public void videoRecordsPausesResumesAndMergesClips() throws Exception {
+        GalleryStore store = Robolectric.setupContentProvider(GalleryStore.class, "media");
+        rig = new ScreenRig(true);
+        CameraControlActivity activity = rig.activity;
+        Camera2Impl camera = (Camera2Impl) activity.cameraView.cameraImpl;
+        assertEquals(CaptureMode.MODE_VIDEO, activity.cameraController.mode);
+        // From here frames run only when the test moves the clock, so the record timer's ticks
+        // and the frames they ask for can't keep each other going inside one idle().
+        ShadowChoreographer.setPaused(true);
+
+        rig.click(R.id.siv_camera_button);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(camera.mediaRecorder).getState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_record_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.siv_record_pause).getVisibility());
+        Uri first = camera.videoUri;
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.stop_recording_first), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        AppConfig.getInstance().connectionState = BluetoothProfile.STATE_CONNECTED;
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        AppConfig.getInstance().connectionState = BluetoothProfile.STATE_DISCONNECTED;
+
+        // The shutter ignores presses within 2 s of the last one, by the wall clock.
+        activity.cameraController.lastSwitchTime = 0;
+        rig.click(R.id.siv_record_pause);
+        assertFalse(activity.cameraController.isCameraBusy());
+        assertTrue(activity.findViewById(R.id.siv_record_pause).isActivated());
+        activity.cameraController.lastSwitchTime = 0;
+        rig.click(R.id.siv_record_pause);
+        assertTrue(activity.cameraController.isCameraBusy());
+        Uri second = camera.videoUri;
+
+        // Robolectric's recorder writes no frames, so each clip's samples are given to the
+        // extractor that reads it back.
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 64, 36);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, first, null), format, new byte[]{1, 2, 3});
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, second, null), format, new byte[]{4, 5, 6});
+        activity.cameraController.lastSwitchTime = 0;
+        rig.click(R.id.siv_camera_button);
+        rig.drainPool();
+
+        List<Uri> videos = store.itemsOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        assertEquals(1, videos.size());
+        assertFalse(videos.contains(first) || videos.contains(second));
+        assertTrue(activity.cameraController.recordedUris.isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.siv_record_pause).getVisibility());
+        assertTrue(activity.rightControlView.wheelView.isEnabled());
+    }
+
+    /**
+     * Job 5: the switch button turns to the front camera, which the next screen opens with; the
+     * gallery button opens the playback screen.
+     */
+    @Test
+    public void switchesCameraKeepsFacingAndOpensGallery() {
+        rig = new ScreenRig(true);
+        CameraControlActivity activity = rig.activity;
+        assertFalse(activity.cameraView.isCapturing());
+        rig.click(R.id.siv_switch);
+        assertTrue(activity.cameraView.isCapturing());
+        assertEquals("1", CameraPrefs.getCameraId(activity));
+
+        rig.click(R.id.siv_media);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CAPPlaybackMainActivity.class.getName(), gallery.getComponent().getClassName());
+
+        rig.controller.pause().stop().destroy();
+        rig = new ScreenRig(true);
+        assertTrue(rig.activity.cameraView.isCapturing());
     }
 
     /**
