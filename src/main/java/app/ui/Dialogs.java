@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
+import com.dy.baseus.R;
+
 public class Dialogs
 {
     /**
@@ -24,7 +26,7 @@ public class Dialogs
                 {
                     return;
                 }
-            AlertDialog.Builder builder = new AlertDialog.Builder(ctx, StyleRes.SetDialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.SetDialog);
             builder.setMessage(resId);
             // Only the positive button runs confirmListener; the cancel button just dismisses and
             // the caller is not told.
@@ -45,7 +47,7 @@ public class Dialogs
                 {
                     return;
                 }
-            AlertDialog.Builder builder = new AlertDialog.Builder(ctx, StyleRes.SetDialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.SetDialog);
             builder.setMessage(resId);
             // The single OK button sits in the negative slot and only dismisses, so nothing
             // reaches the caller when it is pressed.
