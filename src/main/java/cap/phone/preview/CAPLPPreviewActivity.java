@@ -2,11 +2,13 @@ package cap.phone.preview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 
 import app.dialog.SaveDialogs;
+import app.panorama.PanoCallback;
 import app.panorama.PanoPresenter;
 import app.toast.ToastManager;
 import app.ui.button.ButtonEvent;
@@ -61,6 +63,23 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
         panoDisplayer = findViewById(R.id.lp_pano_displayer);
         panoPresenter = new PanoPresenter(this, panoDisplayer);
         panoDisplayer.setLintener(panoPresenter);
+        panoPresenter.setListener(new PanoCallback() {
+            @Override
+            public void onTakingStarted() {
+            }
+
+            @Override
+            public void onStateChanged(int state, int currentPic, int total) {
+                // The overlay's bar runs 0..10000 over the pictures taken.
+                if (state == 1) {
+                    panoDisplayer.setProgress(currentPic * 10000 / total);
+                }
+            }
+
+            @Override
+            public void onResult(int result, Uri image) {
+            }
+        });
         EventBus.getDefault().register(this);
     }
 
