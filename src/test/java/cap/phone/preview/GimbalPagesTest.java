@@ -3,7 +3,6 @@ package cap.phone.preview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 import standin.gimbal.StandInGimbal;
 
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +214,9 @@ public class GimbalPagesTest {
         Intent tutorial = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), tutorial.getComponent().getClassName());
         assertEquals(activity.getString(R.string.lp_preview_tutorial_title), tutorial.getStringExtra("title"));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, tutorial).setup().get();
+        assertEquals(tutorial.getStringExtra("title"), player.titleView.getText().toString());
+        assertEquals(ShadowVideoView.START, shadowOf(player.videoView).getCurrentVideoState());
 
         other.findViewById(R.id.tv_background_face_track).performClick();
         assertNotNull(shown(TkBackgroundDialog.class));
