@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import cap.phone.orientation.CAPOrientationManager;
 
-import com.dy.baseus.R;
 import app.ids.ViewIds;
+import app.res.R;
 
 import java.lang.ref.WeakReference;
 

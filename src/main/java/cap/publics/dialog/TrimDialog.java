@@ -1,64 +1,74 @@
 package cap.publics.dialog;
 
+import android.animation.ObjectAnimator;
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.device.gimbal.command.AnalyticsReporter;
-
-import com.dy.baseus.R;
+import app.res.R;
 
 /**
- * Horizontal trim: two buttons nudge the gimbal's level left and right.
+ * Fine-tunes the gimbal's level: one button each nudges roll, pitch and yaw.
  */
 public class TrimDialog extends DialogFragment implements View.OnClickListener {
-    public View rootView;
-    public Button leftButton;
-    public Button rightButton;
-    public int rotation;
+    public LinearLayout contentView;
+    public Button rollButton;
+    public Button pitchButton;
+    public Button yawButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.LpBaseDialog);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getActivity());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        TextView title = new TextView(getActivity());
-        title.setText(R.string.lp_trim_title);
-        root.addView(title);
-        LinearLayout buttons = new LinearLayout(getActivity());
-        leftButton = new Button(getActivity());
-        leftButton.setText(R.string.lp_trim_left);
-        leftButton.setOnClickListener(this);
-        rightButton = new Button(getActivity());
-        rightButton.setText(R.string.lp_trim_right);
-        rightButton.setOnClickListener(this);
-        buttons.addView(leftButton);
-        buttons.addView(rightButton);
-        root.addView(buttons);
-        rootView = root;
-        rootView.setRotation(rotation);
-        return root;
+        contentView = new LinearLayout(getActivity());
+        contentView.setOrientation(LinearLayout.VERTICAL);
+        contentView.setBackgroundResource(R.drawable.bg_dialog);
+        rollButton = addButton(R.string.trim_roll);
+        pitchButton = addButton(R.string.trim_pitch);
+        yawButton = addButton(R.string.trim_yaw);
+        addButton(R.string.ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        return contentView;
+    }
+
+    private Button addButton(int textId) {
+        Button button = new Button(getActivity());
+        button.setText(textId);
+        button.setOnClickListener(this);
+        contentView.addView(button);
+        return button;
     }
 
     @Override
     public void onClick(View v) {
-        if (v == leftButton) {
-            AnalyticsReporter.reportEvent1();
-        } else if (v == rightButton) {
-            AnalyticsReporter.reportEvent2();
+        if (v == rollButton) {
+            AnalyticsReporter.adjustRoll();
+        } else if (v == pitchButton) {
+            AnalyticsReporter.adjustPitch();
+        } else if (v == yawButton) {
+            AnalyticsReporter.adjustYaw();
         }
     }
 
-    public void updateRotation(int rotation) {
-        this.rotation = rotation;
-        if (rootView != null) {
-            rootView.setRotation(rotation);
+    /**
+     * Turns the content to the screen's offset angle once it is shown.
+     */
+    public void updateRotation(int degree) {
+        if (contentView != null) {
+            ObjectAnimator.ofFloat(contentView, "rotation", contentView.getRotation(), degree).start();
         }
     }
 }

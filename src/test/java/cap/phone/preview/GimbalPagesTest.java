@@ -203,8 +203,8 @@ public class GimbalPagesTest {
         TrimDialog trim = (TrimDialog) shown(TrimDialog.class);
         assertNotNull(trim);
         assertEquals(View.GONE, activity.findViewById(R.id.lp_gimbal_set_view).getVisibility());
-        trim.leftButton.performClick();
-        assertNotNull(gimbal.awaitCommand(GimbalProtocol.ADJUST, 2000));
+        trim.rollButton.performClick();
+        assertNotNull(gimbal.awaitCommand(GimbalProtocol.CALIBRATION, 2000));
         trim.dismiss();
 
         other.findViewById(R.id.tv_sensor).performClick();

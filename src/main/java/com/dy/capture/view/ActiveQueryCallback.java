@@ -5,7 +5,7 @@ import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.GetCallback;
 import com.dy.capture.activity.CameraControlActivity;
 
-import core.device.app.AppConfig;
+import ble.service.AppConfig;
 import app.device.DeviceActivation;
 
 import app.res.strings.StringResources;
@@ -42,7 +42,7 @@ class ActiveQueryCallback extends GetCallback<DeviceActivation> {
             activation.saveInBackground(new ActiveSaveCallback(this));
         } else {
             tipDialog.setContent(view.getContext().getString(StringResources.active_success), view.getContext().getString(StringResources.ok), null);
-            tipDialog.showDialog(activity.getActiveTip(), "");
+            tipDialog.show(activity.getActiveTip(), "");
         }
     }
 }
