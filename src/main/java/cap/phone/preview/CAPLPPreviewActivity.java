@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import app.capture.dialog.AdjustGyroDialog;
 import app.dialog.SaveDialogs;
 import app.panorama.PanoCallback;
 import app.panorama.PanoPresenter;
@@ -150,7 +151,9 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent3MainThread(ModeEvent event) {
-        if ("TYPE_HELP".equals(event.type)) {
+        if ("TYPE_GYRO".equals(event.type)) {
+            new AdjustGyroDialog().show(getFragmentManager(), "gyro");
+        } else if ("TYPE_HELP".equals(event.type)) {
             Intent intent = new Intent(this, VideoPlayerActivity.class);
             intent.putExtra("title", getString(R.string.lp_preview_tutorial_title));
             startActivity(intent);

@@ -3,6 +3,7 @@ package cap.phone.preview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import app.capture.dialog.AdjustGyroDialog;
 import app.device.gimbal.command.GimbalProtocol;
 import app.gimbal.AppController;
 import app.ui.mode.ModeEvent;
@@ -150,6 +152,12 @@ public class GimbalPagesTest {
         quick.findViewById(R.id.item_home_other).performClick();
         quick.findViewById(R.id.item_other_adjust).performClick();
         assertEquals("TYPE_GYRO", modes.get(0).type);
+        AdjustGyroDialog gyro = (AdjustGyroDialog) shown(AdjustGyroDialog.class);
+        gyro.getDialog().findViewById(R.id.lp_cali_btn_start).performClick();
+        byte[] calibration = gimbal.awaitCommand(GimbalProtocol.CALIBRATION, 2000);
+        assertEquals(1, calibration[3]);
+        idle();
+        assertNull(shown(AdjustGyroDialog.class));
 
         activity.onBackPressed();
         assertEquals(View.GONE, quick.getVisibility());
