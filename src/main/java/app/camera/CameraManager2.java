@@ -28,7 +28,7 @@ public class CameraManager2 {
     private static final String TAG = "CameraManager2";
     private static CameraManager2 instance;
 
-    public final Context context;
+    public Context context;
     public Camera camera;
     public int cameraId;
     public boolean previewing;
@@ -44,6 +44,7 @@ public class CameraManager2 {
         if (instance == null) {
             instance = new CameraManager2(context.getApplicationContext());
         }
+        instance.context = context.getApplicationContext();
         instance.open(DeviceConfig.getInstance().getCameraId());
     }
 
