@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import app.camera.CameraManager2;
 import app.capture.dialog.AdjustGyroDialog;
 import app.dialog.SaveDialogs;
 import app.panorama.PanoCallback;
@@ -100,7 +101,7 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         panoPresenter.release();
-        app.camera.CameraManager2.release();
+        CameraManager2.release();
         super.onDestroy();
     }
 

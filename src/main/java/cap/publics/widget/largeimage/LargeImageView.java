@@ -11,6 +11,7 @@ import android.view.View;
 
 import core.util.image.decoder.source.ImageSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -51,7 +52,7 @@ public class LargeImageView extends View {
     }
 
     private static byte[] readAll(ImageSource source) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
         int n;
         while ((n = source.stream.read(buffer)) > 0) {
