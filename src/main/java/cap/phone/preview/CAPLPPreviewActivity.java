@@ -2,11 +2,15 @@ package cap.phone.preview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import app.camera.CameraManager2;
+import app.capture.dialog.AdjustGyroDialog;
 import app.dialog.SaveDialogs;
+import app.panorama.PanoCallback;
 import app.panorama.PanoPresenter;
 import app.toast.ToastManager;
 import app.ui.button.ButtonEvent;
@@ -61,6 +65,23 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
         panoDisplayer = findViewById(R.id.lp_pano_displayer);
         panoPresenter = new PanoPresenter(this, panoDisplayer);
         panoDisplayer.setLintener(panoPresenter);
+        panoPresenter.setListener(new PanoCallback() {
+            @Override
+            public void onTakingStarted() {
+            }
+
+            @Override
+            public void onStateChanged(int state, int currentPic, int total) {
+                // The overlay's bar runs 0..10000 over the pictures taken.
+                if (state == 1) {
+                    panoDisplayer.setProgress(currentPic * 10000 / total);
+                }
+            }
+
+            @Override
+            public void onResult(int result, Uri image) {
+            }
+        });
         EventBus.getDefault().register(this);
     }
 
@@ -80,7 +101,7 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         panoPresenter.release();
-        app.camera.CameraManager2.release();
+        CameraManager2.release();
         super.onDestroy();
     }
 
@@ -131,7 +152,9 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent3MainThread(ModeEvent event) {
-        if ("TYPE_HELP".equals(event.type)) {
+        if ("TYPE_GYRO".equals(event.type)) {
+            new AdjustGyroDialog().show(getFragmentManager(), "gyro");
+        } else if ("TYPE_HELP".equals(event.type)) {
             Intent intent = new Intent(this, VideoPlayerActivity.class);
             intent.putExtra("title", getString(R.string.lp_preview_tutorial_title));
             startActivity(intent);

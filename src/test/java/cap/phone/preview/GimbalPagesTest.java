@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import app.capture.dialog.AdjustGyroDialog;
 import app.device.gimbal.command.GimbalProtocol;
 import app.gimbal.AppController;
 import app.ui.mode.ModeEvent;
@@ -38,10 +39,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 import standin.gimbal.StandInGimbal;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +152,12 @@ public class GimbalPagesTest {
         quick.findViewById(R.id.item_home_other).performClick();
         quick.findViewById(R.id.item_other_adjust).performClick();
         assertEquals("TYPE_GYRO", modes.get(0).type);
+        AdjustGyroDialog gyro = (AdjustGyroDialog) shown(AdjustGyroDialog.class);
+        gyro.getDialog().findViewById(R.id.lp_cali_btn_start).performClick();
+        byte[] calibration = gimbal.awaitCommand(GimbalProtocol.CALIBRATION, 2000);
+        assertEquals(1, calibration[3]);
+        idle();
+        assertNull(shown(AdjustGyroDialog.class));
 
         activity.onBackPressed();
         assertEquals(View.GONE, quick.getVisibility());
@@ -213,6 +222,9 @@ public class GimbalPagesTest {
         Intent tutorial = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), tutorial.getComponent().getClassName());
         assertEquals(activity.getString(R.string.lp_preview_tutorial_title), tutorial.getStringExtra("title"));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, tutorial).setup().get();
+        assertEquals(tutorial.getStringExtra("title"), player.titleView.getText().toString());
+        assertEquals(ShadowVideoView.START, shadowOf(player.videoView).getCurrentVideoState());
 
         other.findViewById(R.id.tv_background_face_track).performClick();
         assertNotNull(shown(TkBackgroundDialog.class));
