@@ -436,9 +436,9 @@ public class Camera2Impl extends CameraController
                         frameBuffer = new byte[length];
                         Log.d("jmoreau","图片宽高:"+image.getWidth()+","+image.getHeight());
                     }
-                    // Frame bytes are copied and handed to face tracking only while isFocusing is
-                    // set. Otherwise the image is just released.
-                    if (isFocusing) {
+                    // Frame bytes are copied and handed to face tracking only while a detector
+                    // runs. Otherwise the image is just released.
+                    if (FaceTrackingSettings.getInstance().wantsFrames()) {
                         try {
                             if (image.getPlanes().length == 3) {
                                 // Y plane first, then V and U bytes interleaved after it
@@ -553,9 +553,10 @@ public class Camera2Impl extends CameraController
         try {
             requestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             requestBuilder.addTarget(surface);
+            requestBuilder.addTarget(frameReader.getSurface());
             // The photo reader is a session output so still captures can target it without
-            // reconfiguring. Only the preview surface is in the repeating request.
-            List<Surface> outputs = Arrays.asList(surface, photoReader.getSurface());
+            // reconfiguring. The preview surface and the frame reader are in the repeating request.
+            List<Surface> outputs = Arrays.asList(surface, photoReader.getSurface(), frameReader.getSurface());
             cameraDevice.createCaptureSession(outputs, sessionCallback, backgroundHandler);
         } catch (CameraAccessException e) {
             throw new RuntimeException("Failed to start camera session");
@@ -1423,6 +1424,8 @@ public class Camera2Impl extends CameraController
             // reaching the recorder.
             requestBuilder.addTarget(previewSurface);
             requestBuilder.addTarget(cameraSurface);
+            // Tracking goes on while recording, so the frame reader stays in the request.
+            requestBuilder.addTarget(frameReader.getSurface());
             if (CameraPrefs.isStabilizationEnabled(context))
             {
                 requestBuilder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON);
@@ -1434,7 +1437,7 @@ public class Camera2Impl extends CameraController
                 requestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(60, 60));
             }
 
-            List<Surface> outputs = Arrays.asList(previewSurface, cameraSurface);
+            List<Surface> outputs = Arrays.asList(previewSurface, cameraSurface, frameReader.getSurface());
             cameraDevice.createCaptureSession(outputs, sessionCallback, backgroundHandler);
             mediaRecorder.start();
             // A positive speed is a recording length in minutes, so 1.5 schedules stopRecording

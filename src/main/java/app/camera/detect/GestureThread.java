@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.camera.size.Size2;
 import app.render.gl.GlFrameConfig;
-import app.tracking.event.GestureResult;
+import app.gesture.GestureResult;
 import com.dy.capture.activity.CameraControlActivity;
 import com.thinkjoy.zhthinkjoygesturedetectlib.GestureInfo;
 import com.thinkjoy.zhthinkjoygesturedetectlib.ZHThinkjoyGesture;
@@ -139,7 +139,7 @@ public class GestureThread extends Thread{
                     }
 
                     result.type = gesture.type;
-                    result.valid = true;
+                    result.found = true;
                     result.state = 0;
                     switch(gesture.type){
                         case 3:

@@ -15,15 +15,15 @@ import boofcv.struct.image.GrayU8;
 import com.dy.capture.activity.CameraControlActivity;
 import com.mimetro.AndroidConfig;
 
-import app.remote.AnalyticsReporter;
+import app.device.gimbal.command.AnalyticsReporter;
 
 import app.media.RectUtils;
 import app.tracking.event.TrackerState;
 
 import app.capture.event.TrackRectHolder;
 import app.render.gl.GlFrameConfig;
-import app.bodydetect.TrackerFactory;
-import app.bodydetect.model.TrackedObject;
+import vision.detect.TrackerFactory;
+import vision.detect.model.TrackedObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,6 +70,8 @@ public class TrackerThread extends Thread {
     public boolean rotated, mirrored;
     public Rect pendingRoi;
     public long lastSendTime;
+    /** The state last sent to the gimbal, so a lost target sends the stop once. */
+    public int reportedState;
 
     /**
      * @param rotated 屏幕是否横置
@@ -103,14 +105,14 @@ public class TrackerThread extends Thread {
         if (this.useDetector) {
             // Any previous detector is released before init with this frame size.
             TrackerFactory.release();
-            AndroidConfig config = AndroidConfig.c();
-            config.b();
-            config.a();
-            config.a(AndroidConfig.Func.Detect);
-            config.a(AndroidConfig.ImageFormat.RGBA);
-            config.a(this.frameWidth, this.frameHeight);
-            config.b(this.frameWidth, this.frameHeight);
-            TrackerFactory.init(ctx, config);
+            AndroidConfig config = AndroidConfig.create();
+            config.setNormalMode();
+            config.addDefaultFuncs();
+            config.addFunc(AndroidConfig.Func.Detect);
+            config.setImageFormat(AndroidConfig.ImageFormat.RGBA);
+            config.setSize(this.frameWidth, this.frameHeight);
+            config.setPreviewSize(this.frameWidth, this.frameHeight);
+            TrackerFactory.initialize(ctx, config);
         } else {
             grayImage = new GrayU8(this.frameWidth, this.frameHeight);
         }
@@ -173,6 +175,23 @@ public class TrackerThread extends Thread {
         pendingRoi = new Rect(newRoi);
     }
 
+    /**
+     * Drops the target: TLD waits for a new ROI, and the gimbal stops following.
+     */
+    public void clearRoi() {
+        lock.lock();
+        try {
+            state = 1;
+            pendingRoi = null;
+            tracker = null;
+            trackerState.state = 0;
+            reportedState = 0;
+        } finally {
+            lock.unlock();
+        }
+        AnalyticsReporter.focusAt(0, 0, 4, false, false);
+    }
+
     @Override
     public void run() {
         super.run();
@@ -192,11 +211,11 @@ public class TrackerThread extends Thread {
                 if (this.useDetector) {
                     if(rotated){
                         // Rotated frames pass width and height swapped.
-                        TrackerFactory.TrackerCommand.setRotation(90, true, frameHeight, frameWidth);
+                        TrackerFactory.TrackerCommand.configure(90, true, frameHeight, frameWidth);
                     }else{
-                        TrackerFactory.TrackerCommand.setRotation(0, false, frameWidth, frameHeight);
+                        TrackerFactory.TrackerCommand.configure(0, false, frameWidth, frameHeight);
                     }
-                    trackerResult = TrackerFactory.detect(rgbaBuffer);
+                    trackerResult = TrackerFactory.track(rgbaBuffer);
                     if(multiTarget){
                         long now = System.currentTimeMillis();
                         // Multi-target results are posted only when exactly two objects are found
@@ -271,7 +290,7 @@ public class TrackerThread extends Thread {
                             // candidates use.
                             lastRect = trackedRect;
 
-                            trackerState.status = 1; //有
+                            trackerState.state = 1; //有
                             if(rotated){    //如果这一帧找到了，可以通过这里加上坐标
                                 if(mirrored){
                                     trackerState.rect.set(
@@ -294,7 +313,7 @@ public class TrackerThread extends Thread {
                                 }
                             }
                         }else{ //0 => 丢
-                            trackerState.status = 0;
+                            trackerState.state = 0;
                         }
                         // updated is false for detector results and true for TLD results.
                         trackerState.updated = false;
@@ -331,27 +350,31 @@ public class TrackerThread extends Thread {
                             int top = (int) (quad.a.y * scaleY);
                             int right = (int) (quad.c.x * scaleX);
                             int bottom = (int) (quad.c.y * scaleY);
-                            trackerState.status = 1;
+                            trackerState.state = 1;
                             trackerState.rect.set(left, top, right, bottom);
                         } else {
-                            trackerState.status = 0;
+                            trackerState.state = 0;
                         }
                     }
                     trackerState.updated = true;
                 }
 
-                if(trackerState.status == 1){
+                if(trackerState.state == 1){
                     int nx, ny;
                     nx = (int) (trackerState.rect.centerX() * normX - 1000);
                     ny = (int) (trackerState.rect.centerY() * normY - 1000);
                     if(rotated){
                         // In rotated mode the axes are swapped and the new x is negated before
                         // reporting.
-                        AnalyticsReporter.report(-ny, nx, 1, mirrored, false);
+                        AnalyticsReporter.focusAt(-ny, nx, 1, mirrored, false);
                     }else{
-                        AnalyticsReporter.report(nx, ny, 1, mirrored, false);
+                        AnalyticsReporter.focusAt(nx, ny, 1, mirrored, false);
                     }
+                } else if (reportedState == 1) {
+                    // The target was just lost: the gimbal stops following.
+                    AnalyticsReporter.focusAt(0, 0, 4, false, false);
                 }
+                reportedState = trackerState.state;
                 frameReady = false;
                 EventBus.getDefault().post(trackerState);
             } catch (InterruptedException e) {
@@ -361,9 +384,9 @@ public class TrackerThread extends Thread {
             }
         }
 
-        AnalyticsReporter.report(0, 0, 4, false, false);
-        // status 2 is set only here, after the loop ends, and is the last state posted.
-        trackerState.status = 2;
+        AnalyticsReporter.focusAt(0, 0, 4, false, false);
+        // state 2 is set only here, after the loop ends, and is the last state posted.
+        trackerState.state = 2;
         EventBus.getDefault().post(trackerState);
     }
 }

@@ -258,7 +258,7 @@ public class CameraControlActivity extends BaseActivity {
         cameraView.stopCamera();
         // Cleared so a countdown that finishes while paused does not capture.
         AppState.active = false;
-        FaceTrackingSettings.getInstance().stopTracking();
+        FaceTrackingSettings.getInstance().stopAll();
         rightControlView.uncheckHand();
         if (cameraController.isTemplateMode())
             rightControlView.resetWheel();

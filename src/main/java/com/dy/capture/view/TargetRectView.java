@@ -204,6 +204,7 @@ public class TargetRectView extends View {
     }
     public void startAnimation() {
         animating = true;
+        guideShown = true;
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
