@@ -156,8 +156,9 @@ public class CameraControlActivityTest {
 
     /**
      * Job 4: the shutter records, the pause button pauses and resumes, and the shutter stops; the
-     * two clips are merged into one video. A timer shows while recording, back is refused, and
-     * the volume keys go to the camera only while the gimbal is linked.
+     * two clips are merged into one video (or kept apart when they can't be read). A timer shows
+     * while recording, back is refused, and the volume keys go to the camera only while the
+     * gimbal is linked.
      */
     @Test
     public void videoRecordsPausesResumesAndMergesClips() throws Exception {
@@ -208,6 +209,19 @@ public class CameraControlActivityTest {
         assertTrue(activity.cameraController.recordedUris.isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.siv_record_pause).getVisibility());
         assertTrue(activity.rightControlView.wheelView.isEnabled());
+
+        // Clips that can't be read are not merged, and then both stay as they were saved.
+        activity.cameraController.lastSwitchTime = 0;
+        rig.click(R.id.siv_camera_button);
+        activity.cameraController.lastSwitchTime = 0;
+        rig.click(R.id.siv_record_pause);
+        activity.cameraController.lastSwitchTime = 0;
+        rig.click(R.id.siv_record_pause);
+        activity.cameraController.lastSwitchTime = 0;
+        rig.click(R.id.siv_camera_button);
+        rig.drainPool();
+        assertEquals(3, store.itemsOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
+        assertTrue(activity.cameraController.recordedUris.isEmpty());
     }
 
     /**
