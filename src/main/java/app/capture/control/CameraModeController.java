@@ -677,12 +677,12 @@ public class CameraModeController {
                             paths[i] = CameraModeController.this.panoPhotoPaths.get(i);
                         }
                         String output = MediaFiles.externalDir + File.separator + MediaStoreHelper.buildFileName(true) + ".jpg";
-                        final int[] result = ImagesStitch.stitchImages(paths, output, 0, 0, 0.18F, 0.18F, 50, scale, 0);
+                        final int[] result = ImagesStitch.stitchImages(paths, output, CameraPrefs.getPanoMode(CameraModeController.this.activity), 0, 0.18F, 0.18F, 50, scale, 0);
                         CameraModeController.this.stitching = false;
                         CameraModeController.this.panoRunning = false;
-                        // A non-zero result[1] is the success case. The same value goes to the
-                        // dialog in both branches.
-                        if (result[1] != 0) {
+                        // result[0] is the stitch status, 0 when stitched (as PanoStitchTask reads
+                        // it). The same value goes to the dialog in both branches.
+                        if (result[0] == 0) {
                             File file = new File(output);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
@@ -710,7 +710,7 @@ public class CameraModeController {
                             CameraModeController.this.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CameraModeController.this.progressDialog.showResult(result[1], uri);
+                                    CameraModeController.this.progressDialog.showResult(result[0], uri);
                                     CameraModeController.this.finishPano();
                                 }
                             });
@@ -718,7 +718,7 @@ public class CameraModeController {
                             CameraModeController.this.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CameraModeController.this.progressDialog.showResult(result[1], null);
+                                    CameraModeController.this.progressDialog.showResult(result[0], null);
                                     CameraModeController.this.finishPano();
                                 }
                             });

@@ -60,12 +60,11 @@ public class PanoPreviewDialog extends FullScreenDialog {
     }
 
     /**
-     * Any status other than 0 counts as success, including negative values. On 0, the stitching
-     * layout stays visible and only statusText changes. The orientation is read at call time to
-     * choose the photo view.
+     * status is the stitcher's: 0 is success; on any other value the stitching layout stays visible
+     * and only statusText changes. The orientation is read at call time to choose the photo view.
      */
     public void showResult(int status, Uri picPath) {
-        if (status != 0) {
+        if (status == 0) {
             if (BaseActivity.isPortrait()) {
                 ImageLoader.loadUriImageWithPlaceholder(getContext(), picPath, verticalPhoto);
                 verticalPhoto.setVisibility(View.VISIBLE);
