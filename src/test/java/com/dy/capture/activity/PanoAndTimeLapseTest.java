@@ -11,7 +11,6 @@ import android.media.MediaRecorder;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.view.View;
-import android.widget.RadioButton;
 
 import app.camera.FilterType;
 import app.camera.MediaStoreProvider;
