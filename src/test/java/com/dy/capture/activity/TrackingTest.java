@@ -97,7 +97,7 @@ public class TrackingTest {
     /**
      * Job 1: in target mode the rect dragged on the preview is followed by BoofCV's TLD tracker
      * as the target moves across the frames; the screen draws it and the gimbal gets its centre
-     * (-1000..1000); stopping tells the gimbal to stop.
+     * (-1000..1000); losing the target and stopping tell the gimbal to stop.
      */
     @Test
     public void targetIsFollowedAcrossFramesAndTheGimbalFollows() throws InterruptedException {
@@ -130,11 +130,19 @@ public class TrackingTest {
         assertTrue(first < -250);
         assertEquals((240 + SIDE / 2) * 2000 / W - 1000, end, 40);
 
+        // The target leaves the picture: the gimbal is told once to stop following.
+        for (int i = 0; i < 3; i++) {
+            feed(targetFrame(-1, 100));
+        }
+        rig.idle();
+        assertEquals(0, targetView.state.state);
+        assertEquals(1, tracking(4).size());
+
         rig.click(R.id.siv_track);
-        for (int i = 0; i < 300 && tracking(4).isEmpty(); i++) {
+        for (int i = 0; i < 300 && tracking(4).size() < 2; i++) {
             Thread.sleep(10);
         }
-        assertEquals(1, tracking(4).size());
+        assertEquals(2, tracking(4).size());
         assertFalse(FaceTrackingSettings.getInstance().isTracking());
         assertEquals(View.GONE, targetView.getVisibility());
     }
@@ -236,14 +244,14 @@ public class TrackingTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, right, bottom, 0));
     }
 
-    /** A grey gradient with a SIDE-pixel square of fixed noise at x, y (NV21). */
+    /** A grey gradient with a SIDE-pixel square of fixed noise at x, y (none for x -1) (NV21). */
     private static byte[] targetFrame(int x, int y) {
         byte[] f = background(60);
         for (int i = 0; i < W * H; i++) {
             f[i] = (byte) (60 + (i % W) / 8);
         }
         Random noise = new Random(7);
-        for (int row = y; row < y + SIDE; row++) {
+        for (int row = y; row < y + SIDE && x >= 0; row++) {
             for (int col = x; col < x + SIDE; col++) {
                 f[row * W + col] = (byte) noise.nextInt(256);
             }
