@@ -73,6 +73,7 @@ public class TrackingTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        ValueAnimator.setDurationScale(1);
         rig.controller.pause().stop().destroy();
         rig.idle();
         LinkRig.tearDown();
