@@ -1,11 +1,13 @@
 package com.dy.capture.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import app.capture.control.CameraModeController;
 import app.capture.control.CameraModeController.CaptureMode;
@@ -38,8 +40,8 @@ public class GimbalButtonsTest {
 
     /**
      * Job 8: the gimbal's long press turns the idle wheel between photo and video, its short press
-     * is the shutter (a video starts), a long press while recording pauses it, and the gimbal's
-     * tips show on the screen's toast line.
+     * is the shutter (a video starts), a long press while recording pauses it and the next short
+     * press ends it, and the gimbal's tips show on the screen's toast line.
      */
     @Test
     public void gimbalButtonsDriveTheShutter() throws InterruptedException {
@@ -66,10 +68,16 @@ public class GimbalButtonsTest {
         gimbal.pressButton(1);
         rig.advance(20);
         assertTrue(camera.isCameraBusy());
-        rig.advance(2100);
+        // The shutter ignores presses within 2 s of the last one, by the wall clock.
+        camera.lastSwitchTime = 0;
         gimbal.pressButton(2);
         rig.advance(20);
         assertTrue(camera.stopRecordingPending);
+        assertFalse(camera.isCameraBusy());
+        gimbal.pressButton(1);
+        rig.advance(20);
+        assertFalse(camera.stopRecordingPending);
+        assertEquals(View.GONE, rig.activity.findViewById(R.id.siv_record_pause).getVisibility());
 
         gimbal.sendTip(1);
         rig.advance(20);
