@@ -880,8 +880,10 @@ public class CameraModeController {
                 String outputFile = MediaFiles.externalDir + File.separator + format.format(curTime) + ".mp4";
                 VideoMerger.concatClips(uris, outputFile);
                 String mixFile = MediaFiles.externalDir + File.separator + format.format(curTime + 1000L) + ".mp4";
-                // The music file is read by name from the app's files directory. Both intermediate
-                // files are removed once the mixed video is in the media store.
+                // The music file is read by name from the app's files directory, copied there from
+                // the assets. Both intermediate files are removed once the mixed video is in the
+                // media store.
+                MediaFiles.copyAssetToFiles(CameraModeController.this.activity, musicName);
                 VideoMerger.mixAudio(CameraModeController.this.activity.getFilesDir() + File.separator + musicName, outputFile, mixFile, 0.0D);
                 MediaStoreHelper.insertVideoFromFile(CameraModeController.this.activity.getContentResolver(), mixFile);
                 MediaFiles.removeFile(CameraModeController.this.activity, outputFile);
@@ -898,9 +900,9 @@ public class CameraModeController {
                         dialog.show(CameraModeController.this.activity.getFragmentManager(), "");
                         dialog.setContent(CameraModeController.this.activity.getString(StringResources.save_success), CameraModeController.this.activity.getString(StringResources.ok), (View.OnClickListener) null);
                         // Template mode stays busy while the success dialog is open. Only the
-                        // right button clears it and reopens the story picker.
+                        // right button (ok) clears it and reopens the story picker.
                         TemplateModeView.busy = true;
-                        dialog.setRightListener(new View.OnClickListener() {
+                        dialog.setLeftListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 TemplateModeView.busy = false;
                                 StorySelectDialog dialog = new StorySelectDialog();

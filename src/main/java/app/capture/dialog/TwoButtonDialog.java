@@ -84,10 +84,10 @@ public class TwoButtonDialog extends FullScreenDialog {
     }
 
     /**
-     * rightListener runs from the left button.
+     * leftListener runs from the right button, the one setContent labels.
      */
-    public void setRightListener(View.OnClickListener rightListener) {
-        this.rightListener = rightListener;
+    public void setLeftListener(View.OnClickListener leftListener) {
+        this.leftListener = leftListener;
     }
 
     public void setContentAndRightListener(String message, String rightButtonText, View.OnClickListener leftListener, View.OnClickListener rightListener) {

@@ -1,18 +1,28 @@
 package module.video.edit.compose;
 
-import android.media.MediaCodec;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
-import android.media.MediaMuxer;
+import org.mp4parser.Container;
+import org.mp4parser.muxer.Edit;
+import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.RandomAccessSource;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.WrappingTrack;
+import org.mp4parser.muxer.builder.DefaultMp4Builder;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
 
 import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.Collections;
+import java.util.List;
 
 import module.video.core.clip.model.VideoClip;
 
 /**
- * Exports a recorded clip to a new MP4 on a background thread: the encoded samples are copied,
- * their times divided by the speed, with or without the sound.
+ * Exports a recorded clip to a new MP4 on a background thread (mp4parser): the encoded samples are
+ * copied, their times divided by the speed, with or without the sound.
  */
 public class EditorHelper {
 
@@ -49,7 +59,8 @@ public class EditorHelper {
     }
 
     /**
-     * The effect the clip is edited with; null for none.
+     * The effect the clip is edited with; null for none. Samples are copied without decoding, so
+     * no effect is drawn into the frames.
      */
     public void setClip(VideoClip clip) {
         this.clip = clip;
@@ -74,49 +85,74 @@ public class EditorHelper {
     }
 
     private void export() throws Exception {
-        MediaExtractor extractor = new MediaExtractor();
-        MediaMuxer muxer = null;
+        final FileChannel channel = new FileInputStream(source).getChannel();
+        Movie movie = MovieCreator.build(channel, new RandomAccessSource() {
+            @Override
+            public ByteBuffer get(long offset, long size) throws IOException {
+                return channel.map(FileChannel.MapMode.READ_ONLY, offset, size);
+            }
+
+            @Override
+            public void close() throws IOException {
+                channel.close();
+            }
+        }, output);
         try {
-            extractor.setDataSource(source);
-            int tracks = extractor.getTrackCount();
-            int[] outTracks = new int[tracks];
-            long duration = 1;
-            muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            for (int i = 0; i < tracks; i++) {
-                MediaFormat format = extractor.getTrackFormat(i);
-                String mime = format.getString(MediaFormat.KEY_MIME);
-                boolean audio = mime != null && mime.startsWith("audio/");
-                outTracks[i] = audio && !keepAudio ? -1 : muxer.addTrack(format);
-                if (outTracks[i] >= 0) {
-                    extractor.selectTrack(i);
-                }
-                if (format.containsKey(MediaFormat.KEY_DURATION)) {
-                    duration = Math.max(duration, format.getLong(MediaFormat.KEY_DURATION));
+            Movie result = new Movie();
+            for (Track track : movie.getTracks()) {
+                if (keepAudio || !"soun".equals(track.getHandler())) {
+                    result.addTrack(speed == 1f ? track : new SpeedTrack(track, speed));
                 }
             }
-            muxer.start();
-            ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            while (true) {
-                int size = extractor.readSampleData(buffer, 0);
-                if (size < 0) {
-                    break;
-                }
-                int track = extractor.getSampleTrackIndex();
-                long time = extractor.getSampleTime();
-                info.set(0, size, (long) (time / speed), extractor.getSampleFlags());
-                muxer.writeSampleData(outTracks[track], buffer, info);
-                if (listener != null) {
-                    listener.onProgress(Math.min(1.0, (double) time / duration));
-                }
-                extractor.advance();
+            if (listener != null) {
+                listener.onProgress(0);
             }
-            muxer.stop();
+            Container container = new DefaultMp4Builder().build(result);
+            try (FileOutputStream stream = new FileOutputStream(output)) {
+                container.writeContainer(stream.getChannel());
+            }
+            if (listener != null) {
+                listener.onProgress(1);
+            }
         } finally {
-            if (muxer != null) {
-                muxer.release();
+            for (Track track : movie.getTracks()) {
+                track.close();
             }
-            extractor.release();
+        }
+    }
+
+    /**
+     * A track played at another speed: each sample lasts its time divided by the speed.
+     */
+    private static class SpeedTrack extends WrappingTrack {
+        private final long[] durations;
+
+        SpeedTrack(Track parent, float speed) {
+            super(parent);
+            long[] source = parent.getSampleDurations();
+            durations = new long[source.length];
+            for (int i = 0; i < source.length; i++) {
+                durations[i] = Math.max(1, Math.round(source[i] / speed));
+            }
+        }
+
+        @Override
+        public long[] getSampleDurations() {
+            return durations;
+        }
+
+        @Override
+        public long getDuration() {
+            long duration = 0;
+            for (long d : durations) {
+                duration += d;
+            }
+            return duration;
+        }
+
+        @Override
+        public List<Edit> getEdits() {
+            return Collections.emptyList();
         }
     }
 }
