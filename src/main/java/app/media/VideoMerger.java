@@ -1,13 +1,15 @@
 package app.media;
 
 import android.content.Context;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
 import org.mp4parser.Container;
 import org.mp4parser.muxer.FileDataSourceImpl;
 import org.mp4parser.muxer.Movie;
-import org.mp4parser.muxer.RandomAccessSource;
 import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.builder.DefaultMp4Builder;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
@@ -16,19 +18,19 @@ import org.mp4parser.muxer.tracks.AppendTrack;
 import org.mp4parser.muxer.tracks.ClippedTrack;
 
 import java.io.Closeable;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Joins MP4 clips one after another and lays a music track under a video, by copying their
- * encoded samples into a new MP4 (mp4parser; no re-encoding).
+ * encoded samples into a new MP4 (no re-encoding): files through mp4parser, content Uris through
+ * the platform's extractor and muxer.
  */
 public class VideoMerger {
+    private static final int BUFFER_SIZE = 1 << 20;
 
     /**
      * Joins the clips at these paths into out; false when any clip can't be read or nothing was
@@ -54,20 +56,18 @@ public class VideoMerger {
      * nothing was written.
      */
     public static boolean mergeClips(Context context, ArrayList<Uri> uris, String out) {
-        List<Closeable> opened = new ArrayList<>();
+        List<MediaExtractor> extractors = new ArrayList<>();
         try {
-            List<Movie> movies = new ArrayList<>();
             for (Uri uri : uris) {
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
-                opened.add(pfd);
-                FileChannel channel = new FileInputStream(pfd.getFileDescriptor()).getChannel();
-                movies.add(open(readMovie(channel, uri.toString()), opened));
+                MediaExtractor extractor = new MediaExtractor();
+                extractor.setDataSource(context, uri, null);
+                extractors.add(extractor);
             }
-            return write(concat(movies), out);
+            return concatSamples(extractors, out);
         } catch (IOException | RuntimeException e) {
             return false;
         } finally {
-            close(opened);
+            release(extractors);
         }
     }
 
@@ -161,23 +161,6 @@ public class VideoMerger {
         return null;
     }
 
-    /**
-     * Reads an MP4 from an open file, as MovieCreator does from a path.
-     */
-    private static Movie readMovie(final FileChannel channel, String name) throws IOException {
-        return MovieCreator.build(channel, new RandomAccessSource() {
-            @Override
-            public ByteBuffer get(long offset, long size) throws IOException {
-                return channel.map(FileChannel.MapMode.READ_ONLY, offset, size);
-            }
-
-            @Override
-            public void close() throws IOException {
-                channel.close();
-            }
-        }, name);
-    }
-
     private static boolean write(Movie movie, String out) throws IOException {
         if (movie.getTracks().isEmpty()) {
             return false;
@@ -200,6 +183,85 @@ public class VideoMerger {
                 closeable.close();
             } catch (IOException ignore) {
             }
+        }
+    }
+
+    private static boolean concatSamples(List<MediaExtractor> extractors, String out) throws IOException {
+        if (extractors.isEmpty()) {
+            return false;
+        }
+        MediaExtractor first = extractors.get(0);
+        int firstVideo = findTrack(first, "video/");
+        int firstAudio = findTrack(first, "audio/");
+        if (firstVideo < 0) {
+            return false;
+        }
+        MediaMuxer muxer = new MediaMuxer(out, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        try {
+            int outVideo = muxer.addTrack(first.getTrackFormat(firstVideo));
+            int outAudio = firstAudio >= 0 ? muxer.addTrack(first.getTrackFormat(firstAudio)) : -1;
+            muxer.start();
+            long offset = 0;
+            for (MediaExtractor extractor : extractors) {
+                int video = findTrack(extractor, "video/");
+                int audio = findTrack(extractor, "audio/");
+                long end = copyTrack(extractor, video, muxer, outVideo, offset, Long.MAX_VALUE);
+                if (audio >= 0 && outAudio >= 0) {
+                    end = Math.max(end, copyTrack(extractor, audio, muxer, outAudio, offset, Long.MAX_VALUE));
+                }
+                offset = end;
+            }
+            muxer.stop();
+            return offset > 0;
+        } finally {
+            muxer.release();
+        }
+    }
+
+    /**
+     * Copies one track's samples, shifted by offset and up to limit, and returns the time just
+     * after the last sample written.
+     */
+    private static long copyTrack(MediaExtractor extractor, int track, MediaMuxer muxer, int outTrack, long offset, long limit) {
+        if (track < 0) {
+            return offset;
+        }
+        extractor.selectTrack(track);
+        extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+        ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        long end = offset;
+        while (true) {
+            int size = extractor.readSampleData(buffer, 0);
+            if (size < 0) {
+                break;
+            }
+            long time = extractor.getSampleTime() + offset;
+            if (time > limit) {
+                break;
+            }
+            info.set(0, size, time, extractor.getSampleFlags());
+            muxer.writeSampleData(outTrack, buffer, info);
+            end = Math.max(end, time + 1);
+            extractor.advance();
+        }
+        extractor.unselectTrack(track);
+        return end;
+    }
+
+    private static int findTrack(MediaExtractor extractor, String mimePrefix) {
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+            if (mime != null && mime.startsWith(mimePrefix)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void release(List<MediaExtractor> extractors) {
+        for (MediaExtractor extractor : extractors) {
+            extractor.release();
         }
     }
 }
