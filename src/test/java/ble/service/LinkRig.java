@@ -28,6 +28,8 @@ public class LinkRig {
     public static void tearDown() {
         AppController.getInstance().release();
         AppConfig.getInstance().setConnectionListener(null);
+        // The transport keeps its adapter for later tests, which start with Bluetooth off.
+        shadowOf(AppConfig.bluetoothAdapter).setEnabled(false);
         lastEnd = System.currentTimeMillis();
     }
 }

@@ -77,8 +77,6 @@ public class TrackingTest {
         rig.controller.pause().stop().destroy();
         rig.idle();
         LinkRig.tearDown();
-        // The transport keeps its adapter for later tests, which start with Bluetooth off.
-        shadowOf(AppConfig.bluetoothAdapter).setEnabled(false);
     }
 
     @Subscribe
