@@ -14,6 +14,7 @@ import app.capture.control.CameraModeController.CaptureMode;
 import app.device.gimbal.command.GimbalProtocol;
 import app.gimbal.AppController;
 import app.res.R;
+import com.dy.capture.view.TemplateModeView;
 import ble.service.LinkRig;
 
 import org.junit.After;
@@ -45,6 +46,8 @@ public class GimbalButtonsTest {
      */
     @Test
     public void gimbalButtonsDriveTheShutter() throws InterruptedException {
+        // A static the template mode sets; a test that passed through template mode leaves it set.
+        TemplateModeView.busy = false;
         LinkRig.setUp();
         gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:51");
         AppController.getInstance().connect(gimbal.address);
