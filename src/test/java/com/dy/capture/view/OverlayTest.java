@@ -41,7 +41,7 @@ public class OverlayTest {
 
     @After
     public void tearDown() {
-        CameraModeController.timeLapseInterval = 0;
+        CameraModeController.timeLapseInterval = -1f;
         if (rig != null) {
             rig.controller.pause().stop().destroy();
             rig.idle();
