@@ -65,10 +65,10 @@ public abstract class AbstractWheel extends LinearLayout {
         if (index != currentItem) {
             int old = currentItem;
             currentItem = index;
-            rebuild();
             for (OnWheelChangedListener l : new ArrayList<>(changingListeners)) {
                 l.onChanged(this, old, index);
             }
+            rebuild();
         }
         if (animated) {
             for (OnWheelScrollListener l : new ArrayList<>(scrollingListeners)) {

@@ -72,7 +72,7 @@ public class StandInGimbal {
     private BluetoothGattCharacteristic notify;
     private volatile boolean notifying;
 
-    /** A gimbal named e.g. "Baseus BC02" at an address such as "AA:BB:CC:DD:EE:01". */
+    /** A gimbal named e.g. "Acme BC02" at an address such as "AA:BB:CC:DD:EE:01". */
     public StandInGimbal(String name, String address) {
         this.name = name;
         this.address = address;

@@ -144,10 +144,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         switch (event) {
             case BLE_DEVICE_CONNECTED:
                 bleConnectLayout.setVisibility(View.GONE);
-                if ("baseus bc02".equals(connectedDeviceName)) {
+                if ("acme bc02".equals(connectedDeviceName)) {
                     CaptureType.current = CaptureType.Mode.CAPTURE_PI;
                     startActivity(new Intent(getActivity(), CameraControlActivity.class));
-                } else if ("baseus bc01".equals(connectedDeviceName) || "baseus control bc01".equals(connectedDeviceName)) {
+                } else if ("acme bc01".equals(connectedDeviceName) || "acme control bc01".equals(connectedDeviceName)) {
                     CaptureType.current = CaptureType.Mode.CAPTURE_2;
                     startActivity(new Intent(getActivity(), CAPLPPreviewActivity.class));
                 }
@@ -231,10 +231,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             AppController.getInstance().stopScan();
             // For unmatched names the icon and page stay as they were, but the banner is still
             // shown.
-            if ("baseus bc02".equals(connectedDeviceName)) {
+            if ("acme bc02".equals(connectedDeviceName)) {
                 bleIconView.setImageResource(R.drawable.capture_pi);
                 viewPager.setCurrentItem(0, true);
-            } else if ("baseus bc01".equals(connectedDeviceName) || "baseus control bc01".equals(connectedDeviceName)) {
+            } else if ("acme bc01".equals(connectedDeviceName) || "acme control bc01".equals(connectedDeviceName)) {
                 bleIconView.setImageResource(R.drawable.capture_2);
                 viewPager.setCurrentItem(1, true);
             }

@@ -513,19 +513,19 @@ public class AppConfig {
 
                         if (DeviceUtils.isGenericMode())
                         {
-                            if (deviceName.contains("baseus")) {
+                            if (deviceName.contains("acme")) {
                                 threadpowersave = true;
                             }
                         }
                         if (DeviceUtils.isBc01Mode())
                         {
-                            if (deviceName.equals("baseus control bc01") || deviceName.equals("baseus bc01")) {
+                            if (deviceName.equals("acme control bc01") || deviceName.equals("acme bc01")) {
                                 threadpowersave = true;
                             }
                         }
                         if (DeviceUtils.isBc02Mode())
                         {
-                            if (deviceName.equals("baseus bc02")) {
+                            if (deviceName.equals("acme bc02")) {
                                 threadpowersave = true;
                             }
                         }
@@ -836,7 +836,7 @@ public class AppConfig {
      * while none is linked.
      */
     public String getUserInfo() {
-        return isConnected() && deviceAddress != null ? deviceAddress : "";
+        return isConnected() && gatt != null ? gatt.getDevice().getAddress() : "";
     }
 
     /**

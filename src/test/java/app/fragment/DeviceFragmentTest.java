@@ -106,7 +106,7 @@ public class DeviceFragmentTest {
     @Test
     public void foundGimbalShowsBannerAndConnectingOpensItsScreen() {
         assertTrue(AppController.getInstance().isScanning());
-        StandInGimbal gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:01");
+        StandInGimbal gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:01");
         gimbal.advertise(-50);
         idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.fl_ble_connect).getVisibility());
@@ -116,6 +116,17 @@ public class DeviceFragmentTest {
         idle();
         assertTrue(AppController.getInstance().isConnected());
         assertEquals(CameraControlActivity.class.getName(), next());
+    }
+
+    @Test
+    public void theSecondModelTurnsToItsPageAndOpensThePreviewScreen() {
+        new StandInGimbal("Acme Control BC01", "AA:BB:CC:DD:EE:02").advertise(-50);
+        idle();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+
+        home.findViewById(R.id.btn_ble_connect).performClick();
+        idle();
+        assertEquals(CAPLPPreviewActivity.class.getName(), next());
     }
 
     @Test

@@ -2,12 +2,14 @@ package ble.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -55,7 +57,7 @@ public class AppConfigTest {
 
     @Test
     public void scanKeepsGimbalsOnlyAndStopsOnRequest() {
-        StandInGimbal gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:01");
+        StandInGimbal gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:01");
         StandInGimbal other = new StandInGimbal("Headphones", "AA:BB:CC:DD:EE:02");
         AppController.getInstance().startScan(listener);
         gimbal.advertise(-50);
@@ -76,7 +78,7 @@ public class AppConfigTest {
 
     @Test
     public void connectFindsServiceEnablesNotificationsAndPostsConnected() {
-        StandInGimbal gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:01");
+        StandInGimbal gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:01");
         assertTrue(AppController.getInstance().connect(gimbal.address));
         assertEquals(AppConfig.DeviceState.BLE_DEVICE_CONNECTING, states.get(0));
         assertEquals(gimbal.address, AppConfig.getInstance().getLastAddress());
@@ -94,7 +96,7 @@ public class AppConfigTest {
 
     @Test
     public void droppedLinkIsReportedOnce() {
-        StandInGimbal gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:01");
+        StandInGimbal gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:01");
         List<Integer> told = new ArrayList<>();
         AppController.getInstance().connect(gimbal.address);
         shadowOf(Looper.getMainLooper()).idle();
@@ -117,6 +119,20 @@ public class AppConfigTest {
         assertEquals(1, states.size());
         assertEquals(AppConfig.DeviceState.BLE_DEVICE_DISCONNECTED, states.get(0));
         assertFalse(AppController.getInstance().isConnected());
+    }
+
+    /** The stack's status 133 drops the link: it comes back, still keyed by the gimbal's address. */
+    @Test
+    public void aLinkLostWithStatus133ComesBackUnderTheSameKey() {
+        StandInGimbal gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:01");
+        AppController.getInstance().connect(gimbal.address);
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothGatt lost = AppConfig.getInstance().gatt;
+        shadowOf(lost).getGattCallback().onConnectionStateChange(lost, 133, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppController.getInstance().isConnected());
+        assertNotSame(lost, AppConfig.getInstance().gatt);
+        assertEquals(gimbal.address, AppConfig.getInstance().getUserInfo());
     }
 
     @Test

@@ -8,10 +8,16 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import app.camera.CameraManager2;
+import app.capture.BaseActivity;
 import app.capture.dialog.AdjustGyroDialog;
 import app.dialog.SaveDialogs;
+import app.gimbal.event.ClickType;
+import app.gimbal.event.PanoEvent;
+import app.media.PhotoMode;
+import app.media.Rotation;
 import app.panorama.PanoCallback;
 import app.panorama.PanoPresenter;
+import app.panorama.PanoState;
 import app.toast.ToastManager;
 import app.ui.button.ButtonEvent;
 import app.ui.button.state.ButtonState;
@@ -148,6 +154,32 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
         if (event.viewType == ViewType.BTN_SHOTCUT_GIMBAL && event.state == ButtonState.v_unselected) {
             showPanel(ViewType.VIEW_SHOTCUT_GIMBAL, gimbalButton, false);
         }
+    }
+
+    /**
+     * The gimbal's short press takes a picture from the preview; its pano packet starts a
+     * panorama of the shot count it names (data[6]) when none is being taken.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent3MainThread(PanoEvent event) {
+        if (event.type == ClickType.SHORT_CLICK) {
+            previewTexture.takePicture(null);
+        } else if (event.type == ClickType.PANAORAMA && PanoPresenter.state != PanoState.PANO_TAKING) {
+            int shots = ((byte[]) event.data)[6];
+            PhotoMode type = shots == 5 ? PhotoMode.P_180 : shots == 8 ? PhotoMode.P_330 : shots == 9 ? PhotoMode.P_WIDE : null;
+            if (type != null) {
+                panoPresenter.startPano(type, true);
+            }
+        }
+    }
+
+    /**
+     * The dialogs shared with the first screen turn by BaseActivity.rotation: keep it from this
+     * screen's orientation.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent3MainThread(Rotation event) {
+        BaseActivity.rotation = CAPOrientationManager.getInstance().getOrientation();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

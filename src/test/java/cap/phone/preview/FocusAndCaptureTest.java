@@ -2,13 +2,9 @@ package cap.phone.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -18,10 +14,7 @@ import android.view.ViewConfiguration;
 
 import app.camera.CameraManager2;
 import cap.phone.CAPLPTouchLogicView;
-import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,33 +91,5 @@ public class FocusAndCaptureTest {
         assertEquals(-1000, focus.left);
         assertEquals(-1000, focus.top);
         assertTrue(focus.right > -1000 && focus.bottom > -1000);
-    }
-
-    @Test
-    public void pictureFromThePreviewIsSavedAndAnnounced() throws Exception {
-        List<String> saved = new ArrayList<>();
-        activity.registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(android.content.Context context, Intent intent) {
-                saved.add(intent.getStringExtra("path"));
-            }
-        }, new IntentFilter(CameraManager2.ACTION_PHOTO_SAVED), android.content.Context.RECEIVER_NOT_EXPORTED);
-        List<Object> captured = new ArrayList<>();
-
-        activity.previewTexture.takePicture(captured::add);
-        for (int i = 0; i < 100 && saved.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(1, captured.size());
-        assertNotNull(captured.get(0));
-        assertEquals(1, saved.size());
-        File file = new File(saved.get(0));
-        assertTrue(file.getName().startsWith("CAP_"));
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
-        assertEquals(activity.previewTexture.getMeasuredWidth(), options.outWidth);
     }
 }

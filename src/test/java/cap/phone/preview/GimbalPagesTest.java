@@ -23,6 +23,7 @@ import app.gimbal.AppController;
 import app.ui.mode.ModeEvent;
 import app.util.PrefsHelper;
 import ble.service.LinkRig;
+import cap.phone.orientation.CAPOrientationManager;
 import cap.phone.set.custom.GimbalOtherView;
 import cap.phone.set.custom.GimbalSetCapture1View;
 import cap.phone.set.custom.GimbalSetModeView;
@@ -62,7 +63,7 @@ public class GimbalPagesTest {
     @Before
     public void setUp() throws InterruptedException {
         LinkRig.setUp();
-        gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:06");
+        gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:06");
         controller = PreviewRig.open();
         activity = controller.get();
         AppController.getInstance().connect(gimbal.address);
@@ -135,6 +136,8 @@ public class GimbalPagesTest {
 
     @Test
     public void quickPanelSetsTheSceneAndAsksForGyroCalibration() throws InterruptedException {
+        // The phone is held in landscape: the calibration dialog opens upright.
+        CAPOrientationManager.getInstance().listener.onOrientationChanged(90);
         activity.quickButton.performClick();
         GimbalSetCapture1View quick = activity.findViewById(R.id.lp_gimbal_quick_view);
         assertEquals(View.VISIBLE, quick.getVisibility());
@@ -153,6 +156,7 @@ public class GimbalPagesTest {
         quick.findViewById(R.id.item_other_adjust).performClick();
         assertEquals("TYPE_GYRO", modes.get(0).type);
         AdjustGyroDialog gyro = (AdjustGyroDialog) shown(AdjustGyroDialog.class);
+        assertEquals(0f, gyro.contentView.getRotation(), 0f);
         gyro.getDialog().findViewById(R.id.lp_cali_btn_start).performClick();
         byte[] calibration = gimbal.awaitCommand(GimbalProtocol.CALIBRATION, 2000);
         assertEquals(1, calibration[3]);

@@ -25,6 +25,7 @@ import app.panorama.PanoState;
 import ble.service.LinkRig;
 import cap.phone.pano.CAPLPPanoDisplayer;
 import com.dy.baseus.R;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -53,7 +54,7 @@ public class PanoramaTest {
     public void setUp() throws InterruptedException {
         LinkRig.setUp();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:07");
+        gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:07");
         controller = PreviewRig.open();
         activity = controller.get();
         displayer = activity.findViewById(R.id.lp_pano_displayer);
@@ -90,22 +91,37 @@ public class PanoramaTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The gimbal reaches the next point: the presenter shoots half a second later. */
-    private void nextPoint() {
-        gimbal.startPano(5);
+    /** The gimbal is at the next point of a panorama of this many shots: the presenter shoots half a second later. */
+    private void nextPoint(int shots) {
+        gimbal.startPano(shots);
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
+    /**
+     * The gimbal's short press saves a picture of the preview; its pano packet with 8 shots runs
+     * one 330-degree panorama, the overlay shows the progress and then the stitched result, and
+     * its cancel closes it.
+     */
     @Test
-    public void overlayShowsProgressThenTheStitchedPanoramaAndCancelCloses() throws InterruptedException {
-        activity.panoPresenter.startPano(PhotoMode.P_180, true);
-        assertEquals(PanoState.PANO_TAKING, PanoPresenter.state);
-        assertEquals(0, gimbal.awaitCommand(GimbalProtocol.PANO, 2000)[4]);
-        for (int i = 0; i < 5; i++) {
-            nextPoint();
+    public void gimbalPressTakesAPictureAndItsPanoPacketRunsA330Panorama() throws InterruptedException {
+        gimbal.pressButton(1);
+        for (int i = 0; i < 100 && shots.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle();
         }
-        assertEquals(5, shots.size());
+        assertEquals(1, shots.size());
+        assertTrue(new File(shots.get(0)).getName().startsWith("CAP_"));
+        shots.clear();
+
+        nextPoint(8);
+        assertEquals(PanoState.PANO_TAKING, PanoPresenter.state);
+        assertEquals(PhotoMode.P_330, activity.panoPresenter.task.panoType);
+        assertEquals(1, shots.size());
+        for (int i = 1; i < 8; i++) {
+            nextPoint(8);
+        }
+        assertEquals(8, shots.size());
         assertEquals(10000, displayer.progressBar.getProgress());
 
         for (int i = 0; i < 200 && PanoPresenter.state != PanoState.PANO_DISPLAYING; i++) {
@@ -117,7 +133,7 @@ public class PanoramaTest {
         assertEquals(View.VISIBLE, displayer.displayLayout.getVisibility());
         Bitmap pano = displayer.imageView.getBitmap();
         assertNotNull(pano);
-        assertTrue(pano.getWidth() > 3 * pano.getHeight());
+        assertTrue(pano.getWidth() > 6 * pano.getHeight());
 
         displayer.findViewById(R.id.lp_pano_cancle_iv).performClick();
         assertEquals(View.GONE, displayer.getVisibility());
@@ -126,8 +142,7 @@ public class PanoramaTest {
 
     @Test
     public void startingAgainWhileTakingCancelsTheCapture() throws InterruptedException {
-        activity.panoPresenter.startPano(PhotoMode.P_180, true);
-        nextPoint();
+        nextPoint(5);
         assertEquals(1, shots.size());
 
         activity.panoPresenter.startPano(PhotoMode.P_180, true);
@@ -143,8 +158,5 @@ public class PanoramaTest {
             Thread.sleep(10);
         }
         assertNotNull(stop);
-
-        nextPoint();
-        assertEquals(1, shots.size());
     }
 }

@@ -36,7 +36,7 @@ public class ShortcutPanelsTest {
         LinkRig.setUp();
         controller = PreviewRig.open();
         activity = controller.get();
-        gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:05");
+        gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:05");
         AppController.getInstance().connect(gimbal.address);
         idle();
         assertNotNull(gimbal.awaitCommand(GimbalProtocol.STATUS_QUERY, 2000));
@@ -109,6 +109,8 @@ public class ShortcutPanelsTest {
         assertEquals(0, ShootConfig.getInstance().getQuality());
         assertTrue(quality.items.get(0).selected);
         assertFalse(quality.items.get(2).selected);
+        panel.backButton.performClick();
+        assertEquals("Fast", panel.listView.panoQualityItem.summary);
 
         activity.onBackPressed();
         assertEquals(View.GONE, panel.getVisibility());

@@ -35,10 +35,15 @@ public class CAPLPCameraSetListView extends ListView implements AdapterView.OnIt
         setOnItemClickListener(this);
     }
 
+    /**
+     * Each time the list is shown (attached, or its panel or stage shown again).
+     */
     @Override
-    public void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        refresh();
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE && adapter != null) {
+            refresh();
+        }
     }
 
     /**

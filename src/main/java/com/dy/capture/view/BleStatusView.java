@@ -24,15 +24,21 @@ public class BleStatusView extends TextView {
      */
     public static ConnectionState connectionState = ConnectionState.NOTCONNECTED;
 
+    /** The state is taken from the link at once, so the screen's checks in onCreate read it. */
     public BleStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        showLinkState();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setState(AppController.getInstance().isConnected() ? ConnectionState.CONNECTED : ConnectionState.NOTCONNECTED);
+        showLinkState();
         EventBus.getDefault().register(this);
+    }
+
+    private void showLinkState() {
+        setState(AppController.getInstance().isConnected() ? ConnectionState.CONNECTED : ConnectionState.NOTCONNECTED);
     }
 
     @Override

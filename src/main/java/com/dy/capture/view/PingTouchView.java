@@ -13,7 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.capture.control.CameraModeController;
+import app.capture.main.event.AppEvent;
+import app.res.strings.ViewIds;
 import cap.publics.widget.VerticalSeekBar;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The touch layer over the preview: a tap focuses there, a pinch zooms, and the zoom or focus
@@ -72,7 +76,7 @@ public class PingTouchView extends FrameLayout {
     }
 
     /**
-     * Focuses where the preview was tapped; the focus ring shows there.
+     * Focuses where the preview was tapped; the focus ring shows there, and open panels close.
      */
     public void focusAt(float x, float y) {
         if (cameraController == null || getWidth() == 0 || getHeight() == 0) {
@@ -82,10 +86,18 @@ public class PingTouchView extends FrameLayout {
         mIvFocus.setY(y - mIvFocus.getHeight() / 2f);
         mIvFocus.setVisibility(VISIBLE);
         cameraController.focusAt(x / getWidth(), y / getHeight(), false);
+        EventBus.getDefault().post(AppEvent.FOCUS);
     }
 
+    /**
+     * While the target box is shown, touches pass to it below, so a finger can draw the target.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        View targetRect = getRootView().findViewById(ViewIds.target_rect_view);
+        if (targetRect != null && targetRect.getVisibility() == VISIBLE) {
+            return false;
+        }
         scaleDetector.onTouchEvent(event);
         if (!scaleDetector.isInProgress()) {
             tapDetector.onTouchEvent(event);

@@ -121,11 +121,11 @@ public class DeviceFragmentNew extends BaseFragment {
 
             case BLE_DEVICE_CONNECTED:
                 mFlBle.setVisibility(View.GONE);
-                if ("baseus bc02".equals(deviceName)) {
+                if ("acme bc02".equals(deviceName)) {
                     CaptureType.current = CaptureType.Mode.CAPTURE_PI;
 
                     startActivity(new Intent(getActivity(), CameraControlActivity.class));
-                } else if ("baseus bc01".equals(deviceName) || "baseus control bc01".equals(deviceName)) {
+                } else if ("acme bc01".equals(deviceName) || "acme control bc01".equals(deviceName)) {
                     CaptureType.current = CaptureType.Mode.CAPTURE_2;
                     startActivity(new Intent(getActivity(), CAPLPPreviewActivity.class));
                 }
@@ -229,10 +229,10 @@ public class DeviceFragmentNew extends BaseFragment {
             deviceName = device.name == null ? "" : device.name.toLowerCase();
             timeoutHandler.removeMessages(1);
             AppController.getInstance().stopScan();
-            if ("baseus bc02".equals(deviceName)) {
+            if ("acme bc02".equals(deviceName)) {
                 mIvBleIcon.setImageResource(R.drawable.capture_pi);
                 mViewPager.setCurrentItem(0, true);
-            } else if ("baseus bc01".equals(deviceName) || "baseus control bc01".equals(deviceName)) {
+            } else if ("acme bc01".equals(deviceName) || "acme control bc01".equals(deviceName)) {
                 mIvBleIcon.setImageResource(R.drawable.capture_2);
                 mViewPager.setCurrentItem(1, true);
             }

@@ -51,7 +51,7 @@ public class GimbalProtocolTest {
     public void setUp() throws InterruptedException {
         LinkRig.setUp();
         EventBus.getDefault().register(this);
-        gimbal = new StandInGimbal("Baseus BC01", "AA:BB:CC:DD:EE:03");
+        gimbal = new StandInGimbal("Acme BC01", "AA:BB:CC:DD:EE:03");
     }
 
     @After

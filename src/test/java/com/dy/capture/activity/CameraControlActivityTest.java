@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
 import android.net.Uri;
@@ -106,6 +107,8 @@ public class CameraControlActivityTest {
             activity.rightControlView.wheelView.setCurrentItem(mode.ordinal(), true);
             rig.idle();
             assertEquals(mode, activity.cameraController.mode);
+            View item = activity.rightControlView.wheelView.getChildAt(mode.ordinal());
+            assertSame(Typeface.DEFAULT_BOLD, ((TextView) item.findViewById(R.id.vertical_wheel_text)).getTypeface());
             boolean slow = mode == CaptureMode.MODE_SLOW;
             assertEquals(slow ? View.INVISIBLE : View.VISIBLE, activity.findViewById(R.id.siv_switch).getVisibility());
             assertEquals(mode == CaptureMode.MODE_PANO || mode == CaptureMode.MODE_PHOTO, activity.cameraController.focusEnabled);

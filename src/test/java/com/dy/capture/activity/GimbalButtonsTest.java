@@ -49,7 +49,7 @@ public class GimbalButtonsTest {
         // A static the template mode sets; a test that passed through template mode leaves it set.
         TemplateModeView.busy = false;
         LinkRig.setUp();
-        gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:51");
+        gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:51");
         AppController.getInstance().connect(gimbal.address);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(gimbal.awaitCommand(GimbalProtocol.STATUS_QUERY, 2000));

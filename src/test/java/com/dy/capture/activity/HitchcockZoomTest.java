@@ -62,6 +62,9 @@ public class HitchcockZoomTest {
         rig.idle();
         assertNull(hitchcockDialog());
         assertTrue(tracking.isTracking());
+        // The subject is drawn with a finger on the preview.
+        rig.touch(activity.findViewById(R.id.target_rect_view), 60, 40, 200, 160);
+        assertEquals(new Rect(60, 40, 200, 160), tracking.targetRect);
 
         // Frames wait for the clock, so the blinking record light doesn't run the clock on.
         ShadowChoreographer.setPaused(true);

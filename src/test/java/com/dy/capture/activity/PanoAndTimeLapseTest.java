@@ -64,7 +64,7 @@ public class PanoAndTimeLapseTest {
         LinkRig.setUp();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         rig = new ScreenRig(true);
-        gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:07");
+        gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:07");
         // With a filter on, each still comes back from the renderer as a frame, so the pictures
         // the gimbal asks for arrive without being handed in.
         rig.activity.cameraController.setFilter(1);

@@ -9,7 +9,10 @@ import android.hardware.camera2.CameraManager;
 import android.graphics.Bitmap;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Size;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +21,7 @@ import app.camera.CameraRig;
 import app.camera.HighSpeedCamera;
 import app.media.MediaFiles;
 import app.media.ThreadPools;
+import app.util.PrefsHelper;
 
 import java.io.ByteArrayOutputStream;
 
@@ -52,8 +56,7 @@ public class ScreenRig {
             throw new AssertionError(e);
         }
         MediaFiles.initExternalDir(context);
-        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .edit().putBoolean("key_guide_home", guideSeen).commit();
+        PrefsHelper.putBoolean(context, "key_guide_home", guideSeen);
         controller = Robolectric.buildActivity(CameraControlActivity.class).setup();
         activity = controller.get();
         idle();
@@ -112,6 +115,22 @@ public class ScreenRig {
      */
     public void click(int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * A finger on the screen: a tap at (x, y), or a drag from there to (toX, toY), in the view's
+     * own coordinates, given to the window as the touch screen gives it.
+     */
+    public void touch(View view, float x, float y, float toX, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        if (toX != x || toY != y) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, at[0] + toX, at[1] + toY, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY, 0));
         idle();
     }
 

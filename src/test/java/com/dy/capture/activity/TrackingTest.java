@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.media.ImageReader;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -62,7 +60,7 @@ public class TrackingTest {
     public void setUp() throws InterruptedException {
         LinkRig.setUp();
         rig = new ScreenRig(true);
-        gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:08");
+        gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:08");
         AppController.getInstance().connect(gimbal.address);
         rig.idle();
         assertNotNull(gimbal.awaitCommand(GimbalProtocol.STATUS_QUERY, 2000));
@@ -99,6 +97,7 @@ public class TrackingTest {
      * (-1000..1000); losing the target and stopping tell the gimbal to stop.
      */
     @Test
+    @Config(qualifiers = "w800dp-h360dp-land-mdpi")
     public void targetIsFollowedAcrossFramesAndTheGimbalFollows() throws InterruptedException {
         CameraControlActivity activity = rig.activity;
         rig.click(R.id.siv_track);
@@ -111,7 +110,7 @@ public class TrackingTest {
         assertTrue(TargetRectView.guideShown);
 
         // A textured square on a plain background, dragged out on screen, then moving right.
-        drag(targetView, 120 * tracker.scaleX, 100 * tracker.scaleY, (120 + SIDE) * tracker.scaleX, (100 + SIDE) * tracker.scaleY);
+        rig.touch(targetView, 120 * tracker.scaleX, 100 * tracker.scaleY, (120 + SIDE) * tracker.scaleX, (100 + SIDE) * tracker.scaleY);
         for (int x = 120; x <= 240; x += 6) {
             feed(targetFrame(x, 100));
         }
@@ -234,13 +233,6 @@ public class TrackingTest {
 
     private static int x(byte[] f) {
         return (short) (((f[3] & 0xFF) << 8) | (f[4] & 0xFF));
-    }
-
-    private static void drag(View view, float left, float top, float right, float bottom) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left, top, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, right, bottom, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, right, bottom, 0));
     }
 
     /** A grey gradient with a SIDE-pixel square of fixed noise at x, y (none for x -1) (NV21). */

@@ -1,7 +1,9 @@
 package com.dy.capture.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.camera2.CaptureRequest;
@@ -11,6 +13,7 @@ import android.view.View;
 
 import app.camera.Camera2Impl;
 import app.capture.control.CameraModeController;
+import app.capture.dialog.BleConnectDialog;
 import app.capture.dialog.TwoButtonDialog;
 import app.capture.main.event.AppEvent;
 import app.device.DeviceActivation;
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.gimbal.StandInGimbal;
 
@@ -62,6 +66,19 @@ public class OverlayTest {
             Thread.sleep(5);
         }
         return null;
+    }
+
+    /**
+     * A returning user with a linked gimbal: the screen opens on "Connected" without the connect
+     * dialog.
+     */
+    @Test
+    public void opensOverALinkedGimbalWithoutTheConnectDialog() throws InterruptedException {
+        gimbal = SettingsPanelsTest.linkGimbal("AA:BB:CC:DD:EE:42");
+        rig = new ScreenRig(true);
+        assertNull(rig.activity.guideDialog);
+        assertEquals(rig.activity.getString(R.string.lp_ble_device_connected), rig.activity.pingContainerView.bleStatusView.getText().toString());
+        assertFalse(BleConnectDialog.getInstance().isShowing());
     }
 
     /**
@@ -147,23 +164,24 @@ public class OverlayTest {
     }
 
     /**
-     * Job 7: a tap focuses the camera there with the focus ring; a pinch zooms, and the ratio and
-     * both meters show the zoom for a moment.
+     * Job 7: a tap on the preview focuses the camera there with the focus ring and closes the
+     * open settings; a pinch zooms, and the ratio and both meters show the zoom for a moment.
      */
     @Test
+    @Config(qualifiers = "w800dp-h360dp-land-mdpi")
     public void touchFocusesAndZooms() {
         rig = new ScreenRig(true);
         PingTouchView touch = rig.activity.pingTouchView;
-        long now = SystemClock.uptimeMillis();
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 60, 80, 0));
-        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 60, 80, 0));
-        rig.idle();
+        rig.click(R.id.siv_settings);
+        rig.touch(touch, 150, 80, 150, 80);
+        assertEquals(View.GONE, rig.activity.settingsView.getVisibility());
+        assertEquals(View.VISIBLE, rig.activity.pingContainerView.bleStatusView.getVisibility());
         assertEquals(View.VISIBLE, touch.mIvFocus.getVisibility());
-        assertEquals(60f, touch.mIvFocus.getX() + touch.mIvFocus.getWidth() / 2f, 0.5f);
+        assertEquals(150f, touch.mIvFocus.getX() + touch.mIvFocus.getWidth() / 2f, 0.5f);
         Camera2Impl camera = (Camera2Impl) rig.activity.cameraView.cameraImpl;
         assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, (int) camera.requestBuilder.get(CaptureRequest.CONTROL_AF_MODE));
 
-        now = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         touch.dispatchTouchEvent(pinch(now, now, MotionEvent.ACTION_DOWN, 1, 0));
         touch.dispatchTouchEvent(pinch(now, now + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 400));
         touch.dispatchTouchEvent(pinch(now, now + 20, MotionEvent.ACTION_MOVE, 2, 600));

@@ -65,7 +65,7 @@ public class SettingsPanelsTest {
     /** Links the stand-in gimbal (its status packet read) before the screen opens. */
     static StandInGimbal linkGimbal(String address) throws InterruptedException {
         LinkRig.setUp();
-        StandInGimbal gimbal = new StandInGimbal("Baseus BC02", address);
+        StandInGimbal gimbal = new StandInGimbal("Acme BC02", address);
         AppController.getInstance().connect(gimbal.address);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(gimbal.awaitCommand(GimbalProtocol.STATUS_QUERY, 2000));
@@ -175,6 +175,7 @@ public class SettingsPanelsTest {
         assertEquals(View.VISIBLE, panel.stabilizationLayout.getVisibility());
 
         panel.flashSpinner.selectItem(1);
+        assertEquals("Auto", panel.flashSpinner.getText().toString());
         assertEquals(1, rig.activity.cameraView.getFlash());
         panel.gridSpinner.selectItem(2);
         assertEquals(2, CameraPrefs.getGridMode(activity));
@@ -300,7 +301,7 @@ public class SettingsPanelsTest {
     @Test
     public void firmwareUpdateFailureShows() throws InterruptedException {
         LinkRig.setUp();
-        gimbal = new StandInGimbal("Baseus BC02", "AA:BB:CC:DD:EE:33");
+        gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:33");
         gimbal.type = 1;
         gimbal.failUpdates = true;
         AppController.getInstance().connect(gimbal.address);
