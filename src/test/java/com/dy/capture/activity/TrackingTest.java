@@ -55,6 +55,8 @@ public class TrackingTest {
     private StandInGimbal gimbal;
     /** What the detector threads posted, as they posted it: {state, centre x, centre y}. */
     private final List<int[]> posts = new ArrayList<>();
+    /** The gesture states among them. */
+    private final List<Integer> gestures = new ArrayList<>();
 
     @Before
     public void setUp() throws InterruptedException {
@@ -88,6 +90,7 @@ public class TrackingTest {
     public void onGesture(GestureResult result) {
         synchronized (posts) {
             posts.add(new int[]{result.state, result.rects.get(0).centerX(), result.rects.get(0).centerY()});
+            gestures.add(result.state);
         }
     }
 
@@ -185,14 +188,9 @@ public class TrackingTest {
         assertEquals(null, FaceTrackingSettings.getInstance().gestureThread);
     }
 
-    private boolean seen(int state) {
+    private boolean seen(int gesture) {
         synchronized (posts) {
-            for (int[] post : posts) {
-                if (post[0] == state) {
-                    return true;
-                }
-            }
-            return false;
+            return gestures.contains(gesture);
         }
     }
 
