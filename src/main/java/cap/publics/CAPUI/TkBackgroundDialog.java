@@ -31,10 +31,10 @@ public class TkBackgroundDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout contentView = new LinearLayout(getActivity());
+        LinearLayout contentView = new LinearLayout(inflater.getContext());
         contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setBackgroundResource(R.drawable.bg_dialog);
-        TextView text = new TextView(getActivity());
+        TextView text = new TextView(inflater.getContext());
         text.setText(R.string.tracking_tip);
         contentView.addView(text);
         contentView.setRotation(angle);
