@@ -90,10 +90,12 @@ public class GestureDetectThread extends Thread {
             H.removeMessages(100);
             H.sendEmptyMessageDelayed(100, 2000);
 
-            f.recycle(buf);
-
-            // Only every third frame is copied; frameCount advances even when not running.
-            if (++frameCount % 3 != 0 || !running) return;
+            // Only every third frame is copied; frameCount advances even when not running. The
+            // buffer goes back to the camera only once it has been read.
+            if (++frameCount % 3 != 0 || !running) {
+                f.recycle(buf);
+                return;
+            }
             // tryLock keeps the camera callback from blocking while detection holds the lock; that
             // frame is dropped.
             if (lock.tryLock()) {
@@ -117,6 +119,7 @@ public class GestureDetectThread extends Thread {
                     lock.unlock();
                 }
             }
+            f.recycle(buf);
         }
     };
 

@@ -83,6 +83,10 @@ public class TrackingController implements FrameDataListener {
                 synchronized (trackingThread.dataLock) {
                     trackingThread.notifyFrameLock();
                 }
+                // A stopped thread cannot run again, so the next start makes a new one.
+                if (!trackingThread.running) {
+                    trackingThread = null;
+                }
             }
             tracker.interrupt();
             tracker = null;
@@ -194,7 +198,9 @@ public class TrackingController implements FrameDataListener {
             case BTN_TK_QUIT:
                 if (trackingThread != null) {
                     trackingThread.reset();
-                    tracker.setReadPixels(false);
+                    if (tracker != null) {
+                        tracker.setReadPixels(false);
+                    }
                 }
                 break;
             default:
@@ -228,7 +234,10 @@ public class TrackingController implements FrameDataListener {
     }
 
     public void setTrackingEnabled(boolean enabled) {
-        // Every call starts a new pixel-read thread and replaces tracker.
+        // Every call starts a new pixel-read thread and replaces tracker, stopping the previous one.
+        if (tracker != null) {
+            tracker.interrupt();
+        }
         tracker = RenderManager.getInstance().startPixelReadThread(TrackingConfig.width, TrackingConfig.height, this);
         if (enabled) {
             // A detection thread is created only if no thread exists yet. It skips the init rect
@@ -241,10 +250,11 @@ public class TrackingController implements FrameDataListener {
                 trackingThread.startTracking();
             }
         } else {
-            // The disable path needs an existing trackingThread. It resets the thread to WAIT_INIT
-            // but keeps pixel reading on.
-            tracker.setReadPixels(true);
-            trackingThread.reset();
+            // The disable path turns pixel reading off and resets an existing thread to WAIT_INIT.
+            tracker.setReadPixels(false);
+            if (trackingThread != null) {
+                trackingThread.reset();
+            }
         }
     }
 }

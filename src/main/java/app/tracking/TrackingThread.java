@@ -142,15 +142,18 @@ public class TrackingThread extends Thread {
         TrackResultEvent event = new TrackResultEvent(result);
         while (running) {
             // With no init rect the thread waits on dataLock. Any notify just loops back and
-            // re-checks hasInitRect.
+            // re-checks hasInitRect. It is checked again under the lock, so an init rect set after
+            // the first check is not overwritten by WAIT_INIT.
             if (!hasInitRect) {
                 AppController.getInstance().reset();
                 synchronized (dataLock) {
                     try {
-                        setStatus(TrackingStatus.WAIT_INIT);
-                        Log.e("TrackingThread", "run: " );
-                        Logger.getInstance().log("TrackingThread", "data null, will wait. status:" + status);
-                        dataLock.wait();
+                        if (!hasInitRect) {
+                            setStatus(TrackingStatus.WAIT_INIT);
+                            Log.e("TrackingThread", "run: " );
+                            Logger.getInstance().log("TrackingThread", "data null, will wait. status:" + status);
+                            dataLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -195,6 +198,9 @@ public class TrackingThread extends Thread {
                             tracker.initialize(gray, quad);
                             setStatus(TrackingStatus.TRACKING);
                         } catch (NoClassDefFoundError e) {
+                            // Back to waiting for a new init rect, so the failure is not retried
+                            // on every frame.
+                            reset();
                             ((CAPLPPreviewActivity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -392,14 +398,14 @@ public class TrackingThread extends Thread {
     public void setInitRect(boolean cancel, Rect initRect) {
         // Ignored unless waiting for an init rect. Width and height use abs, so the edge order
         // does not matter for the size.
-        if (status == TrackingStatus.WAIT_INIT && !hasInitRect) {
-            initLeft = initRect.left;
-            initTop = initRect.top;
-            targetWidth = Math.abs(initRect.left - initRect.right);
-            targetHeight = Math.abs(initRect.top - initRect.bottom);
-            setStatus(TrackingStatus.WAIT_DATA);
-            hasInitRect = true;
-            synchronized (dataLock) {
+        synchronized (dataLock) {
+            if (status == TrackingStatus.WAIT_INIT && !hasInitRect) {
+                initLeft = initRect.left;
+                initTop = initRect.top;
+                targetWidth = Math.abs(initRect.left - initRect.right);
+                targetHeight = Math.abs(initRect.top - initRect.bottom);
+                setStatus(TrackingStatus.WAIT_DATA);
+                hasInitRect = true;
                 dataLock.notify();
             }
         }
@@ -438,9 +444,12 @@ public class TrackingThread extends Thread {
      * then TRACKING once a frame arrives.
      */
     public void startTracking() {
-        setStatus(TrackingStatus.WAIT_DATA);
+        synchronized (dataLock) {
+            setStatus(TrackingStatus.WAIT_DATA);
 
-        hasInitRect = true;
+            hasInitRect = true;
+            dataLock.notify();
+        }
     }
 
     public enum TrackingStatus{

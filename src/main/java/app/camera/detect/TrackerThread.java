@@ -66,7 +66,7 @@ public class TrackerThread extends Thread {
     public int scaledWidth, scaledHeight, frameWidth, frameHeight;
     public int screenWidth, previewWidth;
     public float normX, normY;
-    public boolean running;
+    public volatile boolean running;
     public boolean rotated, mirrored;
     public Rect pendingRoi;
     public long lastSendTime;
@@ -169,10 +169,15 @@ public class TrackerThread extends Thread {
     }
 
     public void setRoi(Rect newRoi) {
-        state = 1; //重启
-        // A copy is kept so the caller may reuse its Rect. It is consumed on the next frame in TLD
-        // mode.
-        pendingRoi = new Rect(newRoi);
+        lock.lock();
+        try {
+            state = 1; //重启
+            // A copy is kept so the caller may reuse its Rect. It is consumed on the next frame in
+            // TLD mode.
+            pendingRoi = new Rect(newRoi);
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
