@@ -52,7 +52,7 @@ public class BleDeviceAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return items != null ? items.size() : 0;
     }
 
     @Override
@@ -112,8 +112,10 @@ public class BleDeviceAdapter extends BaseAdapter {
             // recycled row last set them.
             if (connectionState == AppConfig.DeviceState.BLE_DEVICE_CONNECTED) {
                 // connected state
+                viewHolder.statusView.setVisibility(View.VISIBLE);
                 viewHolder.statusView.stopWorking();
                 viewHolder.statusView.setText(StringRes.lp_ble_device_connected);
+                viewHolder.actionButton.setVisibility(View.GONE);
 
             } else if (connectionState == AppConfig.DeviceState.BLE_DEVICE_CONNECTING) {
                 // connecting state

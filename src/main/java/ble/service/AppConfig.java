@@ -137,7 +137,9 @@ public class AppConfig {
                 // On status 133, the cached GATT data is refreshed through reflection on the
                 // non-public refresh method, and the same device is reconnected with autoConnect
                 // false. disconnectGatt above closes the gatt but leaves the field set, which is
-                // why getGatt is still non-null and its device is still reachable here.
+                // why getGatt is still non-null and its device is still reachable here. A retry
+                // that fails in turn was never reported linked, so disconnectGatt skips it: it is
+                // closed here before it is replaced.
                 if (status == 133) {
                     if (getGatt(AppConfig.this) != null) {
                         try {
@@ -147,6 +149,7 @@ public class AppConfig {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        getGatt(AppConfig.this).close();
                         // TRANSPORT_LE and this connectGatt overload exist only from API 23. Older
                         // releases fall back to the three-argument form.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -876,7 +879,13 @@ public class AppConfig {
                 return false;
             }
 
-
+            // A link to another device, up or on its way, is dropped first; a held gatt that is
+            // no longer linked is closed quietly.
+            if (gatt != null && connectionState != BluetoothProfile.STATE_DISCONNECTED) {
+                disconnect();
+            } else if (gatt != null) {
+                gatt.close();
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 gatt = device.connectGatt(appContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
             } else {
@@ -1152,9 +1161,11 @@ public class AppConfig {
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 boolean ret = gatt.writeDescriptor(descriptor);
                 // The connection is reported only when the descriptor write was accepted. A
-                // rejected write is not handled here.
+                // rejected write is retried by the handler every 200 ms.
                 if (ret) {
                     handleConnectionChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
+                } else {
+                    handler.sendMessageDelayed(handler.obtainMessage(BleHandler.MSG_RETRY_WRITE_DESCRIPTOR, 1, 0, descriptor), 200);
                 }
             } else {
                 disconnect();

@@ -121,7 +121,10 @@ public class AppConfigTest {
         assertFalse(AppController.getInstance().isConnected());
     }
 
-    /** The stack's status 133 drops the link: it comes back, still keyed by the gimbal's address. */
+    /**
+     * The stack's status 133 drops the link: it comes back, still keyed by the gimbal's address. A
+     * retry that fails the same way is closed before the next one.
+     */
     @Test
     public void aLinkLostWithStatus133ComesBackUnderTheSameKey() {
         StandInGimbal gimbal = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:01");
@@ -129,10 +132,25 @@ public class AppConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
         BluetoothGatt lost = AppConfig.getInstance().gatt;
         shadowOf(lost).getGattCallback().onConnectionStateChange(lost, 133, BluetoothProfile.STATE_DISCONNECTED);
+        BluetoothGatt retry = AppConfig.getInstance().gatt;
+        shadowOf(retry).getGattCallback().onConnectionStateChange(retry, 133, BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(shadowOf(retry).isClosed());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppController.getInstance().isConnected());
         assertNotSame(lost, AppConfig.getInstance().gatt);
         assertEquals(gimbal.address, AppConfig.getInstance().getUserInfo());
+    }
+
+    /** Linking a second gimbal drops the first one's link. */
+    @Test
+    public void linkingAnotherGimbalDropsTheFirst() {
+        StandInGimbal first = new StandInGimbal("Acme BC02", "AA:BB:CC:DD:EE:01");
+        AppController.getInstance().connect(first.address);
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothGatt old = AppConfig.getInstance().gatt;
+        AppController.getInstance().connect("AA:BB:CC:DD:EE:02");
+        assertTrue(shadowOf(old).isClosed());
+        assertTrue(states.contains(AppConfig.DeviceState.BLE_DEVICE_DISCONNECTED));
     }
 
     @Test

@@ -15,7 +15,7 @@ public class BleConnectDialog extends FullScreenDialog {
 
     /**
      * One instance is created when the class loads, and getInstance always returns it. contentView
-     * therefore holds the view from the latest inflation.
+     * holds the view from the latest inflation until that view is destroyed.
      */
     public static final BleConnectDialog INSTANCE = new BleConnectDialog();
 
@@ -29,6 +29,12 @@ public class BleConnectDialog extends FullScreenDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.ble_connect_dialog, container, false);
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView = null;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dy.capture.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,8 @@ public class CameraControlActivityTest {
     /**
      * Job 1: the screen opens on the camera preview with one controller for all views; on first
      * run the home guide shows, and only once it is dismissed is Bluetooth checked: off asks to
-     * enable it, and when it comes on unconnected the connect dialog shows.
+     * enable it, and when it comes on unconnected the connect dialog shows; closing the screen
+     * lets go of the dialog's views.
      */
     @Test
     public void opensWithGuideThenChecksBluetooth() {
@@ -88,6 +90,10 @@ public class CameraControlActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         rig.idle();
         assertTrue(BleConnectDialog.getInstance().isShowing());
+        // Closing the screen lets go of the dialog's views.
+        rig.controller.pause().stop().destroy();
+        rig = null;
+        assertNull(BleConnectDialog.getInstance().contentView);
     }
 
     /**
