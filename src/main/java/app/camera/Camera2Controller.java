@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.util.Pair;
 import android.util.Range;
@@ -39,7 +40,6 @@ import app.camera.size.SizeMap;
 
 import app.preview.SurfaceSizeListener;
 
-import java.io.FileDescriptor;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,6 +180,7 @@ public class Camera2Controller extends CameraController {
         }
     };
     private Uri videoUri;
+    private ParcelFileDescriptor videoDescriptor;
 
 
     public Camera2Controller(Listener listener, CameraPreview preview, Context context) {
@@ -914,6 +915,10 @@ public class Camera2Controller extends CameraController {
             // prepare must come before getSurface below; MediaRecorder only provides its input
             // surface after prepare.
             mediaRecorder.prepare();
+            // From prepare on the recorder writes through its own copy of the descriptor.
+            if (videoDescriptor != null) {
+                videoDescriptor.close();
+            }
             closeCaptureSession();
             // 重置录制Session（预览、录制），一次性会话设置
             Resolution resolution = getVideoSize();
@@ -964,7 +969,8 @@ public class Camera2Controller extends CameraController {
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-        mediaRecorder.setOutputFile((FileDescriptor) uriFdPair.second);
+        videoDescriptor = (ParcelFileDescriptor) uriFdPair.second;
+        mediaRecorder.setOutputFile(videoDescriptor != null ? videoDescriptor.getFileDescriptor() : null);
         // 10,000,000 bit/s, which is 10 Mbit/s.
         mediaRecorder.setVideoEncodingBitRate(10000000);
         // Frame rate and size match the high-speed session, so the recorder surface fits its

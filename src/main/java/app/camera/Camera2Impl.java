@@ -24,6 +24,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.util.Pair;
 import android.util.Range;
@@ -43,7 +44,6 @@ import app.media.AppInfo;
 import core.device.util.LocationHelper;
 import app.media.MediaStoreHelper;
 
-import java.io.FileDescriptor;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +80,7 @@ public class Camera2Impl extends CameraController
     public CaptureRequest.Builder requestBuilder;
     public MediaRecorder mediaRecorder;
     public Uri videoUri;
+    public ParcelFileDescriptor videoDescriptor;
 
     public CameraCharacteristics cameraCharacteristics;
     public String cameraId;
@@ -1404,6 +1405,10 @@ public class Camera2Impl extends CameraController
         try
         {
             mediaRecorder.prepare();
+            // From prepare on the recorder writes through its own copy of the descriptor.
+            if (videoDescriptor != null) {
+                videoDescriptor.close();
+            }
             // A device runs one session at a time, so the preview session is closed before the
             // recording session is requested.
             closeSession();
@@ -1483,10 +1488,11 @@ public class Camera2Impl extends CameraController
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         }
 
-        Pair<Uri, FileDescriptor> uri;
+        Pair<Uri, ParcelFileDescriptor> uri;
         uri = MediaStoreHelper.createVideoEntry(context.getContentResolver());
         videoUri = uri.first;
-        mediaRecorder.setOutputFile(uri.second);
+        videoDescriptor = uri.second;
+        mediaRecorder.setOutputFile(videoDescriptor != null ? videoDescriptor.getFileDescriptor() : null);
 
         CamcorderProfile profile;
         // Time-lapse uses the time-lapse profile for the requested quality and falls back to

@@ -20,8 +20,6 @@ public class ImageLoader {
     public static final int placeholderColor = R.color.gray_light;
 
     public static void loadResourceImage(Context context, int resId, ImageView view, int radius) {
-        // The radius goes into the static field of RoundedCornersTransformation, so it also
-        // changes earlier loads that use that class.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius)).diskCacheStrategy(DiskCacheStrategy.DATA);
         RequestBuilder<Drawable> builder = Glide.with(context).load(Integer.valueOf(resId));
         builder.apply(options);

@@ -95,10 +95,12 @@ public class MediaFiles {
                 public int compare(String lhs, String rhs) {
                     long L = 0;
                     long R = 0;
-                    // L is parsed before R: if lhs fails both stay 0, and if only rhs fails L
-                    // keeps its value and R is 0.
+                    // A path without a number counts as 0, on either side.
                     try {
                         L = Long.parseLong(FileNameUtils.extractNumber(lhs.replace("mp4", "")));
+                    } catch (Exception ex) {
+                    }
+                    try {
                         R = Long.parseLong(FileNameUtils.extractNumber(rhs.replace("mp4", "")));
                     } catch (Exception ex) {
                     }
@@ -158,18 +160,15 @@ public class MediaFiles {
         // An existing file with the same name is overwritten; the File is returned even if the
         // copy failed.
         File targetFile = new File(context.getFilesDir() + File.separator + assetsFileName);
-        try {
-            InputStream in = context.getAssets().open(assetsFileName);
-            OutputStream out = new FileOutputStream(targetFile);
+        try (InputStream in = context.getAssets().open(assetsFileName);
+             OutputStream out = new FileOutputStream(targetFile)) {
             // The buffer is 1024*100 = 102400 bytes per read.
             byte[] buffer = new byte[1024*100];
             int byteRead = -1;
             while ((byteRead = in.read(buffer)) != -1) {
                 out.write(buffer, 0, byteRead);
             }
-            in.close();
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -181,17 +180,16 @@ public class MediaFiles {
      */
     public static File copyStreamToFiles(Context context, InputStream targetStream, String fileName) {
         File targetFile = new File(context.getFilesDir() + File.separator + fileName);
-        try {
-            OutputStream out = new FileOutputStream(targetFile);
+        // The caller's stream is closed here, whether the copy succeeds or not, and can't be
+        // reused.
+        try (InputStream in = targetStream;
+             OutputStream out = new FileOutputStream(targetFile)) {
             byte[] buffer = new byte[1024*100];
             int byteRead = -1;
-            while ((byteRead = targetStream.read(buffer)) != -1) {
+            while ((byteRead = in.read(buffer)) != -1) {
                 out.write(buffer, 0, byteRead);
             }
-            // The caller's stream is closed here after a successful copy and can't be reused.
-            targetStream.close();
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -204,12 +202,10 @@ public class MediaFiles {
      */
     public static File writeBytesToFile(String path, byte[] buffer) {
         File targetFile = new File(path);
-        try {
-            OutputStream out = new FileOutputStream(targetFile);
+        try (OutputStream out = new FileOutputStream(targetFile)) {
             // The whole array is written in one call; an existing file at path is replaced.
             out.write(buffer);
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -221,12 +217,10 @@ public class MediaFiles {
      */
     public static File saveBitmapToFile(String path, Bitmap bitmap) {
         File targetFile = new File(path);
-        try {
-            OutputStream out = new FileOutputStream(targetFile);
+        try (OutputStream out = new FileOutputStream(targetFile)) {
             // JPEG at quality 100; JPEG keeps no alpha channel.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

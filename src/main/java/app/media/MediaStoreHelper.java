@@ -13,7 +13,6 @@ import android.util.Log;
 import android.util.Pair;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -63,10 +62,9 @@ public class MediaStoreHelper {
         final Uri uri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         if (uri != null) {
             // Copy errors are ignored and the uri is still returned, so a partly written entry
-            // looks like a full one.
-            try {
-                InputStream in = new FileInputStream(sourceFile);
-                OutputStream out = cr.openOutputStream(uri);
+            // looks like a full one. Both streams are closed either way.
+            try (InputStream in = new FileInputStream(sourceFile);
+                 OutputStream out = cr.openOutputStream(uri)) {
                 if (out != null) {
                     byte[] buffer = new byte[1024*100];
                     int byteRead = -1;
@@ -74,9 +72,7 @@ public class MediaStoreHelper {
                         out.write(buffer, 0, byteRead);
                         out.flush();
                     }
-                    out.close();
                 }
-                in.close();
             } catch (Exception ignore) {
 
             }
@@ -147,16 +143,13 @@ public class MediaStoreHelper {
     /**
      * 打开指定uri的写入文件描述符
      */
-    public static FileDescriptor openFileDescriptor(ContentResolver cr, Uri targetUri) {
-        // The file is opened in "rw" mode; null is returned if opening fails or yields no
-        // descriptor. Only the raw FileDescriptor is returned, not the ParcelFileDescriptor that
-        // holds it.
-        FileDescriptor fileDescriptor = null;
+    public static ParcelFileDescriptor openFileDescriptor(ContentResolver cr, Uri targetUri) {
+        // The file is opened in "rw" mode; null is returned if opening fails. The
+        // ParcelFileDescriptor owns the descriptor: the caller keeps it while using the
+        // descriptor and closes it afterwards.
+        ParcelFileDescriptor fileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = cr.openFileDescriptor(targetUri, "rw");
-            if (parcelFileDescriptor != null) {
-                fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-            }
+            fileDescriptor = cr.openFileDescriptor(targetUri, "rw");
         } catch (Exception ex) {
             Log.d("devtrace", "异常了:" + ex.getMessage());
             ex.printStackTrace();
@@ -217,9 +210,10 @@ public class MediaStoreHelper {
     /**
      * 创建视频条目
      */
-    public static Pair<Uri, FileDescriptor> createVideoEntry(ContentResolver cr) {
+    public static Pair<Uri, ParcelFileDescriptor> createVideoEntry(ContentResolver cr) {
         // In the returned pair, the uri is null if insert fails, and the descriptor is null if
-        // insert or opening fails; callers must check both.
+        // insert or opening fails; callers must check both, and close the descriptor once the
+        // recording no longer needs it.
         String fileName = buildFileName(false);
         final ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
@@ -231,31 +225,30 @@ public class MediaStoreHelper {
         }
 
         final Uri uri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        FileDescriptor fileDescriptor = null;
+        ParcelFileDescriptor fileDescriptor = null;
         if (uri != null) {
             try {
-                ParcelFileDescriptor parcelFileDescriptor = cr.openFileDescriptor(uri, "rw");
-                if (parcelFileDescriptor != null) {
-                    fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                }
+                fileDescriptor = cr.openFileDescriptor(uri, "rw");
             } catch (Exception exc) {
                 exc.printStackTrace();
             }
         }
-        return new Pair<Uri, FileDescriptor>(uri, fileDescriptor);
+        return new Pair<Uri, ParcelFileDescriptor>(uri, fileDescriptor);
     }
 
     /**
      * 通过uri获取文件真实路径
      */
     public static String queryFilePath(Uri uri, ContentResolver cr) {
-        // The DATA column is read; an empty string is returned when the query gives no cursor.
+        // The DATA column is read; an empty string is returned when the query gives no cursor or
+        // no row.
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor actualimagecursor = cr.query(uri, proj, null, null, null);
         String actual_image_path = "";
         if (actualimagecursor != null) {
-            actualimagecursor.moveToFirst();
-            actual_image_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+            if (actualimagecursor.moveToFirst()) {
+                actual_image_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+            }
             actualimagecursor.close();
         }
         return actual_image_path;

@@ -14,10 +14,9 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * The radius is static, so constructing any instance changes the radius used by every existing
-     * instance.
+     * Each instance draws with its own radius.
      */
-    public static float radius;
+    public float radius;
     
     public RoundedCornersTransformation(int radius) {
         this.radius = radius;
@@ -30,7 +29,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return applyRoundedCorners(pool, bitmap);
     }
     
-    public static Bitmap applyRoundedCorners(BitmapPool pool, Bitmap source) {
+    public Bitmap applyRoundedCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }

@@ -138,11 +138,12 @@ public class PanoPresenter implements PanoStitchTask.PanoTaskListener, CAPLPPano
         intentFilter.addAction("OSMO_PHONE_TAKE_PHOTO");
         receiver = new TakePhotoReceiver();
         // From Android 13 a runtime receiver must declare its export flag. NOT_EXPORTED limits
-        // delivery to this app's own broadcasts.
+        // delivery to this app's own broadcasts; before 13 the manifest's signature permission,
+        // which only this app holds, does the same.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(receiver, intentFilter);
+            activity.registerReceiver(receiver, intentFilter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

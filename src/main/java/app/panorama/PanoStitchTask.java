@@ -182,14 +182,16 @@ public class PanoStitchTask {
 
             executePoint(pendingPoints.peekFirst());
 
+            // The path is added here, on the receiver's thread, so paths keep the shot order and
+            // only the thread of the last one starts the stitch.
+            savedPaths.add(path);
+            final boolean complete = savedPaths.size() == pointCount;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    savedPaths.add(path);
-
                     // Stitching starts when the count reaches pointCount. For example, P_WIDE
                     // needs 9 saved images.
-                    if (savedPaths.size() == pointCount) {
+                    if (complete) {
                         if (listener != null) {
                             listener.onProgress(2, 0, pointCount);
                         }

@@ -61,7 +61,9 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-        cursor.addRow(new Object[]{fileOf(uri).getAbsolutePath()});
+        if (row(uri) != null) {
+            cursor.addRow(new Object[]{fileOf(uri).getAbsolutePath()});
+        }
         return cursor;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -55,5 +57,17 @@ public class StillPictureTest {
         assertNotNull(new ExifInterface(saved.getAbsolutePath()).getAttribute(ExifInterface.TAG_DATETIME));
         assertNotNull(store.row(uri).getAsLong("datetaken"));
         assertEquals(8, BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
+    }
+
+    /**
+     * An entry deleted since its Uri was handed out has no path: empty, not an error.
+     */
+    @Test
+    public void deletedEntryHasEmptyPath() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = MediaStoreHelper.insertBytes(resolver, new byte[8], MediaStoreHelper.buildFileName(true));
+        MediaStoreHelper.deleteEntry(resolver, uri);
+        assertEquals("", MediaStoreHelper.queryFilePath(uri, resolver));
     }
 }

@@ -64,10 +64,9 @@ public class CAPLPPanoDisplayer extends CAPRelativeLayout {
         findViewById(ViewIds.lp_pano_cancle_iv).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // onCancel tells the listener, which must be set through setLintener before the
+                // cancel button is clicked.
                 CAPLPPanoDisplayer.this.onCancel();
-                // The listener must be set through setLintener before the cancel button is
-                // clicked.
-                listener.onCancelled();
             }
         });
     }

@@ -140,6 +140,16 @@ public class PanoramaTest {
         assertEquals(PanoState.NONE, PanoPresenter.state);
     }
 
+    /** A tap on the panorama's cancel tells its listener once. */
+    @Test
+    public void cancelTapNotifiesOnce() {
+        int[] cancels = {0};
+        displayer.setLintener(() -> cancels[0]++);
+        displayer.show();
+        displayer.findViewById(R.id.lp_pano_cancle_iv).performClick();
+        assertEquals(1, cancels[0]);
+    }
+
     @Test
     public void startingAgainWhileTakingCancelsTheCapture() throws InterruptedException {
         nextPoint(5);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Range;
 import android.view.LayoutInflater;
@@ -35,6 +36,7 @@ import module.video.core.clip.model.VideoClip;
 import module.video.edit.compose.EditorHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -298,7 +300,9 @@ public class TemplateModeView extends RelativeLayout {
     }
 
     public final void exportClip(final Uri srcUri, final String output) {
-        EditorHelper composition = new EditorHelper(MediaStoreHelper.openFileDescriptor(getContext().getContentResolver(), srcUri), output);
+        // The source stays open while the export reads it; it is closed when the export ends.
+        final ParcelFileDescriptor source = MediaStoreHelper.openFileDescriptor(getContext().getContentResolver(), srcUri);
+        EditorHelper composition = new EditorHelper(source != null ? source.getFileDescriptor() : null, output);
         composition.setKeepAudio(true);
         composition.setSpeed(1.0f);
 
@@ -329,6 +333,7 @@ public class TemplateModeView extends RelativeLayout {
 
             @Override
             public void onComplete() {
+                closeSource(source);
                 // The source entry is removed only after the export completes.
                 MediaStoreHelper.deleteEntry(getContext().getContentResolver(), srcUri);
                 activity.runOnUiThread(new Runnable() {
@@ -351,6 +356,7 @@ public class TemplateModeView extends RelativeLayout {
 
             @Override
             public void onError(Exception error) {
+                closeSource(source);
                 // Retries the same export
                 exportClip(srcUri, output);
             }
@@ -364,6 +370,16 @@ public class TemplateModeView extends RelativeLayout {
             composition.setClip(videoClip);
         }
         composition.start();
+    }
+
+    private static void closeSource(ParcelFileDescriptor source) {
+        if (source != null) {
+            try {
+                source.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
