@@ -163,14 +163,16 @@ public class Camera2Controller extends CameraController {
 
         @Override
         public void onDisconnected(CameraDevice camera) {
-            // Clearing the device makes later createPreviewSession calls and onConfigured
-            // callbacks return early.
+            // The device is closed, and clearing it makes later createPreviewSession calls and
+            // onConfigured callbacks return early.
+            camera.close();
             cameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
             Log.e("Camera2", "onError: " + camera.getId() + " (" + error + ")");
+            camera.close();
             cameraDevice = null;
         }
 
@@ -424,13 +426,14 @@ public class Camera2Controller extends CameraController {
         }
         try {
             // MediaRecorder.stop throws RuntimeException when no valid data was recorded; the
-            // catch keeps that from reaching callers.
+            // catch keeps that from reaching callers, and the recorder is released all the same.
             mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
             mediaRecorder.reset();
             mediaRecorder.release();
             mediaRecorder = null;
-        } catch (RuntimeException e) {
-            e.printStackTrace();
         }
     }
 
@@ -810,7 +813,7 @@ public class Camera2Controller extends CameraController {
 
         requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
         requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
-        // Both triggers are set on a repeating burst; the result callback below switches AF back
+        // Both triggers are set on a repeating burst; the result callback below switches both back
         // to IDLE on the first completed frame that reports an AF state.
         requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START);
         requestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false);
@@ -833,6 +836,7 @@ public class Camera2Controller extends CameraController {
                         return;
                     }
 
+                    requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
                     if (!lock) {
                         requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
                         requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);

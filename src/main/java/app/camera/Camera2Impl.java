@@ -178,14 +178,16 @@ public class Camera2Impl extends CameraController
 
         @Override
         public void onDisconnected(CameraDevice device) {
-            // Clearing the reference makes isCameraOpened() false, so session creation and
-            // capture setup stop.
+            // The device is closed and the reference cleared, which makes isCameraOpened() false,
+            // so session creation and capture setup stop.
+            device.close();
             cameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice device, int error) {
             Log.e("Camera2", "onError: " + device.getId() + " (" + error + ")");
+            device.close();
             cameraDevice = null;
         }
 
@@ -202,6 +204,7 @@ public class Camera2Impl extends CameraController
             // must not clear a newer one.
             if (captureSession != null && captureSession.equals(session)) {
                 captureSession = null;
+                sessionStarting = false;
             }
         }
 
@@ -236,6 +239,7 @@ public class Camera2Impl extends CameraController
         @Override
         public void onConfigureFailed(CameraCaptureSession session) {
             Log.e("Camera2", "Failed to configure capture session.");
+            sessionStarting = false;
         }
     };
 
@@ -275,9 +279,11 @@ public class Camera2Impl extends CameraController
             Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
             switch (state) {
                 case STATE_WAITING_LOCK:
-                    // AF must report a locked state, whether focused or not. Any other AF state,
-                    // including null, leaves the state unchanged, and this step has no timeout.
-                    if (afState != null && (afState == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED)) {
+                    // AF must report a locked state, whether focused or not, unless AF is off,
+                    // when the lens never locks. Any other AF state, including null, leaves the
+                    // state unchanged, and this step has no timeout.
+                    Integer afMode = result.get(CaptureResult.CONTROL_AF_MODE);
+                    if ((afMode != null && afMode == CaptureResult.CONTROL_AF_MODE_OFF) || (afState != null && (afState == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED))) {
                         Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
                         // A missing AE state counts as converged, so the picture is taken without
                         // a precapture run.
@@ -309,7 +315,7 @@ public class Camera2Impl extends CameraController
                     // This is a 2000 ms limit measured from entering WAITING_NON_PRECAPTURE.
                     // Entering at t=10000 and receiving a result at t=12000 captures even if AE
                     // has not converged.
-                    if (System.currentTimeMillis() - stateTimestamp >= 2000) {
+                    else if (System.currentTimeMillis() - stateTimestamp >= 2000) {
                         setState(STATE_PICTURE_TAKEN);
                         onPrecaptureDone();
                     }
@@ -492,8 +498,8 @@ public class Camera2Impl extends CameraController
     }
 
     /**
-     * If stop() throws, for example when no data was recorded, reset() and release() are skipped
-     * and the field keeps the recorder.
+     * If stop() throws, for example when no data was recorded, the recorder is still reset and
+     * released, and the field is cleared.
      */
     public final void releaseRecorder()
     {
@@ -501,26 +507,27 @@ public class Camera2Impl extends CameraController
 
         try {
             mediaRecorder.stop();
-            mediaRecorder.reset();
-            mediaRecorder.release();
-            mediaRecorder = null;
         } catch (RuntimeException e) {
             Log.d("jmoreau", "release错误:" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
     /**
-     * This is the only place sessionStarting is reset, so a new preview session can be created
-     * afterwards.
+     * sessionStarting is reset here, even when no session was made yet, and when a session fails
+     * or closes by itself, so a new preview session can be created afterwards.
      */
     public final void closeSession()
     {
+        sessionStarting = false;
         if (captureSession == null) return;
 
         captureSession.close();
         captureSession = null;
-        sessionStarting = false;
     }
 
     /**
@@ -541,7 +548,7 @@ public class Camera2Impl extends CameraController
     public final void createPreviewSession()
     {
         // isCameraOpened() only checks that a device is open. sessionStarting blocks a second
-        // request while one is pending, and only closeSession clears it.
+        // request while one is pending, until closeSession, a failure or a close clears it.
         if (!isCameraOpened() || !preview.isPreviewing() || photoReader == null || sessionStarting) {
             return;
         }
@@ -1044,6 +1051,7 @@ public class Camera2Impl extends CameraController
         if (captureSession == null) return;
 
         requestBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
+        requestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false);
         // This restores automatic metering. Continuous video AF is used while recording and
         // continuous picture AF otherwise.
         if (isPreviewing) {

@@ -117,11 +117,12 @@ public class GlCameraController extends CameraPreview {
             camera.setFlip(false, false);
         }
         camera.start(outputFile.getAbsolutePath(), glView.getContext());
+        // Drops any earlier pending stop, also before a recording with no length, so only the
+        // latest timer can fire.
+        handler.removeCallbacksAndMessages(null);
         // A positive length schedules an automatic stop after that time plus 300 ms. For example,
         // 0.5 minutes gives 30 * 1000 + 300 = 30300 ms.
         if (lengthInMinutes > 0) {
-            // Drops any earlier pending stop so only the latest timer can fire.
-            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

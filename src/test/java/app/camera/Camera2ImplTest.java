@@ -68,6 +68,22 @@ public class Camera2ImplTest {
     }
 
     /**
+     * A session the camera closes by itself is built again on the next ratio change.
+     */
+    @Test
+    public void sessionClosedByCameraIsRebuilt() {
+        CameraRig rig = new CameraRig();
+        Camera2Impl camera = new Camera2Impl(rig, rig.preview, rig.activity);
+        rig.showPreview();
+        camera.start();
+        CameraRig.idle(camera);
+        camera.captureSession.close();
+        assertTrue(camera.setAspectRatio(Size2.RATIO_4_3));
+        CameraRig.idle(camera);
+        assertNotNull(camera.captureSession);
+    }
+
+    /**
      * A saved camera that is not present is not opened.
      */
     @Test

@@ -22,8 +22,10 @@ import com.daasuu.camerarecorder.egl.filter.GlVignetteFilter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilteredPreviewTest {
@@ -81,5 +83,12 @@ public class FilteredPreviewTest {
         assertFalse(rig.preview.isRecording());
         assertEquals(out, video[0]);
         assertTrue(out.exists());
+
+        // A timed recording stopped by hand leaves no timer to cut the next, untimed one short.
+        rig.preview.startRecording(false, out, 0.5f);
+        rig.preview.stopRecording();
+        rig.preview.startRecording(false, out, 0);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertTrue(rig.preview.isRecording());
     }
 }

@@ -53,6 +53,7 @@ public class HighSpeedCamera extends ShadowCameraDeviceImpl {
     static class Session extends CameraConstrainedHighSpeedCaptureSession {
         final List<Surface> outputs;
         List<CaptureRequest> repeatingBurst;
+        CaptureCallback burstListener;
 
         Session(List<Surface> outputs) {
             this.outputs = outputs;
@@ -66,6 +67,7 @@ public class HighSpeedCamera extends ShadowCameraDeviceImpl {
         @Override
         public int setRepeatingBurst(List<CaptureRequest> requests, CaptureCallback listener, Handler handler) {
             repeatingBurst = requests;
+            burstListener = listener;
             return 1;
         }
 

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowTotalCaptureResult;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,21 @@ public class VideoRecordingTest {
 
         camera.stopRecording();
         assertEquals(1, rig.videos.size());
+
+        // A focus tap asks for one exposure precapture: once the camera reports focus, the
+        // repeating burst goes back to no trigger.
+        shadowOf(thread.getLooper()).idle();
+        camera.focusAt(0.5f, 0.5f, false);
+        TotalCaptureResult focused = ShadowTotalCaptureResult.newTotalCaptureResult();
+        shadowOf(focused).set(CaptureResult.CONTROL_AF_STATE, CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED);
+        HighSpeedCamera.lastSession.burstListener.onCaptureCompleted(HighSpeedCamera.lastSession, null, focused);
+        assertEquals(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE,
+                (int) HighSpeedCamera.lastSession.repeatingBurst.get(0).get(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER));
+
+        // A camera lost to another app is closed.
+        shadowOf(manager).triggerDisconnect();
+        shadowOf(thread.getLooper()).idle();
+        assertEquals("closed", rig.events.get(rig.events.size() - 1));
         camera.stop();
     }
 }

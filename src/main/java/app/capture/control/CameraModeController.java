@@ -664,10 +664,11 @@ public class CameraModeController {
             if (this.panoPhotoPaths.size() == this.panoMaxCount) {
                 this.progressDialog = new PanoPreviewDialog();
                 this.progressDialog.show(this.activity.getFragmentManager(), "");
+                // Set before the task is queued, so a shutter press meanwhile is swallowed.
+                this.stitching = true;
                 ThreadPools.executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        CameraModeController.this.stitching = true;
                         int quality = CameraPrefs.getPanoQuality(CameraModeController.this.activity);
                         // Stitch quality 0 gives scale 0.5, 1 gives 0.8, and any other value gives
                         // full scale 1.0.
@@ -1059,27 +1060,28 @@ public class CameraModeController {
                     // removed from the media store only when the merge succeeds. Zero or one clip
                     // is just forgotten, and a single clip stays as saved.
                     if (this.recordedUris.size() > 1) {
+                        // The merge works on its own copy, so clips saved meanwhile start a new list.
+                        // The list is cleared whether or not the merge succeeds, so failed
+                        // originals stay in the store but are no longer tracked.
+                        final ArrayList<Uri> clips = new ArrayList<>(this.recordedUris);
+                        this.recordedUris.clear();
                         ThreadPools.executor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 String outputFile = MediaFiles.externalDir + File.separator + MediaStoreHelper.buildFileName(false);
-                                boolean success = VideoMerger.mergeClips(CameraModeController.this.activity, CameraModeController.this.recordedUris, outputFile);
+                                boolean success = VideoMerger.mergeClips(CameraModeController.this.activity, clips, outputFile);
                                 if (success) {
                                     Uri outputUri = MediaStoreHelper.insertVideoFromFile(CameraModeController.this.activity.getContentResolver(), outputFile);
                                     EventBus.getDefault().post(new ClipEvent(outputUri, (String) null));
                                     File file = new File(outputFile);
                                     file.delete();
-                                    Iterator iterator = CameraModeController.this.recordedUris.iterator();
+                                    Iterator iterator = clips.iterator();
 
                                     while (iterator.hasNext()) {
                                         Uri uri = (Uri) iterator.next();
                                         MediaStoreHelper.deleteEntry(CameraModeController.this.activity.getContentResolver(), uri);
                                     }
                                 }
-
-                                // The list is cleared whether or not the merge succeeded, so
-                                // failed originals stay in the store but are no longer tracked.
-                                CameraModeController.this.recordedUris.clear();
                             }
                         });
                     } else {

@@ -372,6 +372,8 @@ public class CameraView extends FrameLayout {
                 if (this.mode == CameraModeController.CaptureMode.MODE_SLOW) {
                     this.mode = mode;
                     needRestartCamera = true;
+                    // The implementation being replaced is stopped first, so its camera is let go.
+                    stopCamera();
                     cameraImpl = new Camera2Impl(dispatcher, preview, getContext());
                 }
                 break;
@@ -390,12 +392,14 @@ public class CameraView extends FrameLayout {
                         CameraPrefs.saveAspectRatio(getContext(), 1);
                         SystemClock.sleep(500);
                     }
+                    stopCamera();
                     cameraImpl = new Camera2Controller(dispatcher, preview, getContext());
                 }
                 break;
         }
         if (needRestartCamera) {
-            // The restart runs the same dip-and-restart sequence as fadeAndRestart.
+            // The restart runs the same dip-and-restart sequence as fadeAndRestart; the old
+            // implementation is already stopped, so the stop here does nothing.
             ObjectAnimator.ofFloat(preview.getView(), "alpha", 1f, 0.3f, 1f).setDuration(800).start();
             stopCamera();
             startPreview();

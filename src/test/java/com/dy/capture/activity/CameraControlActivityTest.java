@@ -29,6 +29,7 @@ import app.capture.control.CameraModeController.CaptureMode;
 import app.capture.control.CameraPrefs;
 import app.capture.dialog.BleConnectDialog;
 import app.capture.dialog.GuideDialog;
+import app.media.ThreadPools;
 import app.res.R;
 
 import ble.service.AppConfig;
@@ -36,6 +37,7 @@ import cap.playback.CAPPlaybackMainActivity;
 import cap.playback.GalleryStore;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -231,6 +233,50 @@ public class CameraControlActivityTest {
         rig.drainPool();
         assertEquals(3, store.itemsOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
         assertTrue(activity.cameraController.recordedUris.isEmpty());
+    }
+
+    /**
+     * Job 4: a clip recorded while the last two are being merged stays a video of its own.
+     */
+    @Test
+    public void clipRecordedDuringMergeIsKept() throws Exception {
+        GalleryStore store = Robolectric.setupContentProvider(GalleryStore.class, "media");
+        rig = new ScreenRig(true);
+        CameraControlActivity activity = rig.activity;
+        Camera2Impl camera = (Camera2Impl) activity.cameraView.cameraImpl;
+        ShadowChoreographer.setPaused(true);
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 64, 36);
+        // Record, pause, resume: the first clip is saved, the second is recording.
+        for (int id : new int[]{R.id.siv_camera_button, R.id.siv_record_pause, R.id.siv_record_pause}) {
+            activity.cameraController.lastSwitchTime = 0;
+            rig.click(id);
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, activity.cameraController.recordedUris.get(0), null), format, new byte[]{1});
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, camera.videoUri, null), format, new byte[]{2});
+        // The pool's three threads are held, so the merge waits while the next clip is recorded.
+        CountDownLatch gate = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            ThreadPools.executor.execute(() -> {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
+        // Stop (the merge is queued), record anew, stop.
+        for (int i = 0; i < 2; i++) {
+            activity.cameraController.lastSwitchTime = 0;
+            rig.click(R.id.siv_camera_button);
+        }
+        Uri third = camera.videoUri;
+        activity.cameraController.lastSwitchTime = 0;
+        rig.click(R.id.siv_camera_button);
+        gate.countDown();
+        rig.drainPool();
+
+        List<Uri> videos = store.itemsOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        assertEquals(2, videos.size());
+        assertTrue(videos.contains(third));
     }
 
     /**

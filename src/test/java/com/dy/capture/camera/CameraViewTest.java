@@ -2,6 +2,7 @@ package com.dy.capture.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.util.Size;
 
 import app.camera.Camera2Controller;
 import app.camera.Camera2Impl;
+import app.camera.CameraController;
 import app.camera.CameraRig;
 import app.camera.HighSpeedCamera;
 import app.camera.size.Size2;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,12 +85,17 @@ public class CameraViewTest {
         assertEquals("1", CameraPrefs.getCameraId(activity));
         assertTrue(view.isCapturing());
 
+        Camera2Impl normal = (Camera2Impl) view.cameraImpl;
         view.setCameraMode(CameraModeController.CaptureMode.MODE_SLOW);
         assertTrue(view.cameraImpl instanceof Camera2Controller);
         assertEquals("0", CameraPrefs.getCameraId(activity));
+        // The implementation swapped out is stopped: its camera and thread are let go.
+        assertNull(normal.backgroundThread);
+        CameraController slow = view.cameraImpl;
         view.setCameraMode(CameraModeController.CaptureMode.MODE_VIDEO);
         idle(view);
         assertTrue(view.cameraImpl instanceof Camera2Impl);
+        assertNull(ReflectionHelpers.getField(slow, "backgroundThread"));
         view.stopCamera();
         assertFalse(view.isPreviewReady());
     }
