@@ -24,7 +24,7 @@ public enum DorneFenState {
                 || Build.MODEL.contains("MHA-AL00")) {
             supported = true;
         } else {
-            supported = true;
+            supported = false;
         }
     }
 

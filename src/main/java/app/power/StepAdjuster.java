@@ -72,6 +72,9 @@ public class StepAdjuster {
 
     public void stop() {
         active.set(false);
+        // The polling timer and any stepping still queued end with the adjuster.
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         // Pairs with the register call in the constructor; calling it twice fails in EventBus.
         EventBus.getDefault().unregister(this);
     }

@@ -7,14 +7,13 @@ package app.rotation;
 public class RotationUtils {
 
     /**
-     * Returns whether the rotation is below 0.1 degrees or within 0.1 degrees of 180.
+     * Returns whether the rotation is within 0.1 degrees of 0 or of 180.
      *
      * @param rotation the rotation in degrees
      */
     public static boolean isUpright(float rotation) {
-        // Any negative rotation passes this first test, so -90 counts as upright, as do values
-        // just above 0 and near 180.
-        return rotation - 0 < 0.1f
+        // Values just around 0 and near 180 count as upright; -90, or the unset -1, does not.
+        return Math.abs(rotation - 0) < 0.1f
                 || Math.abs(rotation - 180) < 0.1f;
     }
 

@@ -379,8 +379,9 @@ public abstract class GlRenderThread extends Thread {
     public void release2() {
         ((Buffer) this.vertexBuffer).clear();
         ((Buffer) this.textureCoordBuffer).clear();
-        this.renderer.release();
+        // The texture is deleted while this thread's GL context is still current.
         GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
+        this.renderer.release();
         // Only an android Surface is released here; any other surface object is just dropped.
         if (this.surface != null && this.surface instanceof Surface) {
             ((Surface)this.surface).release();

@@ -317,9 +317,13 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
     }
 
     /**
-     * Drops all references, but only the frame thread and the encoder are stopped here.
+     * Drops all references, but only the camera texture, the frame thread and the encoder are
+     * released or stopped here.
      */
     public void getContextAttributes() {
+        if (this.surfaceTexture != null) {
+            this.surfaceTexture.release();
+        }
         this.surfaceTexture = null;
         this.pixelReadThread = null;
         this.previewThread = null;

@@ -231,7 +231,8 @@ public class GimbalPagesTest {
         assertEquals(ShadowVideoView.START, shadowOf(player.videoView).getCurrentVideoState());
 
         other.findViewById(R.id.tv_background_face_track).performClick();
-        assertNotNull(shown(TkBackgroundDialog.class));
+        // No orientation has been read yet (-1), which is not upright: -1 + 90.
+        assertEquals(89, ((TkBackgroundDialog) shown(TkBackgroundDialog.class)).angle);
 
         // Update: confirmed, part 100 goes to the gimbal; its done report brings the version up.
         other.findViewById(R.id.rl_gimbal_version).performClick();
