@@ -50,7 +50,7 @@ public class CAPOrientationManager implements LifecycleObserver {
 
     public int getAdjustedRotation(){
         int offset = DeviceConfig.getInstance().isClockwise() ? rotationOffset : 360 - rotationOffset;
-        // rotationOffset can be negative or -1, so the result is clamped to 0..360.
+        // rotationOffset is -1 before the first reading, so the result is clamped to 0..360.
         return offset < 0 ? 0 : offset > 360 ? 360 : offset;
     }
 
@@ -122,9 +122,8 @@ public class CAPOrientationManager implements LifecycleObserver {
 
             if (angle != lastOrientation) {
                 lastOrientation = angle;
-                // Java's % keeps the sign, so this can be negative. With rotation 90 and angle
-                // 270, the offset is -180.
-                rotationOffset = (rotation - angle) % 360;
+                // Kept in 0..359: with rotation 90 and angle 270, the offset is 180.
+                rotationOffset = (rotation - angle + 360) % 360;
                 RectUtils.lastOrientation = angle;
 
                 // Posted only when the snapped angle changes, not on every sensor reading.

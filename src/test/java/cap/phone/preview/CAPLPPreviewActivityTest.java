@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.View;
 
 import app.camera.CameraManager2;
+import app.dialog.SaveDialogs;
 import app.media.Rotation;
 import cap.phone.orientation.CAPOrientationManager;
+import com.dy.baseus.R;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -65,5 +70,20 @@ public class CAPLPPreviewActivityTest {
 
         controller.pause();
         assertNull(CAPOrientationManager.getInstance().listener);
+    }
+
+    /**
+     * The display at 270 and the phone turned to 180: the camera panel turns a quarter and lies
+     * across the screen.
+     */
+    @Test
+    public void panelTurnsWhenThePhoneIsTurnedPastTheDisplay() {
+        CAPLPPreviewActivity activity = controller.get();
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+        CAPOrientationManager.getInstance().listener.onOrientationChanged(180);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View panel = activity.findViewById(R.id.lp_camera_set_view);
+        assertEquals(-90f, panel.getRotation(), 0f);
+        assertEquals(SaveDialogs.screenWidth, panel.getLayoutParams().width);
     }
 }

@@ -196,8 +196,10 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
     }
 
     public void uncheckHand() {
-        // Clears the box without a press, so the change listener does not call the tracker.
+        // Clears the box without a press, so the change listener does not call the tracker; hand
+        // detection is stopped here.
         handCheckBox.setChecked(false);
+        handTracker.stopHandDetection();
     }
 
     public void updateMediaIcon() {

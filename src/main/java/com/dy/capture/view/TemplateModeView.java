@@ -132,9 +132,11 @@ public class TemplateModeView extends RelativeLayout {
             MediaFiles.deleteFile(next.getValue());
         }
         playbackHandler.removeCallbacksAndMessages(null);
-        // mediaPlayer is assigned only in surfaceCreated, as are the pause and start calls'
-        // targets below.
-        mediaPlayer.release();
+        // mediaPlayer is assigned only in surfaceCreated and released in surfaceDestroyed, so it
+        // is null when the surface never came up or is already gone.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -259,7 +261,9 @@ public class TemplateModeView extends RelativeLayout {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-
+                // surfaceCreated makes a new player for the next surface.
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         });
         for (int i = 0; i < clips.size(); i++) {
@@ -357,8 +361,19 @@ public class TemplateModeView extends RelativeLayout {
             @Override
             public void onError(Exception error) {
                 closeSource(source);
-                // Retries the same export
-                exportClip(srcUri, output);
+                // Not retried, since a lasting error fails again. The source entry is kept, and the
+                // buttons come back as after a finished export.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        generateButton.setEnabled(true);
+                        generateButton.setAlpha(1f);
+                        if (progressBar.getVisibility() == VISIBLE) {
+                            progressBar.setVisibility(GONE);
+                            cameraPresent.setButtonEnabled(true);
+                        }
+                    }
+                });
             }
         });
 

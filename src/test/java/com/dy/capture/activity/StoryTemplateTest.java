@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.ContentValues;
 import android.media.CamcorderProfile;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import app.capture.dialog.TwoButtonDialog;
 import app.res.R;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryTemplateTest {
@@ -58,10 +61,17 @@ public class StoryTemplateTest {
      */
     public static class Store extends MediaStoreProvider {
         Uri last;
+        int opened;
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             return last = super.insert(uri, values);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            opened++;
+            return super.openFile(uri, mode);
         }
     }
 
@@ -143,6 +153,56 @@ public class StoryTemplateTest {
         click(shown(StorySelectDialog.class), R.id.siv_exit);
         assertEquals(1, activity.rightControlView.wheelView.getCurrentItem());
         assertEquals(CaptureMode.MODE_PHOTO, activity.cameraController.mode);
+    }
+
+    /**
+     * Leaving the screen before the template video's surface came up takes the template away.
+     */
+    @Test
+    public void templateLeftBeforeItsSurfaceCameUp() {
+        startTemplate(R.id.rb_template_youxian);
+        rig.controller.pause();
+        assertNull(rig.activity.cameraController.templateModeView);
+        rig.controller.resume();
+    }
+
+    /**
+     * A template clip the export can't read (the recorder wrote nothing) is exported once.
+     */
+    @Test
+    public void unreadableClipIsExportedOnce() throws Exception {
+        Store store = Robolectric.setupContentProvider(Store.class, "media");
+        TemplateModeView template = startTemplate(R.id.rb_template_shishang);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(template.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Thread.sleep(Math.max(0, rig.activity.cameraController.lastSwitchTime + 2100 - System.currentTimeMillis()));
+        rig.click(R.id.siv_camera_button);
+        rig.advance(2100);
+        StoryPreviewDialog preview = shown(StoryPreviewDialog.class);
+        int opened = store.opened;
+        click(preview, R.id.btn_ok);
+        for (int i = 0; i < 50 && store.opened < opened + 3; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(opened + 1, store.opened);
+    }
+
+    /**
+     * The story picker opened from the wheel, this template started.
+     */
+    private TemplateModeView startTemplate(int templateId) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(14000, 0));
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_1080P, ShadowCamcorderProfile.createProfile(
+                0, CamcorderProfile.QUALITY_1080P, 2, 2, 20000000, 30, 1920, 1080, 3, 128000, 48000, 2));
+        rig = new ScreenRig(true);
+        rig.activity.rightControlView.wheelView.setCurrentItem(5, true);
+        rig.idle();
+        StorySelectDialog select = shown(StorySelectDialog.class);
+        click(select, templateId);
+        click(select, R.id.btn_start);
+        return rig.activity.cameraController.templateModeView;
     }
 
     private static double seconds(Track track) {

@@ -3,6 +3,7 @@ package com.dy.capture.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,15 +158,7 @@ public class TrackingTest {
     public void pushGestureCountsDownThenRecords() throws InterruptedException {
         CameraControlActivity activity = rig.activity;
         assertEquals(CaptureMode.MODE_VIDEO, activity.cameraController.mode);
-        CheckBox hand = activity.findViewById(R.id.cb_hand);
-        hand.setPressed(true);
-        hand.performClick();
-        hand.setPressed(false);
-        rig.idle();
-        activity.rightControlView.handDialog.getView().findViewById(R.id.confirm_btn).performClick();
-        rig.idle();
-        assertTrue(hand.isChecked());
-        assertNotNull(FaceTrackingSettings.getInstance().gestureThread);
+        CheckBox hand = handOn();
 
         byte[] frame = handFrame(200, 90);
         for (int i = 0; i < 100 && !seen(2); i++) {
@@ -186,6 +180,36 @@ public class TrackingTest {
         hand.performClick();
         assertFalse(hand.isChecked());
         assertEquals(null, FaceTrackingSettings.getInstance().gestureThread);
+    }
+
+    /**
+     * A panorama started with hand control on turns it off, the box and the detection.
+     */
+    @Test
+    public void panoStartEndsHandControl() throws InterruptedException {
+        CheckBox hand = handOn();
+        rig.activity.rightControlView.wheelView.setCurrentItem(0, true);
+        rig.idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        rig.click(R.id.siv_camera_button);
+        rig.advance(1000);
+        assertTrue(rig.activity.cameraController.panoRunning);
+        assertFalse(hand.isChecked());
+        assertNull(FaceTrackingSettings.getInstance().gestureThread);
+    }
+
+    /** Hand control on: the box pressed and its first-time tip confirmed. */
+    private CheckBox handOn() {
+        CheckBox hand = rig.activity.findViewById(R.id.cb_hand);
+        hand.setPressed(true);
+        hand.performClick();
+        hand.setPressed(false);
+        rig.idle();
+        rig.activity.rightControlView.handDialog.getView().findViewById(R.id.confirm_btn).performClick();
+        rig.idle();
+        assertTrue(hand.isChecked());
+        assertNotNull(FaceTrackingSettings.getInstance().gestureThread);
+        return hand;
     }
 
     private boolean seen(int gesture) {
