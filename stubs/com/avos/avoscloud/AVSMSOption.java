@@ -4,11 +4,11 @@ package com.avos.avoscloud;
 /** Options of an SMS code request: message template and kind of message. */
 public class AVSMSOption {
     public enum AVSMS_TYPE {
-        VOICE_SMS, TEST_SMS
+        VOICE_SMS, TEXT_SMS
     }
 
     private String templateName;
-    private AVSMS_TYPE smsType = AVSMS_TYPE.TEST_SMS;
+    private AVSMS_TYPE smsType = AVSMS_TYPE.TEXT_SMS;
 
     public void setTemplateName(String templateName) {
         this.templateName = templateName;

@@ -99,7 +99,7 @@ public class RotatableDialog extends AlertDialog {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent3MainThread(Rotation evt) {
-        if (autoRotate) {
+        if (autoRotate && contentLayout != null) {
             rotateContent(evt.getDegrees());
         }
     }
@@ -112,8 +112,8 @@ public class RotatableDialog extends AlertDialog {
         contentLayout = (RelativeLayout) getWindow().getDecorView().getRootView().findViewById(ViewIds.lp_custom_dlg_ly);
         if (contentLayout != null) {
             mCusDlgLyParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
+            contentLayout.setRotation(CAPOrientationManager.getInstance().getRotationOffset());
         }
-        contentLayout.setRotation(CAPOrientationManager.getInstance().getRotationOffset());
         applyRotation(CAPOrientationManager.getInstance().getRotationOffset());
     }
 

@@ -166,7 +166,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 			}
 			AVSMSOption option = new AVSMSOption();
 			option.setTemplateName("requestLoginSmsCode");
-			option.setSmsType(AVSMSOption.AVSMS_TYPE.TEST_SMS);
+			option.setSmsType(AVSMSOption.AVSMS_TYPE.TEXT_SMS);
 			AVSMS.requestSMSCodeInBackground(strPhone, option, new RequestMobileCodeCallback() {
 				@SuppressWarnings("deprecation")
 				@Override

@@ -76,10 +76,13 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
         super.onAttachedToWindow();
         // The parent must supply FrameLayout.LayoutParams. The shorter and longer declared sides
         // are kept so rotation can swap them; e.g. 400x900 gives minSize 400 and maxSize 900.
-        // MATCH_PARENT (-1) or WRAP_CONTENT (-2) would be picked up here as a size.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
-        minSize = Math.min(params.width, params.height);
-        maxSize = Math.max(params.width, params.height);
+        // MATCH_PARENT (-1) or WRAP_CONTENT (-2) would be picked up here as a size. Read on the
+        // first attach only, since a rotation replaces the params with the turned sizes.
+        if (maxSize == 0) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
+            minSize = Math.min(params.width, params.height);
+            maxSize = Math.max(params.width, params.height);
+        }
 
         contentLayout = findViewById(ViewIds.content_ly);
         updateProgressView = findViewById(ViewIds.update_progress);
@@ -326,6 +329,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
                     // now current.
                     final byte updateFirmNum = getUpdateFirmNum();
                     if (updateFirmNum == 0) {
+                        findViewById(ViewIds.iv_update_point).setVisibility(View.GONE);
                         AnalyticsReporter.finishUpdate(data[2]);
                         new CustomDialog(activity)
                                 .showMessage(activity.getString(StringIds.update_success), null,

@@ -3,11 +3,10 @@ package com.dy.capture.view;
 import android.view.View;
 import android.view.ViewStub;
 
-import app.res.ids.ViewIds;
+import app.res.strings.ViewIds;
 
 import butterknife.Unbinder;
-
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three ViewStub fields for the camera, gimbal and other settings panels. Unbind only
@@ -19,9 +18,9 @@ public class SettingsView_ViewBinding implements Unbinder {
   public SettingsView_ViewBinding(SettingsView target, View source) {
     this.target = target;
 
-    target.mCameraViewStub = c_2.b(source, ViewIds.camera_settings_view, "field 'mCameraViewStub'", ViewStub.class);
-    target.mGimbalViewStub = c_2.b(source, ViewIds.gimbal_settings_view, "field 'mGimbalViewStub'", ViewStub.class);
-    target.mOtherViewStub = c_2.b(source, ViewIds.other_settings_view, "field 'mOtherViewStub'", ViewStub.class);
+    target.cameraStub = Utils.findRequiredViewAsType(source, ViewIds.camera_settings_view, "field 'cameraStub'", ViewStub.class);
+    target.gimbalStub = Utils.findRequiredViewAsType(source, ViewIds.gimbal_settings_view, "field 'gimbalStub'", ViewStub.class);
+    target.otherStub = Utils.findRequiredViewAsType(source, ViewIds.other_settings_view, "field 'otherStub'", ViewStub.class);
   }
 
   @Override
@@ -30,8 +29,8 @@ public class SettingsView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mCameraViewStub = null;
-    target.mGimbalViewStub = null;
-    target.mOtherViewStub = null;
+    target.cameraStub = null;
+    target.gimbalStub = null;
+    target.otherStub = null;
   }
 }

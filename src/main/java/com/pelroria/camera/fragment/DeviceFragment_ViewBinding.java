@@ -29,7 +29,6 @@ public class DeviceFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.fl_capture2, "field 'capture2' and method 'onClick'");
@@ -39,7 +38,6 @@ public class DeviceFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.fl_capture_q, "field 'captureQ' and method 'onClick'");
@@ -49,7 +47,6 @@ public class DeviceFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.fl_capture3, "field 'capture3' and method 'onClick'");
@@ -59,7 +56,6 @@ public class DeviceFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.v2_main_start_connect_btn, "method 'onClick'");
@@ -68,7 +64,6 @@ public class DeviceFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
-                throw null;
             }
         });
     }
