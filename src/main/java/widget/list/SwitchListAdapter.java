@@ -139,6 +139,8 @@ public class SwitchListAdapter extends BaseAdapter {
                 int four_imageDrawable = item.imageRes;
                 if (four_imageDrawable != 0) {
                     holder1.valueImage.setImageResource(four_imageDrawable);
+                } else {
+                    holder1.valueImage.setGone();
                 }
             }
         } else {

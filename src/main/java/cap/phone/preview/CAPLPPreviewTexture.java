@@ -229,6 +229,10 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
         try {
             bitmap = readFrame(width, height);
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            e.printStackTrace();
         }
         return bitmap;
     }

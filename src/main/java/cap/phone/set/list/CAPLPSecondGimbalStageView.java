@@ -105,6 +105,7 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 				}
 				items.add(item);
 			}
+			descriptionView.setText("");
 			break;
 		case 6:
 			for (int i = 0; i < labels.length; i++) {

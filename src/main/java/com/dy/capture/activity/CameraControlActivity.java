@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -184,6 +185,7 @@ public class CameraControlActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         orientationListener2.disable();
         cameraView.stopPreview();
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -263,6 +265,7 @@ public class CameraControlActivity extends BaseActivity {
         if (cameraController.isTemplateMode())
             rightControlView.resetWheel();
         uiHandler.removeMessages(1);
+        uiHandler.removeCallbacksAndMessages(cameraView);
         // Only reported while orientation is not locked: 1 on pause, 0 on resume.
         if (!orientationListener2.locked) {
             AnalyticsReporter.report((byte) 1);
@@ -275,14 +278,15 @@ public class CameraControlActivity extends BaseActivity {
         super.onResume();
         rightControlView.updateMediaIcon();
         // Models whose name contains "meizu" start the preview 300 ms later. AppState.active is
-        // still set at once.
+        // still set at once. The start is posted with cameraView as its token, so onPause can
+        // cancel it.
         if (Build.MODEL.toLowerCase().contains("meizu")) {
-            uiHandler.postDelayed(new Runnable() {
+            uiHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     cameraView.startPreview();
                 }
-            }, 300);
+            }, cameraView, SystemClock.uptimeMillis() + 300);
         } else {
             cameraView.startPreview();
         }
@@ -414,9 +418,9 @@ public class CameraControlActivity extends BaseActivity {
         pingContainerView.addView(progressPathView);
         progressPathView.startAnimation(frontRect);
         SoundPlayer.playSound(this, RawIds.face);
-        // Runs on the main looper, since this handler is created on the event's main thread. After
-        // 5 s the panel is hidden and the path view removed.
-        new Handler().postDelayed(new Runnable() {
+        // Runs on the main looper through uiHandler, which onDestroy clears. After 5 s the panel is
+        // hidden and the path view removed.
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 cameraController.toggleRecordingPanel(false, false);

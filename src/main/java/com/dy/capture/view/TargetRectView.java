@@ -110,6 +110,7 @@ public class TargetRectView extends View {
             handRect.set(handRect.right, handRect.bottom, handRect.right + 4 * cornerLength, handRect.bottom + 4 * cornerLength);
             canvas.drawBitmap(handBitmap, null, handRect, null);
         } else {
+            closeRect.setEmpty();
             if (!selectionRect.isEmpty()) {
                 drawTargetRect(canvas, selectionRect, Color.WHITE);
             }
@@ -159,10 +160,11 @@ public class TargetRectView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
-                    // Grows the hit area by 30 px on each side. The change stays on closeRect
-                    // until the next draw sets it again.
-                    closeRect.inset(-30, -30);
-                    if (closeRect.contains((int) event.getX(), (int) event.getY())) {
+                    // The hit area is the drawn close icon grown by 30 px on each side; empty
+                    // when the last draw showed no icon.
+                    Rect hitRect = new Rect(closeRect);
+                    hitRect.inset(-30, -30);
+                    if (!closeRect.isEmpty() && hitRect.contains((int) event.getX(), (int) event.getY())) {
                         listener.onCloseTapped();
                         // Changes the current state object in place and reposts it after 300 ms.
                         // Every TrackerState subscriber, this view included, then sees state 2,
@@ -178,6 +180,7 @@ public class TargetRectView extends View {
                         listener.onRectSelected(selectionRect);
                     }
                     selectionRect.setEmpty();
+                    invalidate();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
