@@ -260,10 +260,13 @@ public class Camera2Controller extends CameraController {
     public void stop() {
         // Full teardown in dependency order: session, device, recorder, then the pending recording
         // result. The background thread stops last because callbacks still run on it.
-        closeCaptureSession();
-        if (isCameraOpened()) {
-            cameraDevice.close();
-            cameraDevice = null;
+        // Locked against createPreviewSession, which onOpened runs on the background thread.
+        synchronized (this) {
+            closeCaptureSession();
+            if (isCameraOpened()) {
+                cameraDevice.close();
+                cameraDevice = null;
+            }
         }
         releaseRecorder();
         if (isPreviewing) {
@@ -319,15 +322,17 @@ public class Camera2Controller extends CameraController {
             }
             // This cast holds because every session here comes from
             // createConstrainedHighSpeedCaptureSession.
-            captureSession = (CameraConstrainedHighSpeedCaptureSession) session;
+            // The callback's own session is used below: stop may clear the field meanwhile.
+            CameraConstrainedHighSpeedCaptureSession highSpeedSession = (CameraConstrainedHighSpeedCaptureSession) session;
+            captureSession = highSpeedSession;
             applyFlashMode();
             applyZoom();
             try {
                 // High-speed requests need an AE target FPS range taken from
                 // getHighSpeedVideoFpsRangesFor; fpsRange is set by configureHighSpeedSizes.
                 requestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange);
-                List<CaptureRequest> mPreviewBuilderBurst = captureSession.createHighSpeedRequestList(requestBuilder.build());
-                captureSession.setRepeatingBurst(mPreviewBuilderBurst, null, backgroundHandler);
+                List<CaptureRequest> mPreviewBuilderBurst = highSpeedSession.createHighSpeedRequestList(requestBuilder.build());
+                highSpeedSession.setRepeatingBurst(mPreviewBuilderBurst, null, backgroundHandler);
             } catch (CameraAccessException e) {
                 Log.e("Camera2", "Failed to start camera preview because it couldn't access camera", e);
             } catch (IllegalStateException e) {
@@ -366,7 +371,7 @@ public class Camera2Controller extends CameraController {
         start();
     }
 
-    private void createPreviewSession() {
+    private synchronized void createPreviewSession() {
         // Requires an open device and an available preview surface; otherwise this is a no-op and
         // the surface listener or onOpened retries later.
         if (!isCameraOpened() || !preview.isPreviewing()) {

@@ -223,8 +223,9 @@ public class Camera2Impl extends CameraController
             try
             {
                 // Repeating with captureCallback lets its state machine and focus-distance
-                // tracking see every preview result.
-                captureSession.setRepeatingRequest(requestBuilder.build(), captureCallback, backgroundHandler);
+                // tracking see every preview result. The callback's own session is used, since
+                // stop may clear the field meanwhile.
+                session.setRepeatingRequest(requestBuilder.build(), captureCallback, backgroundHandler);
             }
             catch (CameraAccessException e)
             {
@@ -545,7 +546,7 @@ public class Camera2Impl extends CameraController
         backgroundHandler = new Handler(backgroundThread.getLooper());
     }
 
-    public final void createPreviewSession()
+    public final synchronized void createPreviewSession()
     {
         // isCameraOpened() only checks that a device is open. sessionStarting blocks a second
         // request while one is pending, until closeSession, a failure or a close clears it.
@@ -929,10 +930,13 @@ public class Camera2Impl extends CameraController
     {
         // This tears down in order: session, device, readers, recorder, then reports any
         // recording. The background thread stops last because pending callbacks still run on it.
-        closeSession();
-        if (isCameraOpened()) {
-            cameraDevice.close();
-            cameraDevice = null;
+        // Locked against createPreviewSession, which onOpened runs on the background thread.
+        synchronized (this) {
+            closeSession();
+            if (isCameraOpened()) {
+                cameraDevice.close();
+                cameraDevice = null;
+            }
         }
         if (photoReader != null) {
             photoReader.close();

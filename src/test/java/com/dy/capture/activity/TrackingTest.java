@@ -73,11 +73,18 @@ public class TrackingTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         EventBus.getDefault().unregister(this);
         ValueAnimator.setDurationScale(1);
         rig.controller.pause().stop().destroy();
         rig.idle();
+        // The pause halts the detector threads; they end within their wait, and none posts into
+        // the next test.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("gesture") || thread.getName().equals("tracker")) {
+                thread.join(5000);
+            }
+        }
         LinkRig.tearDown();
     }
 
