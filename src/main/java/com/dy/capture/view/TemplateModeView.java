@@ -172,7 +172,10 @@ public class TemplateModeView extends RelativeLayout {
 
                 // The key is the segment index, so the map holds at most one file per segment.
                 recordedFiles.put(currentIndex, dst);
-                mediaPlayer.start();
+                // No player once the screen was left and its surface went down.
+                if (mediaPlayer != null) {
+                    mediaPlayer.start();
+                }
 
                 RadioButton radioButton = (RadioButton) radioGroup.getChildAt(currentIndex);
                 radioButton.setBackgroundResource(R.drawable.selector_story_time_bg_recorded);
@@ -214,7 +217,9 @@ public class TemplateModeView extends RelativeLayout {
             public void onClick(View v) {
                 // Cancelling discards the captured entry and resumes the template loop.
                 MediaStoreHelper.deleteEntry(activity.getContentResolver(), event.uri);
-                mediaPlayer.start();
+                if (mediaPlayer != null) {
+                    mediaPlayer.start();
+                }
                 busy = false;
             }
         });

@@ -190,6 +190,32 @@ public class StoryTemplateTest {
     }
 
     /**
+     * A clip still in preview when the screen is left, which takes the template away, is answered
+     * on return without a crash.
+     */
+    @Test
+    public void clipPreviewAnsweredAfterLeavingTheScreen() throws Exception {
+        Robolectric.setupContentProvider(Store.class, "media");
+        TemplateModeView template = startTemplate(R.id.rb_template_shishang);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(template.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Thread.sleep(Math.max(0, rig.activity.cameraController.lastSwitchTime + 2100 - System.currentTimeMillis()));
+        rig.click(R.id.siv_camera_button);
+        rig.advance(2100);
+        StoryPreviewDialog preview = shown(StoryPreviewDialog.class);
+        // Leaving the screen takes the video's surface down, then the template.
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        rig.controller.pause().resume();
+        rig.idle();
+        click(preview, R.id.btn_cancel);
+        assertFalse(TemplateModeView.busy);
+    }
+
+    /**
      * The story picker opened from the wheel, this template started.
      */
     private TemplateModeView startTemplate(int templateId) {
