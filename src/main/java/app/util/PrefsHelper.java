@@ -10,8 +10,8 @@ public class PrefsHelper {
     public static Context appContext;
 
     public static SharedPreferences getPreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE, and the file is named after the package.
-        return context.getSharedPreferences(context.getPackageName(), 0);
+        // The file is named after the package.
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public static void setAppContext(Context context) {
