@@ -27,16 +27,16 @@ public class PrefsHelper {
         return getPreferences(appContext).edit().putString(key, value).commit();
     }
 
-    public static boolean getBooleanWithDefault(String key, boolean z_value){
-        return getPreferences(appContext).getBoolean(key, z_value);
+    public static boolean getBooleanWithDefault(String key, boolean defValue){
+        return getPreferences(appContext).getBoolean(key, defValue);
     }
 
     public static boolean putBoolean(String key, boolean value) {
         return getPreferences(appContext).edit().putBoolean(key, value).commit();
     }
 
-    public static String getString(String key, String mDefaultValue) {
-        return getPreferences(appContext).getString(key, mDefaultValue);
+    public static String getString(String key, String defValue) {
+        return getPreferences(appContext).getString(key, defValue);
     }
 
     public static boolean getBoolean(Context context, String key) {
