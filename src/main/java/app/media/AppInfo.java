@@ -18,7 +18,6 @@ public class AppInfo {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
             verName = packageInfo.versionName;
-            int verCode = packageInfo.versionCode;
             if (verName != null && verName.length() > 0) {
                 return verName;
             }
