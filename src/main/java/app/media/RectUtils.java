@@ -58,6 +58,6 @@ public class RectUtils {
     public static boolean isAxisAligned() {
         // lastOrientation is an int, so this is true for any value of 0 or below, including the
         // initial -1, and for exactly 180.
-        return lastOrientation + 0 < 0.1f || Math.abs(lastOrientation - 180) < 0.1f;
+        return lastOrientation < 0.1f || Math.abs(lastOrientation - 180) < 0.1f;
     }
 }
