@@ -21,7 +21,7 @@ public class ImageLoader {
 
     public static void loadResourceImage(Context context, int resId, ImageView view, int radius) {
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius)).diskCacheStrategy(DiskCacheStrategy.DATA);
-        RequestBuilder<Drawable> builder = Glide.with(context).load(Integer.valueOf(resId));
+        RequestBuilder<Drawable> builder = Glide.with(context).load(resId);
         builder.apply(options);
         builder.into(view);
     }
