@@ -83,7 +83,7 @@ public class MediaStoreHelper {
     /**
      * 从bitmap中插入匹配的媒体文件
      */
-    public static Uri insertBitmap(ContentResolver cr, Bitmap sourceFile, String fileName) {
+    public static Uri insertBitmap(ContentResolver cr, Bitmap bitmap, String fileName) {
         // The caller gives the name here, and the MIME type is image/jpeg whatever extension that
         // name has.
         final ContentValues values = new ContentValues();
@@ -101,7 +101,7 @@ public class MediaStoreHelper {
                 OutputStream out = cr.openOutputStream(uri);
                 if (out != null) {
                     // The bitmap is encoded as JPEG at quality 100, matching the MIME type above.
-                    sourceFile.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
                 }
