@@ -16,22 +16,22 @@ public class BitmapRotator {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
 
-        Bitmap resizedBitmap = null;
+        Bitmap rotatedBitmap = null;
         try {
-            resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
             // NOTHING need do
         }
 
-        if (null == resizedBitmap) {
-            resizedBitmap = bitmap;
+        if (null == rotatedBitmap) {
+            rotatedBitmap = bitmap;
         }
 
         // createBitmap can hand back the source itself, which must then not be recycled.
-        if (bitmap != resizedBitmap) {
+        if (bitmap != rotatedBitmap) {
             bitmap.recycle();
         }
 
-        return resizedBitmap;
+        return rotatedBitmap;
     }
 }
