@@ -108,10 +108,9 @@ public class PanoStitchTask {
                 MetaWriter.writeMetadata(file, map);
 
                 if (listener != null) {
-                    String path = outputPath;
                     // The image is inserted into MediaStore and then the output file is deleted.
                     // Without a listener the file stays at outputPath.
-                    Uri uri = MediaStoreHelper.insertImageFromFile(presenter.getActivity().getContentResolver(), path);
+                    Uri uri = MediaStoreHelper.insertImageFromFile(presenter.getActivity().getContentResolver(), outputPath);
                     new File(outputPath).delete();
                     listener.onComplete(uri);
                 }
