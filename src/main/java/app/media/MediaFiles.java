@@ -24,7 +24,7 @@ public class MediaFiles {
     /**
      * This is evaluated once at class load: the public DCIM folder plus "/Clipcam".
      */
-    public static String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/" + "Clipcam";
+    public static String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + MediaStoreHelper.relativeFolder;
     
     /**
      * 初始化外部文件存储路径
