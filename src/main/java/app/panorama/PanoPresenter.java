@@ -15,6 +15,7 @@ import app.device.gimbal.command.GimbalConfig;
 import app.gimbal.event.ClickType;
 import app.gimbal.event.PanoEvent;
 import app.camera.state.CameraStateManager;
+import app.capture.control.CameraPrefs;
 import app.camera.state.CameraStates;
 import app.data.DeviceConfig;
 import ble.service.AppConfig;
@@ -209,7 +210,7 @@ public class PanoPresenter implements PanoStitchTask.PanoTaskListener, CAPLPPano
                 displayer.onCancel();
             }
             CameraStateManager.getInstance().changeState(CameraStates.CameraStateType.CAMERASTATE_TAKEPICTURE, true);
-            int performance = ConfigStore.getInt(activity, "key_pano_performance", 2);
+            int performance = ConfigStore.getInt(activity, CameraPrefs.KEY_PANO_QUALITY, 2);
             task = new PanoStitchTask(this, panoType, buildPoints(panoType, isSupportPTZ), performance);
             task.setListener(this);
             task.startNextPoint();
