@@ -66,14 +66,14 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
         public void onAttachTexture(int texture) {
             if (RenderManager.this.surfaceTexture != null) {
                 RenderManager.this.attachTexture(texture);
-                RenderManager.this.getFilter();
+                RenderManager.this.updateTexImage();
             }
 
         }
 
         public void onDetachTexture() {
             if (RenderManager.this.surfaceTexture != null) {
-                RenderManager.this.release2();
+                RenderManager.this.detachTexture();
             }
 
         }
@@ -81,7 +81,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
 
     public Encoder encoder;
 
-    public boolean drawFrame() {
+    public boolean hasFilter() {
         return this.renderThread.getFilter() != null;
     }
 
@@ -129,11 +129,11 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
         return this.renderThread;
     }
 
-    public FaceBeautifyFilter filter2;
+    public FaceBeautifyFilter beautyFilter;
 
-    public void setFilterMirror(boolean enable) {
-        if (filter2 != null) {
-            this.filter2.setEnabled(enable);
+    public void setBeautyEnabled(boolean enable) {
+        if (beautyFilter != null) {
+            this.beautyFilter.setEnabled(enable);
         }
 
     }
@@ -142,7 +142,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
 
     public ReadPixelsRenderThread startPixelReadThread(int width, int height, FrameDataListener listener) {
         // This thread has no output surface; it only draws and reads pixels back.
-        this.pixelReadThread = new ReadPixelsRenderThread((Object) null, this.renderCallback);
+        this.pixelReadThread = new ReadPixelsRenderThread(null, this.renderCallback);
         this.pixelReadThread.setRegionSize(width, height);
         // The read-back flip differs from the preview flip. Front camera (true,true), or
         // (false,false) at orientation 90. Back camera (false,true), or (true,false) at
@@ -183,7 +183,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
         this.surfaceTexture.attachToGLContext(texture);
     }
 
-    public void release2() {
+    public void detachTexture() {
         this.surfaceTexture.detachFromGLContext();
     }
 
@@ -200,7 +200,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
 
     }
 
-    public SurfaceTexture updateTextureCoords() {
+    public SurfaceTexture getSurfaceTexture() {
         if (this.surfaceTexture == null) {
             this.createTexture();
         }
@@ -211,7 +211,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
     public GlRenderThread.RenderListener renderListener;
     public FrameThread frameThread;
 
-    public void getFilter() {
+    public void updateTexImage() {
         if (this.surfaceTexture != null) {
             this.surfaceTexture.updateTexImage();
         }
@@ -289,7 +289,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
     /**
      * Removes the listener and stops encoding once no listeners remain.
      */
-    public void setPixelListener(Encoder.EncodeListener listener) {
+    public void removeEncodeListener(Encoder.EncodeListener listener) {
         if (this.encoder != null) {
             this.encoder.removeListener(listener);
             if (this.encoder.isEmpty()) {
@@ -320,7 +320,7 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
      * Drops all references, but only the camera texture, the frame thread and the encoder are
      * released or stopped here.
      */
-    public void getContextAttributes() {
+    public void release() {
         if (this.surfaceTexture != null) {
             this.surfaceTexture.release();
         }
@@ -350,10 +350,10 @@ public class RenderManager implements SurfaceTexture.OnFrameAvailableListener {
         EventBus.getDefault().post(RecordEvent.START_RECORD_BY_PHONE);
     }
 
-    public void getViewWidth() {
+    public void stopRecord() {
         recording = false;
         EventBus.getDefault().post(RecordEvent.END_RECORD);
-        this.setPixelListener(this.recordCallback);
+        this.removeEncodeListener(this.recordCallback);
     }
 
     /**

@@ -15,7 +15,7 @@ public class CameraSessionManager {
 
     public void start() {
         if (CameraManager2.isOpen()) {
-            CameraManager2.getInstance().startPreview(RenderManager.getInstance().updateTextureCoords());
+            CameraManager2.getInstance().startPreview(RenderManager.getInstance().getSurfaceTexture());
         }
     }
 }
