@@ -163,7 +163,7 @@ public abstract class GlRenderThread extends Thread {
      */
     public void drawFrame() {
         this.drainQueue(this.preDrawTasks);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         onDraw();
         this.drainQueue(this.postDrawTasks);
     }
@@ -204,7 +204,7 @@ public abstract class GlRenderThread extends Thread {
     }
 
     // Initializes every filter that has not been initialized yet.
-    public void releaseFilters() {
+    public void initFilters() {
         if (this.filter != null && !this.filter.isInitialized()) {
             this.filter.init();
         }
@@ -228,7 +228,7 @@ public abstract class GlRenderThread extends Thread {
         this.renderer.init();
         this.onInitRenderer();
         this.renderer.makeCurrent();
-        GLES20.glPixelStorei(3317, 4);
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
     }
 
     /**
@@ -263,7 +263,7 @@ public abstract class GlRenderThread extends Thread {
         this.updateTextureCoords();
         this.createTexture();
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-        GLES20.glDisable(2929);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
         while (!this.interrupted) {
             try {
@@ -281,7 +281,7 @@ public abstract class GlRenderThread extends Thread {
                         }
 
                         afterTextureAttached = TraceUtil.now();
-                        this.releaseFilters();
+                        this.initFilters();
                         GLES20.glViewport(0, 0, this.regionWidth, this.regionHeight);
                         afterFilterInit = TraceUtil.now();
                         this.drawFrame();
@@ -316,7 +316,7 @@ public abstract class GlRenderThread extends Thread {
         }
 
         // Runs on this thread so GL objects are freed while their context is still current.
-        this.release2();
+        this.releaseGl();
     }
 
     /**
@@ -376,7 +376,7 @@ public abstract class GlRenderThread extends Thread {
         }
     }
 
-    public void release2() {
+    public void releaseGl() {
         ((Buffer) this.vertexBuffer).clear();
         ((Buffer) this.textureCoordBuffer).clear();
         // The texture is deleted while this thread's GL context is still current.
@@ -431,7 +431,7 @@ public abstract class GlRenderThread extends Thread {
     public void drainQueue(Queue<Runnable> queue) {
         synchronized (queue) {
             while (!queue.isEmpty()) {
-                ((Runnable)queue.poll()).run();
+                queue.poll().run();
             }
 
         }

@@ -1,5 +1,6 @@
 package app.render.gl;
 
+import android.opengl.EGL14;
 import android.opengl.GLES20;
 
 import app.media.render.RenderCallback;
@@ -29,8 +30,9 @@ public class ReadPixelsRenderThread extends GlRenderThread {
 
     @Override
     public int[] getContextAttributes() {
-        int[] attributes = new int[]{12339, 1, 12352, 4, 12324, 8, 12323, 8, 12322, 8, 12321, 8, 12325, 0, 12326, 0, 12344};
-        return attributes;
+        return new int[]{EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8,
+                EGL14.EGL_DEPTH_SIZE, 0, EGL14.EGL_STENCIL_SIZE, 0, EGL14.EGL_NONE};
     }
 
     @Override
@@ -64,8 +66,8 @@ public class ReadPixelsRenderThread extends GlRenderThread {
         PIXEL_BUFFER.order(ByteOrder.nativeOrder());
         ((Buffer) PIXEL_BUFFER).position(0);
 
-        GLES20.glPixelStorei(3317, 4);
-        GLES20.glReadPixels(0, 0, this.regionWidth, this.regionHeight, 6408, 5121, PIXEL_BUFFER);
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
+        GLES20.glReadPixels(0, 0, this.regionWidth, this.regionHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, PIXEL_BUFFER);
         return PIXEL_BUFFER.array();
     }
 }
