@@ -485,10 +485,10 @@ public class Camera2Controller extends CameraController {
             // keep their previous values.
             if (availableCapabilities[i] == CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO
                     && AppInfo.isHuaweiDevice()) {
-                isAutoFocus = true;
+                hasHighSpeedVideo = true;
             }
         }
-        if (isAutoFocus) {
+        if (hasHighSpeedVideo) {
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             if (map == null) {
                 throw new IllegalStateException("Failed to get configuration map: " + cameraId);
@@ -597,7 +597,7 @@ public class Camera2Controller extends CameraController {
         configureHighSpeedSizes();
         // cameraId must parse as an integer here; a non-numeric id throws NumberFormatException.
         // The result is true when this camera has a 2160P camcorder profile.
-        isFrontCamera = CamcorderProfile.hasProfile(Integer.valueOf(cameraId), CamcorderProfile.QUALITY_2160P);
+        has4kVideo = CamcorderProfile.hasProfile(Integer.valueOf(cameraId), CamcorderProfile.QUALITY_2160P);
 
         minFocusDistance = characteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
 

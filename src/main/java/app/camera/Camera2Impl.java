@@ -127,10 +127,10 @@ public class Camera2Impl extends CameraController
                 CameraCharacteristics mCameraCharacteristics = cameraManager.getCameraCharacteristics(cameraIds[i]);
                 int[] CAMERA_CAPABILITIES = mCameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
                 for (int j = 0; j < CAMERA_CAPABILITIES.length; j++) {
-                    // isAutoFocus becomes true when any camera lists capability value 9 and the
+                    // hasHighSpeedVideo becomes true when any camera lists capability value 9 and the
                     // AppInfo check passes on API 23 or later. Nothing here clears it.
                     if (CAMERA_CAPABILITIES[j] == 9 && AppInfo.isHuaweiDevice() && Build.VERSION.SDK_INT >= 23) {
-                        isAutoFocus = true;
+                        hasHighSpeedVideo = true;
                         break;
                     }
                 }
@@ -735,8 +735,8 @@ public class Camera2Impl extends CameraController
             }
             // The camera id must be numeric for the CamcorderProfile lookups, or Integer.valueOf
             // throws NumberFormatException.
-            isRecording = CamcorderProfile.hasProfile(Integer.valueOf(cameraId), CamcorderProfile.QUALITY_TIME_LAPSE_2160P);
-            isFlashOn = CamcorderProfile.hasProfile(Integer.valueOf(cameraId), CamcorderProfile.QUALITY_TIME_LAPSE_1080P);
+            hasTimeLapse4k = CamcorderProfile.hasProfile(Integer.valueOf(cameraId), CamcorderProfile.QUALITY_TIME_LAPSE_2160P);
+            hasTimeLapse1080p = CamcorderProfile.hasProfile(Integer.valueOf(cameraId), CamcorderProfile.QUALITY_TIME_LAPSE_1080P);
 
             return level;
         } catch (CameraAccessException e) {
@@ -746,11 +746,11 @@ public class Camera2Impl extends CameraController
 
     public final void collectSizes()
     {
-        isFrontCamera = CamcorderProfile.hasProfile(Integer.valueOf(cameraId), CamcorderProfile.QUALITY_2160P);
+        has4kVideo = CamcorderProfile.hasProfile(Integer.valueOf(cameraId), CamcorderProfile.QUALITY_2160P);
 
         int[] stabilizationModes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
         if (stabilizationModes != null) {
-            isMuted = stabilizationModes.length > 1;
+            hasStabilization = stabilizationModes.length > 1;
         }
 
         minFocusDistance = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);

@@ -16,13 +16,13 @@ public abstract class CameraController {
     public static float zoomLevel;
     public boolean isCapturing;
     public boolean isPreviewing;
-    public boolean isMuted;
+    public boolean hasStabilization;
     public boolean isFocusing;
     public boolean isPaused;
-    public boolean isAutoFocus;
-    public static boolean isFlashOn;
-    public static boolean isFrontCamera;
-    public static boolean isRecording;
+    public boolean hasHighSpeedVideo;
+    public static boolean hasTimeLapse1080p;
+    public static boolean has4kVideo;
+    public static boolean hasTimeLapse4k;
     public final Listener listener;
     /**
      * The device orientation in degrees, used for the picture and video orientation.

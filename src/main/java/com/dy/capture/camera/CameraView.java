@@ -203,7 +203,7 @@ public class CameraView extends FrameLayout {
     }
 
     public boolean isFrontCamera() {
-        return cameraImpl.isFrontCamera;
+        return cameraImpl.has4kVideo;
     }
 
     public boolean isPaused() {
@@ -215,11 +215,11 @@ public class CameraView extends FrameLayout {
     }
 
     public boolean isAutoFocus() {
-        return cameraImpl.isAutoFocus;
+        return cameraImpl.hasHighSpeedVideo;
     }
 
     public boolean isMuted() {
-        return cameraImpl.isMuted;
+        return cameraImpl.hasStabilization;
     }
 
     @Override

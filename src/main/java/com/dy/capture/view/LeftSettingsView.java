@@ -254,7 +254,7 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
             this.empty720_60fpsView.setVisibility(VISIBLE);
             this.resolution720_60Button.setVisibility(VISIBLE);
         }
-        if (!timelapse || CameraController.isFlashOn) {
+        if (!timelapse || CameraController.hasTimeLapse1080p) {
             this.resolution1080Button.setVisibility(VISIBLE);
             this.empty1080View.setVisibility(VISIBLE);
         } else {
@@ -276,9 +276,9 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
             this.empty1080_60fpsView.setVisibility(VISIBLE);
             this.resolution1080_60Button.setVisibility(VISIBLE);
         }
-        // 4K/30 is offered only in timelapse while CameraController.isRecording is set, or outside
+        // 4K/30 is offered only in timelapse while CameraController.hasTimeLapse4k is set, or outside
         // timelapse when isCameraZoomed returns true.
-        if ((timelapse && CameraController.isRecording) || (!timelapse && this.camera.isCameraZoomed())) {
+        if ((timelapse && CameraController.hasTimeLapse4k) || (!timelapse && this.camera.isCameraZoomed())) {
             this.empty4k30View.setVisibility(VISIBLE);
             this.resolution4k30Button.setVisibility(VISIBLE);
         } else {
