@@ -269,24 +269,24 @@ public class Camera2Controller extends CameraController {
             }
         }
         releaseRecorder();
-        if (isPreviewing) {
+        if (isRecording) {
             // A recording that was still in progress is reported with its Uri before the flag is
             // cleared.
             listener.onVideoRecorded(videoUri);
-            isPreviewing = false;
+            isRecording = false;
         }
         stopBackgroundThread();
     }
 
     @Override
     public void stopRecording() {
-        if (!isPreviewing) {
+        if (!isRecording) {
             return;
         }
 
         // The flag is cleared first, so a second call from the recorder's info and error listeners
         // returns at the guard above.
-        isPreviewing = false;
+        isRecording = false;
         if (videoUri == null) {
             listener.onVideoRecorded(null);
             return;
@@ -902,7 +902,7 @@ public class Camera2Controller extends CameraController {
         if (this.aspectRatioMode == aspect) {
             return;
         }
-        if (this.isPreviewing) {
+        if (this.isRecording) {
             return;
         }
         this.aspectRatioMode = aspect;
@@ -916,7 +916,7 @@ public class Camera2Controller extends CameraController {
 
     public boolean startHighSpeedRecording(float zoomFactor, int deviceOrientation, boolean smooth) {
         // Refuses to start while a recording is already running.
-        if (isPreviewing) {
+        if (isRecording) {
             return false;
         }
         configureRecorder(zoomFactor, deviceOrientation);
@@ -945,13 +945,13 @@ public class Camera2Controller extends CameraController {
 
             cameraDevice.createConstrainedHighSpeedCaptureSession(surfaces, sessionStateCallback, backgroundHandler);
             mediaRecorder.start();
-            this.isPreviewing = true;
+            this.isRecording = true;
             return true;
 
         } catch (CameraAccessException | IOException e) {
             e.printStackTrace();
             // 录制启动失败时重新打开相机
-            isPreviewing = false;
+            isRecording = false;
             // On failure the whole camera is torn down and reopened so a preview session comes
             // back.
             restartCamera();

@@ -667,7 +667,7 @@ public class Camera2Impl extends CameraController
 
     public final void refreshZoom()
     {
-        applyZoom(zoomLevel2);
+        applyZoom(zoomLevel);
     }
 
     public Size[] outputSizes;
@@ -754,7 +754,7 @@ public class Camera2Impl extends CameraController
         }
 
         minFocusDistance = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
-        zoomLevel = cameraCharacteristics.get(Objects.requireNonNull(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)).floatValue();
+        maxZoomLevel = cameraCharacteristics.get(Objects.requireNonNull(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)).floatValue();
 
         StreamConfigurationMap map = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         if (map == null) {
@@ -947,9 +947,9 @@ public class Camera2Impl extends CameraController
             frameReader = null;
         }
         releaseRecorder();
-        if (isPreviewing) {
+        if (isRecording) {
             listener.onVideoRecorded(videoUri);
-            isPreviewing = false;
+            isRecording = false;
         }
         stopBackgroundThread();
     }
@@ -994,9 +994,9 @@ public class Camera2Impl extends CameraController
     {
         mainHandler.removeCallbacksAndMessages(null);
         // The pending timed stop is cancelled even when no recording is running.
-        if(!isPreviewing)
+        if(!isRecording)
           return;
-        isPreviewing = false;
+        isRecording = false;
         // Without a video entry, only a null result is reported and the recorder is left as is.
         if (videoUri == null) {
             listener.onVideoRecorded(null);
@@ -1019,7 +1019,7 @@ public class Camera2Impl extends CameraController
     @Override
     public float getZoom()
     {
-        return zoomLevel2;
+        return zoomLevel;
     }
 
     @Override
@@ -1058,7 +1058,7 @@ public class Camera2Impl extends CameraController
         requestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false);
         // This restores automatic metering. Continuous video AF is used while recording and
         // continuous picture AF otherwise.
-        if (isPreviewing) {
+        if (isRecording) {
             requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
         }
         else {
@@ -1173,9 +1173,9 @@ public class Camera2Impl extends CameraController
     @Override
     public void setZoom(float level)
     {
-        final float backup = zoomLevel2;
+        final float backup = zoomLevel;
         if (level == backup) return;
-        // Zoom is applied only with a live session. On failure only zoomLevel2 is restored, while
+        // Zoom is applied only with a live session. On failure only zoomLevel is restored, while
         // the builder keeps the new crop.
         if (captureSession == null) return;
 
@@ -1184,7 +1184,7 @@ public class Camera2Impl extends CameraController
             captureSession.setRepeatingRequest(requestBuilder.build(), captureCallback, backgroundHandler);
         } catch (Exception e) {
             e.printStackTrace();
-            zoomLevel2 = backup;
+            zoomLevel = backup;
         }
     }
 
@@ -1256,7 +1256,7 @@ public class Camera2Impl extends CameraController
             level = 1;
         }
 
-        zoomLevel2 = level;
+        zoomLevel = level;
         float ratio = 1f / level;
         // The crop is centred on the active array and scaled by 1/level. For a 4000x3000 array at
         // level 2, deltaX=1000 and deltaY=750, giving Rect(1000,750,3000,2250). The level is
@@ -1267,7 +1267,7 @@ public class Camera2Impl extends CameraController
         requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, zoomRect);
     }
 
-    public float zoomLevel2 = 1.0f;
+    public float zoomLevel = 1.0f;
 
     public final int computeOrientation(int orientation)
     {
@@ -1375,7 +1375,7 @@ public class Camera2Impl extends CameraController
     public void setVideoQuality(AspectRatioMode resolution)
     {
         // The metering mode cannot change while recording.
-        if (meteringMode != resolution && !isPreviewing) {
+        if (meteringMode != resolution && !isRecording) {
             meteringMode = resolution;
         }
     }
@@ -1401,7 +1401,7 @@ public class Camera2Impl extends CameraController
 
     public boolean startRecordingWithQuality(float speed, int z, boolean mixed)
     {
-        if (isPreviewing) return false;
+        if (isRecording) return false;
 
         int flag = CameraPrefs.getResolution(context);
         try
@@ -1467,16 +1467,16 @@ public class Camera2Impl extends CameraController
                     }
                 }, (int) (speed * 60 * 1000));
             }
-            // isPreviewing marks a recording in progress. stopRecording, stop, resetFocus and
+            // isRecording marks a recording in progress. stopRecording, stop, resetFocus and
             // setVideoQuality all read it.
-            isPreviewing = true;
+            isRecording = true;
 
             return true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            isPreviewing = false;
+            isRecording = false;
             reopenCamera();
             Log.d("jmoreau","异常了:"+e.getMessage());
         }

@@ -13,9 +13,9 @@ public abstract class CameraController {
     /**
      * The static fields here are shared by every controller instance, not kept per camera.
      */
-    public static float zoomLevel;
+    public static float maxZoomLevel;
     public boolean isCapturing;
-    public boolean isPreviewing;
+    public boolean isRecording;
     public boolean hasStabilization;
     public boolean isFocusing;
     public boolean isPaused;

@@ -65,7 +65,7 @@ public class VideoRecordingTest {
 
         camera.stopRecording();
         CameraRig.idle(camera);
-        assertFalse(camera.isPreviewing);
+        assertFalse(camera.isRecording);
         assertEquals(1, rig.videos.size());
         Uri video = rig.videos.get(0);
         assertEquals("video/mp4", store.row(video).getAsString("mime_type"));

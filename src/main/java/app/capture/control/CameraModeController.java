@@ -405,9 +405,9 @@ public class CameraModeController {
         // The zoom is read back after setting it, so the label shows the camera's value rather
         // than the requested product.
         newZoom = this.cameraView.getZoom();
-        // Zoom is shown as progress across 1.0 up to CameraController.zoomLevel. For example, with
-        // zoomLevel 5 and zoom 3.0, (3 - 1) * 100 / (5 - 1) = 50.
-        int progress = (int) ((newZoom - 1.0F) * 100.0F / (CameraController.zoomLevel - 1.0F));
+        // Zoom is shown as progress across 1.0 up to CameraController.maxZoomLevel. For example, with
+        // maxZoomLevel 5 and zoom 3.0, (3 - 1) * 100 / (5 - 1) = 50.
+        int progress = (int) ((newZoom - 1.0F) * 100.0F / (CameraController.maxZoomLevel - 1.0F));
         this.pingTouchView.showValue(String.format("%.1fx", newZoom), progress);
     }
 

@@ -118,7 +118,7 @@ public class CameraView extends FrameLayout {
     }
 
     public boolean isBusy() {
-        return preview.isRecording() || cameraImpl.isPreviewing;
+        return preview.isRecording() || cameraImpl.isRecording;
     }
 
     public void fadeAndRestart() {

@@ -69,7 +69,7 @@ public class HitchcockZoomTest {
         // Frames wait for the clock, so the blinking record light doesn't run the clock on.
         ShadowChoreographer.setPaused(true);
         rig.click(R.id.siv_camera_button);
-        assertTrue(((Camera2Impl) activity.cameraView.cameraImpl).isPreviewing);
+        assertTrue(((Camera2Impl) activity.cameraView.cameraImpl).isRecording);
         track(1, 300);
         track(1, 150);
         steps(8);
@@ -81,7 +81,7 @@ public class HitchcockZoomTest {
         assertEquals(1.0449f, activity.cameraView.getZoom(), 0.0002f);
         Thread.sleep(Math.max(0, activity.cameraController.lastSwitchTime + 2100 - System.currentTimeMillis()));
         rig.click(R.id.siv_camera_button);
-        assertFalse(((Camera2Impl) activity.cameraView.cameraImpl).isPreviewing);
+        assertFalse(((Camera2Impl) activity.cameraView.cameraImpl).isRecording);
         ShadowChoreographer.setPaused(false);
 
         tracking.stopTracking();
