@@ -107,7 +107,7 @@ public class Camera2Impl extends CameraController
      * of recordings.
      */
     public Handler mainHandler = new Handler();
-    public AspectRatioMode meteringMode = AspectRatioMode.DEFAULT;
+    public AspectRatioMode videoQuality = AspectRatioMode.DEFAULT;
 
     public Camera2Impl(Listener callback, CameraPreview preview, Context context) {
         super(callback, preview);
@@ -124,12 +124,12 @@ public class Camera2Impl extends CameraController
             cameraIds = cameraManager.getCameraIdList();
             int length = cameraIds.length;
             for (int i = 0; i < length; i++) {
-                CameraCharacteristics mCameraCharacteristics = cameraManager.getCameraCharacteristics(cameraIds[i]);
-                int[] CAMERA_CAPABILITIES = mCameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
-                for (int j = 0; j < CAMERA_CAPABILITIES.length; j++) {
-                    // hasHighSpeedVideo becomes true when any camera lists capability value 9 and the
-                    // AppInfo check passes on API 23 or later. Nothing here clears it.
-                    if (CAMERA_CAPABILITIES[j] == 9 && AppInfo.isHuaweiDevice() && Build.VERSION.SDK_INT >= 23) {
+                CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraIds[i]);
+                int[] capabilities = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+                for (int j = 0; j < capabilities.length; j++) {
+                    // hasHighSpeedVideo becomes true when any camera lists CONSTRAINED_HIGH_SPEED_VIDEO and
+                    // the AppInfo check passes on API 23 or later. Nothing here clears it.
+                    if (capabilities[j] == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO && AppInfo.isHuaweiDevice() && Build.VERSION.SDK_INT >= 23) {
                         hasHighSpeedVideo = true;
                         break;
                     }
@@ -1023,14 +1023,14 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public void setFlash(int filterIndex)
+    public void setFlash(int mode)
     {
         // A flash mode set before any session is stored and applied in onConfigured. If sending
         // fails, only the field is restored.
-        if (flashMode == filterIndex) return;
+        if (flashMode == mode) return;
 
         final int backup = flashMode;
-        flashMode = filterIndex;
+        flashMode = mode;
         if (requestBuilder == null) return;
 
         updateFlashMode();
@@ -1134,7 +1134,7 @@ public class Camera2Impl extends CameraController
 
     @Override
     public AspectRatioMode getVideoQuality() {
-        return meteringMode;
+        return videoQuality;
     }
 
     @Override
@@ -1372,11 +1372,11 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public void setVideoQuality(AspectRatioMode resolution)
+    public void setVideoQuality(AspectRatioMode quality)
     {
-        // The metering mode cannot change while recording.
-        if (meteringMode != resolution && !isRecording) {
-            meteringMode = resolution;
+        // The video quality cannot change while recording.
+        if (videoQuality != quality && !isRecording) {
+            videoQuality = quality;
         }
     }
 
@@ -1394,12 +1394,12 @@ public class Camera2Impl extends CameraController
     }
 
     @Override
-    public boolean startRecording(float speed, boolean low) {
-        // speed is passed as the recording length in minutes, with the current device orientation.
-        return startRecordingWithQuality(speed, CameraController.deviceOrientation, low);
+    public boolean startRecording(float lengthInMinutes, boolean timeLapse) {
+        // The recording length goes on with the current device orientation.
+        return startRecordingWithQuality(lengthInMinutes, CameraController.deviceOrientation, timeLapse);
     }
 
-    public boolean startRecordingWithQuality(float speed, int z, boolean mixed)
+    public boolean startRecordingWithQuality(float lengthInMinutes, int orientation, boolean timeLapse)
     {
         if (isRecording) return false;
 
@@ -1408,7 +1408,7 @@ public class Camera2Impl extends CameraController
         {
             // A configuration failure is only logged. If prepare() below then fails, the catch
             // tears the camera down and reopens it.
-            prepareMediaRecorder(speed, flag, z, mixed);
+            prepareMediaRecorder(lengthInMinutes, flag, orientation, timeLapse);
         }
         catch (Exception badState)
         {
@@ -1457,15 +1457,15 @@ public class Camera2Impl extends CameraController
             List<Surface> outputs = Arrays.asList(previewSurface, cameraSurface, frameReader.getSurface());
             cameraDevice.createCaptureSession(outputs, sessionCallback, backgroundHandler);
             mediaRecorder.start();
-            // A positive speed is a recording length in minutes, so 1.5 schedules stopRecording
+            // A positive length schedules stopRecording, so 1.5 minutes stops the recording
             // after 90000 ms. stopRecording removes this callback if recording ends earlier.
-            if (speed > 0) {
+            if (lengthInMinutes > 0) {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         stopRecording();
                     }
-                }, (int) (speed * 60 * 1000));
+                }, (int) (lengthInMinutes * 60 * 1000));
             }
             // isRecording marks a recording in progress. stopRecording, stop, resetFocus and
             // setVideoQuality all read it.
@@ -1483,7 +1483,7 @@ public class Camera2Impl extends CameraController
         return false;
     }
 
-    public final void prepareMediaRecorder(float speed, int quality, int z, boolean mixed)
+    public final void prepareMediaRecorder(float lengthInMinutes, int quality, int orientation, boolean timeLapse)
     {
         if (!isCameraOpened()) return;
 
@@ -1491,12 +1491,12 @@ public class Camera2Impl extends CameraController
             mediaRecorder = new MediaRecorder();
         }
 
-        mediaRecorder.setOrientationHint(computeOrientation(z));
+        mediaRecorder.setOrientationHint(computeOrientation(orientation));
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
 
-        // Time-lapse recording, where mixed is true, has no audio source, matching the audio
+        // Time-lapse recording, where timeLapse is true, has no audio source, matching the audio
         // settings skipped in configureMediaRecorder.
-        if (!mixed) {
+        if (!timeLapse) {
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         }
 
@@ -1510,7 +1510,7 @@ public class Camera2Impl extends CameraController
         // Time-lapse uses the time-lapse profile for the requested quality and falls back to
         // TIME_LAPSE_HIGH when the device lacks it. Quality 0 maps to 720P, 4 to 2160P and
         // anything else to 1080P.
-        if (mixed) {
+        if (timeLapse) {
             switch (quality) {
                 case 0:
                     if (CamcorderProfile.hasProfile(Integer.valueOf(cameraId), CamcorderProfile.QUALITY_TIME_LAPSE_720P)) {
@@ -1571,8 +1571,8 @@ public class Camera2Impl extends CameraController
             }
         }
 
-        configureMediaRecorder(profile, mixed);
-        if (mixed) {
+        configureMediaRecorder(profile, timeLapse);
+        if (timeLapse) {
             // The capture rate is 1 / timelapseInterval frames per second, so an interval of 2
             // records 0.5 frames per second. Playback uses the profile frame rate.
             double fps = (1f / timelapseInterval);
