@@ -96,20 +96,16 @@ public class TrackingThread extends Thread {
         // at the tracking size.
         if (useDetection) {
             TrackerFactory.release();
-            AndroidConfig config = AndroidConfig.c();
-            config.b();
-            config.a();
-            config.a(AndroidConfig.Func.Detect);
-            config.a(AndroidConfig.ImageFormat.RGBA);
-            config.a(trackWidth, trackHeight);
-            config.b(trackWidth, trackHeight);
+            AndroidConfig config = AndroidConfig.create();
+            config.setNormalMode();
+            config.addDefaultFuncs();
+            config.addFunc(AndroidConfig.Func.Detect);
+            config.setImageFormat(AndroidConfig.ImageFormat.RGBA);
+            config.setSize(trackWidth, trackHeight);
+            config.setPreviewSize(trackWidth, trackHeight);
 
             TrackerFactory.initialize(context, config);
         }
-    }
-
-    public static Context getContext(TrackingThread thread) {
-        return thread.context;
     }
 
     public void reset() {
@@ -204,7 +200,7 @@ public class TrackingThread extends Thread {
                             ((CAPLPPreviewActivity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getContext(TrackingThread.this), getContext(TrackingThread.this).getString(StringIds.not_support_face_detection), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, context.getString(StringIds.not_support_face_detection), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -233,35 +229,35 @@ public class TrackingThread extends Thread {
                             // found. At most one post is made every 8000 ms.
                             if (trackerResult.getCount() == 2 && currentTime - lastTrackTime > 8000) {
                                 List<TrackedObject> trackedObjects = trackerResult.getObjects();
-                                Rect r1 = trackedObjects.get(0).getRect();
-                                Rect r2 = trackedObjects.get(1).getRect();
+                                Rect rect0 = trackedObjects.get(0).getRect();
+                                Rect rect1 = trackedObjects.get(1).getRect();
 
                                 if (hasOrientation) {
                                     if (isMirror) {
                                         // Rotates tracker coordinates into the preview. The
                                         // tracker's vertical edges become the horizontal ones, and
                                         // previewHeight minus right becomes the top.
-                                        trackResult.first.set((int)(r1.top*scaleX), (int)(previewHeight - r1.right*scaleY),
-                                                (int)(r1.bottom*scaleX), (int)(previewHeight - r1.left*scaleY));
-                                        trackResult.second.set((int)(r2.top*scaleX), (int)(previewHeight - r2.right*scaleY),
-                                                (int)(r2.bottom*scaleX), (int)(previewHeight - r2.left*scaleY));
+                                        trackResult.first.set((int)(rect0.top*scaleX), (int)(previewHeight - rect0.right*scaleY),
+                                                (int)(rect0.bottom*scaleX), (int)(previewHeight - rect0.left*scaleY));
+                                        trackResult.second.set((int)(rect1.top*scaleX), (int)(previewHeight - rect1.right*scaleY),
+                                                (int)(rect1.bottom*scaleX), (int)(previewHeight - rect1.left*scaleY));
                                     } else {
-                                        trackResult.first.set((int)(r1.top*scaleX), (int)(previewHeight - r1.right*scaleY),
-                                                (int)(r1.bottom*scaleX), (int)(previewHeight - r1.left*scaleY));
-                                        trackResult.second.set((int)(r2.top*scaleX), (int)(previewHeight - r2.right*scaleY),
-                                                (int)(r2.bottom*scaleX), (int)(previewHeight - r2.left*scaleY));
+                                        trackResult.first.set((int)(rect0.top*scaleX), (int)(previewHeight - rect0.right*scaleY),
+                                                (int)(rect0.bottom*scaleX), (int)(previewHeight - rect0.left*scaleY));
+                                        trackResult.second.set((int)(rect1.top*scaleX), (int)(previewHeight - rect1.right*scaleY),
+                                                (int)(rect1.bottom*scaleX), (int)(previewHeight - rect1.left*scaleY));
                                     }
                                 } else {
                                     if (isMirror) {
-                                        trackResult.first.set((int)(r1.left*scaleX), (int)(r1.top*scaleY),
-                                                (int)(r1.right*scaleX), (int)(r1.bottom*scaleY));
-                                        trackResult.second.set((int)(r2.left*scaleX), (int)(r2.top*scaleY),
-                                                (int)(r2.right*scaleX), (int)(r2.bottom*scaleY));
+                                        trackResult.first.set((int)(rect0.left*scaleX), (int)(rect0.top*scaleY),
+                                                (int)(rect0.right*scaleX), (int)(rect0.bottom*scaleY));
+                                        trackResult.second.set((int)(rect1.left*scaleX), (int)(rect1.top*scaleY),
+                                                (int)(rect1.right*scaleX), (int)(rect1.bottom*scaleY));
                                     } else {
-                                        trackResult.first.set((int)(r1.left*scaleX), (int)(r1.top*scaleY),
-                                                (int)(r1.right*scaleX), (int)(r1.bottom*scaleY));
-                                        trackResult.second.set((int)(r2.left*scaleX), (int)(r2.top*scaleY),
-                                                (int)(r2.right*scaleX), (int)(r2.bottom*scaleY));
+                                        trackResult.first.set((int)(rect0.left*scaleX), (int)(rect0.top*scaleY),
+                                                (int)(rect0.right*scaleX), (int)(rect0.bottom*scaleY));
+                                        trackResult.second.set((int)(rect1.left*scaleX), (int)(rect1.top*scaleY),
+                                                (int)(rect1.right*scaleX), (int)(rect1.bottom*scaleY));
                                     }
                                 }
 
