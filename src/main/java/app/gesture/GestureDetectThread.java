@@ -52,7 +52,7 @@ public class GestureDetectThread extends Thread {
 
     // Re-registers the frame callback when no frame has arrived for 2 seconds.
     @SuppressLint("HandlerLeak")
-    public Handler H = new Handler() {
+    public Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -87,8 +87,8 @@ public class GestureDetectThread extends Thread {
 
             // Pushes the 2 s re-registration back on every frame, so it fires only after frames
             // stop.
-            H.removeMessages(100);
-            H.sendEmptyMessageDelayed(100, 2000);
+            handler.removeMessages(100);
+            handler.sendEmptyMessageDelayed(100, 2000);
 
             // Only every third frame is copied; frameCount advances even when not running. The
             // buffer goes back to the camera only once it has been read.
@@ -285,7 +285,7 @@ public class GestureDetectThread extends Thread {
 
     public void stopDetection() {
         running = false;
-        H.removeMessages(100);
+        handler.removeMessages(100);
         if (CameraManager2.isOpen())
             CameraManager2.getInstance().setPreviewCallback(null);
 
