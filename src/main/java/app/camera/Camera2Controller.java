@@ -757,8 +757,8 @@ public class Camera2Controller extends CameraController {
      * 设置曝光补偿
      */
     @Override
-    public void setExposureCompensation(double zoom) {
-        // Sets exposure compensation from zoom, scaled into
+    public void setExposureCompensation(double value) {
+        // Sets exposure compensation from value, scaled into
         // CONTROL_AE_COMPENSATION_RANGE.
         Range range = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
         if (range == null) {
@@ -772,11 +772,11 @@ public class Camera2Controller extends CameraController {
         }
 
         // Non-negative input scales the lower bound and negative input scales the upper bound.
-        // With a range of -12..12, zoom 0.5 gives -6 and zoom -0.5 gives 6. The (int) cast
+        // With a range of -12..12, value 0.5 gives -6 and value -0.5 gives 6. The (int) cast
         // truncates toward zero.
-        float durst = (float) (zoom >= 0 ? rangelower * zoom : rangeUpper * -1 * zoom);
+        float compensation = (float) (value >= 0 ? rangelower * value : rangeUpper * -1 * value);
         try {
-            requestBuilder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, (int) durst);
+            requestBuilder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, (int) compensation);
             List<CaptureRequest> mPreviewBuilderBurst = captureSession.createHighSpeedRequestList(requestBuilder.build());
             captureSession.setRepeatingBurst(mPreviewBuilderBurst, captureCallback, backgroundHandler);
         } catch (CameraAccessException e) {
@@ -869,8 +869,8 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public void setDisplayOrientation(int flashMode) {
-        this.preview.setOrientation(flashMode);
+    public void setDisplayOrientation(int degrees) {
+        this.preview.setOrientation(degrees);
     }
 
     @Override
@@ -909,17 +909,17 @@ public class Camera2Controller extends CameraController {
     }
 
     @Override
-    public boolean startRecording(float zoomFactor, boolean smooth) {
+    public boolean startRecording(float lengthInMinutes, boolean timeLapse) {
         // The device orientation gives the recorder's orientation hint.
-        return startHighSpeedRecording(zoomFactor, deviceOrientation, smooth);
+        return startHighSpeedRecording(lengthInMinutes, deviceOrientation, timeLapse);
     }
 
-    public boolean startHighSpeedRecording(float zoomFactor, int deviceOrientation, boolean smooth) {
+    public boolean startHighSpeedRecording(float lengthInMinutes, int deviceOrientation, boolean timeLapse) {
         // Refuses to start while a recording is already running.
         if (isRecording) {
             return false;
         }
-        configureRecorder(zoomFactor, deviceOrientation);
+        configureRecorder(lengthInMinutes, deviceOrientation);
         try {
             // prepare must come before getSurface below; MediaRecorder only provides its input
             // surface after prepare.
@@ -961,7 +961,7 @@ public class Camera2Controller extends CameraController {
     }
 
 
-    private void configureRecorder(float zoomFactor, int deviceOrientation) {
+    private void configureRecorder(float lengthInMinutes, int deviceOrientation) {
         if (!isCameraOpened()) {
             return;
         }
@@ -1008,11 +1008,11 @@ public class Camera2Controller extends CameraController {
     }
 
     private int computeOrientation(int deviceOrientation) {
-        Integer integer = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+        Integer sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
         // Front cameras add the device rotation and back cameras subtract it. With sensor 90 and
         // device 270: back gives (90 - 270 + 360) % 360 = 180; front gives (90 + 270 + 360) % 360
         // = 0.
-        return (integer + deviceOrientation * (lensFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 1 : -1) + 360) % 360;
+        return (sensorOrientation + deviceOrientation * (lensFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 1 : -1) + 360) % 360;
     }
 
     @Override
@@ -1050,7 +1050,7 @@ public class Camera2Controller extends CameraController {
 
     @Override
     public void setZoom(float zoom) {
-        float tempzoom = this.zoomRatio;
+        float oldZoom = this.zoomRatio;
         // Applies digital zoom. The burst is resubmitted even if
         // applyCropRegion rejected the value.
         if (zoom == this.zoomRatio) {
@@ -1067,19 +1067,19 @@ public class Camera2Controller extends CameraController {
             e.printStackTrace();
             // On failure, zoomRatio goes back to its old value, although the builder keeps the new
             // crop region.
-            this.zoomRatio = tempzoom;
+            this.zoomRatio = oldZoom;
         }
     }
 
     private void applyCropRegion(float zoom) {
         Rect maxRegion = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-        Float ZOOM_STEP_MAX = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
-        if (maxRegion == null || ZOOM_STEP_MAX==null) {
+        Float maxZoom = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+        if (maxRegion == null || maxZoom==null) {
             return;
         }
         // Zoom outside [1, SCALER_AVAILABLE_MAX_DIGITAL_ZOOM] leaves both zoomRatio and the crop
         // region unchanged.
-        if (zoom > ZOOM_STEP_MAX) {
+        if (zoom > maxZoom) {
             return;
         }
         if (zoom < 1f) {
@@ -1095,8 +1095,8 @@ public class Camera2Controller extends CameraController {
 
         // Half of each margin goes on each side, so the example gives a centred crop of (1000,
         // 750, 3000, 2250).
-        Rect maxRegion2 = new Rect(centerX / 2, centerY / 2, maxRegion.width() - centerX / 2, maxRegion.height() - centerY / 2);
-        requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, maxRegion2);
+        Rect cropRegion = new Rect(centerX / 2, centerY / 2, maxRegion.width() - centerX / 2, maxRegion.height() - centerY / 2);
+        requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, cropRegion);
     }
 
 
