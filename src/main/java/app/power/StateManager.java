@@ -44,8 +44,8 @@ public class StateManager {
 
 
     // Enters workState only from WORK_FINE_NORMAL; otherwise leaves workState back to WORK_FINE_NORMAL.
-    public boolean switchState(WorkState workState, boolean encode) {
-        if (encode) {
+    public boolean switchState(WorkState workState, boolean enter) {
+        if (enter) {
             if (state == WorkState.WORK_FINE_NORMAL) {
                 setState(workState);
                 return true;
