@@ -53,8 +53,8 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     public ImageView helpView;
 
     public Handler handler;
-    public String connectedDeviceName;
-    public String scannedDeviceName;
+    public String deviceName;
+    public String deviceAddress;
     public DevicesPresenter devicesPresenter;
 
     public DeviceFragment() {
@@ -105,8 +105,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         int current = viewPager.getCurrentItem();
         switch (v.getId()) {
             case R.id.btn_ble_connect:
-                // scannedDeviceName holds the address from the scan result, not the name.
-                AppController.getInstance().connect(scannedDeviceName);
+                AppController.getInstance().connect(deviceAddress);
                 bleConnectButton.setText(getString(R.string.lp_ble_device_connecting));
                 break;
             case R.id.btn_devices_connect:
@@ -144,10 +143,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         switch (event) {
             case BLE_DEVICE_CONNECTED:
                 bleConnectLayout.setVisibility(View.GONE);
-                if ("acme bc02".equals(connectedDeviceName)) {
+                if ("acme bc02".equals(deviceName)) {
                     CaptureType.current = CaptureType.Mode.CAPTURE_PI;
                     startActivity(new Intent(getActivity(), CameraControlActivity.class));
-                } else if ("acme bc01".equals(connectedDeviceName) || "acme control bc01".equals(connectedDeviceName)) {
+                } else if ("acme bc01".equals(deviceName) || "acme control bc01".equals(deviceName)) {
                     CaptureType.current = CaptureType.Mode.CAPTURE_2;
                     startActivity(new Intent(getActivity(), CAPLPPreviewActivity.class));
                 }
@@ -223,18 +222,18 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             }
             // Only the first result is used; an unnamed device routes nowhere.
             BleDevice result = devices.get (0);
-            scannedDeviceName = result.address;
-            connectedDeviceName = result.name == null ? "" : result.name.toLowerCase();
+            deviceAddress = result.address;
+            deviceName = result.name == null ? "" : result.name.toLowerCase();
             // Once a device is found, the restart is cancelled and scanning stops. Scanning
             // resumes only through startScanning.
             handler.removeMessages(1);
             AppController.getInstance().stopScan();
             // For unmatched names the icon and page stay as they were, but the banner is still
             // shown.
-            if ("acme bc02".equals(connectedDeviceName)) {
+            if ("acme bc02".equals(deviceName)) {
                 bleIconView.setImageResource(R.drawable.capture_pi);
                 viewPager.setCurrentItem(0, true);
-            } else if ("acme bc01".equals(connectedDeviceName) || "acme control bc01".equals(connectedDeviceName)) {
+            } else if ("acme bc01".equals(deviceName) || "acme control bc01".equals(deviceName)) {
                 bleIconView.setImageResource(R.drawable.capture_2);
                 viewPager.setCurrentItem(1, true);
             }
