@@ -20,8 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.fragment.BaseFragment;
 import app.main.ui.widget.DevicesPresenter;
-import app.main.ui.widget.DevicePagerAdapter;
-import app.main.ui.widget.DevicePageFactory;
+import app.main.ui.widget.DevicePageScroller;
+import app.main.ui.widget.DevicePageInterpolator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -167,9 +167,8 @@ public class DeviceFragmentNew extends BaseFragment {
         try {
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            DevicePageFactory fixedSpeedScroller = new DevicePageFactory();
-            DevicePagerAdapter bc = new DevicePagerAdapter(getContext(), fixedSpeedScroller);
-            mScroller.set(mViewPager, bc);
+            DevicePageScroller scroller = new DevicePageScroller(getContext(), new DevicePageInterpolator());
+            mScroller.set(mViewPager, scroller);
         } catch (Exception e) {
             Log.d("jmarlow", ":" + e.getMessage());
         }
