@@ -137,7 +137,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3BackgroundThread(AppConfig.DeviceState event) {
+    public void onDeviceState(AppConfig.DeviceState event) {
         // Routes on the lowercased name recorded by scanCallback. Names outside the three matched
         // ones hide the banner and open nothing.
         switch (event) {

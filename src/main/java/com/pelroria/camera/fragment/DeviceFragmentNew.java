@@ -69,7 +69,7 @@ public class DeviceFragmentNew extends BaseFragment {
     public ImageView mIvHelp;
 
 
-    public DevicesPresenter bannerHelper;
+    public DevicesPresenter devicesPresenter;
 
     public String deviceAddress;
 
@@ -116,7 +116,7 @@ public class DeviceFragmentNew extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3BackgroundThread(AppConfig.DeviceState msg) {
+    public void onDeviceState(AppConfig.DeviceState msg) {
         switch (msg) {
 
             case BLE_DEVICE_CONNECTED:
@@ -161,8 +161,8 @@ public class DeviceFragmentNew extends BaseFragment {
         ArrayList<Integer> images = new ArrayList<>();
         images.add(R.drawable.big_capture_pi);
         images.add(R.drawable.big_capture_2);
-        bannerHelper = new DevicesPresenter(getActivity(), mViewPager);
-        bannerHelper.bind(images, mLinearLayout, mTvDeviceName, mIvHelp, null);
+        devicesPresenter = new DevicesPresenter(getActivity(), mViewPager);
+        devicesPresenter.bind(images, mLinearLayout, mTvDeviceName, mIvHelp, null);
         //设置切换速度
         try {
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
