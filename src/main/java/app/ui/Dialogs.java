@@ -14,7 +14,7 @@ public class Dialogs
      * Every call builds a new dialog from the builder, so passing the same builder twice shows two
      * windows.
      */
-    public static void show2(AlertDialog.Builder builder) 
+    public static void show(AlertDialog.Builder builder) 
         {
             builder.create().show();
         }
@@ -22,7 +22,7 @@ public class Dialogs
     public static void showConfirmDialog(Context ctx, int resId, DialogInterface.OnClickListener confirmListener)
         {
             // A true result means the activity is finishing, so no dialog is shown.
-            if (isContextAlive(ctx))
+            if (isActivityFinishing(ctx))
                 {
                     return;
                 }
@@ -38,12 +38,12 @@ public class Dialogs
                         dialog.dismiss();
                     }
                 });
-            Dialogs.show2(builder);
+            Dialogs.show(builder);
         }
 
     public static void showMessageDialog(Context ctx, int resId)
         {
-            if (isContextAlive(ctx))
+            if (isActivityFinishing(ctx))
                 {
                     return;
                 }
@@ -58,11 +58,11 @@ public class Dialogs
                         dialog.dismiss();
                     }
                 });
-            Dialogs.show2(builder);
+            Dialogs.show(builder);
         }
 
     // Returns true when the activity behind the context is finishing.
-    public static boolean isContextAlive(Context ctx)
+    public static boolean isActivityFinishing(Context ctx)
         {
             boolean ret = false;
             // Only one ContextWrapper layer is unwrapped. Any other context, including null,
