@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -143,7 +144,7 @@ public class CheckBoxDialog extends DialogFragment {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         //clear background color.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = window.getAttributes();
 
         //static metrics
@@ -157,7 +158,7 @@ public class CheckBoxDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // dialog style and theme
-        setStyle(2, R.style.LpBaseDialog);
+        setStyle(STYLE_NO_FRAME, R.style.LpBaseDialog);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -61,7 +62,7 @@ public abstract class FullScreenDialog extends DialogFragment {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         //clear background color.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = window.getAttributes();
 
 
@@ -83,7 +84,7 @@ public abstract class FullScreenDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // dialog style and theme
-        setStyle(1, R.style.LpBaseDialog);
+        setStyle(STYLE_NO_TITLE, R.style.LpBaseDialog);
     }
 
     /**
