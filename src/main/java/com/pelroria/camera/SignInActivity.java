@@ -175,7 +175,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 						showToast(exception.getMessage());
 						return;
 					}
-					getCountDownTimer(SignInActivity.this).start();
+					countDownTimer.start();
 				}
 			});
 		} else if (id == R.id.btn_sign_in) {
@@ -218,7 +218,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 						if (exception != null) {
 							showToast(exception.getMessage());
 						} else {							
-							goHome(SignInActivity.this);
+							openHome();
 						}
 					}
 				});
@@ -230,7 +230,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void done(AVUser user, AVException exception) {
 						if (exception == null) {
-							goHome(SignInActivity.this);
+							openHome();
 						} else {
 							showToast(exception.getMessage());
 						}
@@ -426,14 +426,6 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 		finish();
 	}
 	
-	public static void goHome(SignInActivity activity) {
-		activity.openHome();
-	}
-
-	public static VerifyCodeTimer getCountDownTimer(SignInActivity activity) {
-		return activity.countDownTimer;
-	}
-
 	public class VerifyCodeTimer extends CountDownTimer {
 		public VerifyCodeTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
