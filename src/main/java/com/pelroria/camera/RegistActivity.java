@@ -30,7 +30,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	 * Runs when the background is tapped. It does nothing if no view has focus.
 	 */
 	public void hideKeyboard() {
-		InputMethodManager manager = ((InputMethodManager) this.getSystemService("input_method"));
+		InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		View currentFocus = getCurrentFocus();
 		if (manager != null && currentFocus != null) {
 		    manager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -84,7 +84,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void hideKeyboard() {
-		InputMethodManager manager = ((InputMethodManager)getSystemService("input_method"));
+		InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		View currentFocus = getCurrentFocus();
 		if (manager != null && currentFocus != null) {
 			manager.hideSoftInputFromWindow(currentFocus.getWindowToken(),
@@ -143,13 +143,13 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 			hideKeyboard();
 		} else if (id == R.id.tv_protocol_privacy) {
 			Intent action = new Intent();
-			action.setAction("android.intent.action.VIEW");
+			action.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse("https://camera-app.example/privacy_policy.html");
 			action.setData(content_url);
 			startActivity(action);
 		} else if (id == R.id.tv_protocol_user) {
 			Intent action = new Intent();
-			action.setAction("android.intent.action.VIEW");
+			action.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse("https://www.camera-app.example/index.php/user-agreement/");
 			action.setData(content_url);
 			startActivity(action);
