@@ -78,7 +78,7 @@ public class FeedbackDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void bindViews(View v) {
-        feedbackText = (EditText) v.findViewById(R.id.et_feed_back);
+        feedbackText = v.findViewById(R.id.et_feed_back);
         v.findViewById(R.id.tv_commit).setOnClickListener(this);
     }
 

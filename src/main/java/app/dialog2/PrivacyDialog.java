@@ -55,7 +55,7 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void bindViews(View v) {
-        messageView = (TextView) v.findViewById(R.id.tv_message);
+        messageView = v.findViewById(R.id.tv_message);
         v.findViewById(R.id.btn_dialog_cancel).setOnClickListener(this);
         v.findViewById(R.id.btn_dialog_confirm).setOnClickListener(this);
     }

@@ -185,13 +185,13 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     public final void bindViews(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) view.findViewById(R.id.ll_dots);
-        bleConnectLayout = (FrameLayout) view.findViewById(R.id.fl_ble_connect);
-        bleIconView = (ImageView) view.findViewById(R.id.iv_ble_icon);
-        bleConnectButton = (Button) view.findViewById(R.id.btn_ble_connect);
-        deviceNameView = (TextView) view.findViewById(R.id.tv_devices_name);
-        helpView = (ImageView) view.findViewById(R.id.siv_help);
+        viewPager = view.findViewById(R.id.view_pager);
+        dotsLayout = view.findViewById(R.id.ll_dots);
+        bleConnectLayout = view.findViewById(R.id.fl_ble_connect);
+        bleIconView = view.findViewById(R.id.iv_ble_icon);
+        bleConnectButton = view.findViewById(R.id.btn_ble_connect);
+        deviceNameView = view.findViewById(R.id.tv_devices_name);
+        helpView = view.findViewById(R.id.siv_help);
 
         bleConnectButton.setOnClickListener(this);
         helpView.setOnClickListener(this);

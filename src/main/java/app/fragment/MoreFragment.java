@@ -45,7 +45,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void bindViews(View view) {
-        versionView = (TextView) view.findViewById(R.id.tv_version);
+        versionView = view.findViewById(R.id.tv_version);
         view.findViewById(R.id.fl_protocol_privacy).setOnClickListener(this);
         view.findViewById(R.id.fl_protocol_user).setOnClickListener(this);
         view.findViewById(R.id.fl_feed_back).setOnClickListener(this);

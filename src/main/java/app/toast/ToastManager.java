@@ -93,7 +93,7 @@ public enum ToastManager {
 
         View toastView = inflater.inflate(R.layout.lp_toast_ly, null);
 
-        TextView tv = (TextView) toastView.findViewById(ViewIds.text);
+        TextView tv = toastView.findViewById(ViewIds.text);
         tv.setText(text);
         final float offset = CAPOrientationManager.getInstance().getRotationOffset();
         toastView.setRotation(offset);

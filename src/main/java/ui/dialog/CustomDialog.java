@@ -42,13 +42,13 @@ public class CustomDialog implements View.OnClickListener {
     public CustomDialog(Context context, int resId, int themeId) {
         this.dialog = new RotatableDialog(context, themeId);
         this.rootView = (FrameLayout) (LayoutInflater.from(context).inflate(resId, null));
-        this.customLayout = (RelativeLayout) this.rootView.findViewById(ViewIds.lp_custom_dlg_ly);
-        FrameLayout titleFrame = (FrameLayout) this.rootView.findViewById(ViewIds.l_dialog_content_frame);
-        this.titleView = (TextView) this.rootView.findViewById(ViewIds.lp_dialog_title_content_tv);
-        this.messageView = (TextView) this.rootView.findViewById(ViewIds.lp_dialog_message_tv);
-        this.leftButton = (Button) this.rootView.findViewById(ViewIds.lp_dialog_left_btn);
+        this.customLayout = this.rootView.findViewById(ViewIds.lp_custom_dlg_ly);
+        FrameLayout titleFrame = this.rootView.findViewById(ViewIds.l_dialog_content_frame);
+        this.titleView = this.rootView.findViewById(ViewIds.lp_dialog_title_content_tv);
+        this.messageView = this.rootView.findViewById(ViewIds.lp_dialog_message_tv);
+        this.leftButton = this.rootView.findViewById(ViewIds.lp_dialog_left_btn);
         this.leftButton.setOnClickListener(this);
-        this.rightButton = (Button) this.rootView.findViewById(ViewIds.lp_dialog_right_btn);
+        this.rightButton = this.rootView.findViewById(ViewIds.lp_dialog_right_btn);
         this.rightButton.setOnClickListener(this);
     }
 

@@ -109,7 +109,7 @@ public class RotatableDialog extends AlertDialog {
         super.setContentView(contentView);
         // Searched from the decor view because lp_custom_dlg_ly lives inside the content view just
         // set. The current rotation offset is applied at once, without animation.
-        contentLayout = (RelativeLayout) getWindow().getDecorView().getRootView().findViewById(ViewIds.lp_custom_dlg_ly);
+        contentLayout = getWindow().getDecorView().getRootView().findViewById(ViewIds.lp_custom_dlg_ly);
         if (contentLayout != null) {
             mCusDlgLyParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
             contentLayout.setRotation(CAPOrientationManager.getInstance().getRotationOffset());

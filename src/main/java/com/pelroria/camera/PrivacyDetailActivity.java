@@ -15,8 +15,8 @@ public class PrivacyDetailActivity extends Activity {
 
         setContentView(R.layout.activity_privacy_detail);
 
-        TextView tvMessage = (TextView) findViewById(R.id.tv_message);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvMessage = findViewById(R.id.tv_message);
+        TextView tvTitle = findViewById(R.id.tv_title);
         String msg = (getIntent().getStringExtra("message"));
         String title = (getIntent().getStringExtra("title"));
         // Both extras are optional. When one is missing, the layout's own text for that view stays

@@ -38,9 +38,9 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	}
 
 	public final void bindViews() {
-		emailField = ((EditText) findViewById(R.id.et_email));
-		passwordField = ((EditText) findViewById(R.id.et_password));
-		passwordConfirmField = ((EditText) findViewById(R.id.et_password_confirm));
+		emailField = findViewById(R.id.et_email);
+		passwordField = findViewById(R.id.et_password);
+		passwordConfirmField = findViewById(R.id.et_password_confirm);
 		rootView = findViewById(R.id.root_view);
 
 		rootView.setOnClickListener(this);

@@ -93,16 +93,16 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 	}
 
 	public final void bindViews() {
-		this.phoneField = ((EditText)findViewById(R.id.et_phone_1));
-		this.verifyCodeField = ((EditText)findViewById(R.id.et_verify));
-		this.sendCodeButton = ((Button)findViewById(R.id.btn_send));
+		this.phoneField = findViewById(R.id.et_phone_1);
+		this.verifyCodeField = findViewById(R.id.et_verify);
+		this.sendCodeButton = findViewById(R.id.btn_send);
 		this.phoneLayout = findViewById(R.id.ll_sign_in_one);
 		this.emailLayout = findViewById(R.id.ll_sign_in_two);
-		this.switchText = ((TextView)findViewById(R.id.tv_sign_in_switch));
-		this.registText = ((TextView)findViewById(R.id.tv_regist));
-		this.emailField = ((EditText)findViewById(R.id.et_email));
-		this.registText = ((TextView)findViewById(R.id.tv_regist));
-		this.passwordField = ((EditText)findViewById(R.id.et_password));
+		this.switchText = findViewById(R.id.tv_sign_in_switch);
+		this.registText = findViewById(R.id.tv_regist);
+		this.emailField = findViewById(R.id.et_email);
+		this.registText = findViewById(R.id.tv_regist);
+		this.passwordField = findViewById(R.id.et_password);
 		this.rootView = findViewById(R.id.root_view);
 
 		rootView.setOnClickListener(this);
