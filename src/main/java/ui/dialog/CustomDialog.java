@@ -43,7 +43,6 @@ public class CustomDialog implements View.OnClickListener {
         this.dialog = new RotatableDialog(context, themeId);
         this.rootView = (FrameLayout) (LayoutInflater.from(context).inflate(resId, null));
         this.customLayout = this.rootView.findViewById(ViewIds.lp_custom_dlg_ly);
-        FrameLayout titleFrame = this.rootView.findViewById(ViewIds.l_dialog_content_frame);
         this.titleView = this.rootView.findViewById(ViewIds.lp_dialog_title_content_tv);
         this.messageView = this.rootView.findViewById(ViewIds.lp_dialog_message_tv);
         this.leftButton = this.rootView.findViewById(ViewIds.lp_dialog_left_btn);

@@ -17,7 +17,6 @@ import app.ids.ViewIds;
 
 import widget.list.model.SwitchItem;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -29,7 +28,6 @@ public class SwitchListAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
 
     public SwitchListAdapter(Context context, List<SwitchItem> items) {
-        new HashMap<>();
         this.items = items;
         this.inflater = LayoutInflater.from(context);
     }

@@ -101,7 +101,6 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 		this.switchText = findViewById(R.id.tv_sign_in_switch);
 		this.registText = findViewById(R.id.tv_regist);
 		this.emailField = findViewById(R.id.et_email);
-		this.registText = findViewById(R.id.tv_regist);
 		this.passwordField = findViewById(R.id.et_password);
 		this.rootView = findViewById(R.id.root_view);
 
