@@ -33,7 +33,7 @@ public class RotatableDialog extends AlertDialog {
      */
     public boolean autoRotate = true;
 
-    public FrameLayout.LayoutParams mCusDlgLyParams;
+    public FrameLayout.LayoutParams contentLayoutParams;
     public RelativeLayout contentLayout;
     public int cachedHeight;
     public int cachedWidth;
@@ -55,17 +55,17 @@ public class RotatableDialog extends AlertDialog {
             cachedHeight = contentLayout.getMeasuredHeight();
             cachedWidth = contentLayout.getMeasuredWidth();
         }
-        if (mCusDlgLyParams != null && autoRotate) {
+        if (contentLayoutParams != null && autoRotate) {
             if (degree == 0 || degree == 180) {
-                mCusDlgLyParams.height = cachedHeight == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedHeight;
-                mCusDlgLyParams.width = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedWidth;
+                contentLayoutParams.height = cachedHeight == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedHeight;
+                contentLayoutParams.width = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedWidth;
             } else {
-                mCusDlgLyParams.height = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedWidth;
-                mCusDlgLyParams.width = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedWidth;
+                contentLayoutParams.height = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedWidth;
+                contentLayoutParams.width = cachedWidth == 0 ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_300_in_sw320dp) : cachedWidth;
             }
-            // mCusDlgLyParams is only assigned when contentLayout was found, so contentLayout is
+            // contentLayoutParams is only assigned when contentLayout was found, so contentLayout is
             // set here.
-            contentLayout.setLayoutParams(mCusDlgLyParams);
+            contentLayout.setLayoutParams(contentLayoutParams);
         }
     }
 
@@ -111,7 +111,7 @@ public class RotatableDialog extends AlertDialog {
         // set. The current rotation offset is applied at once, without animation.
         contentLayout = getWindow().getDecorView().getRootView().findViewById(ViewIds.lp_custom_dlg_ly);
         if (contentLayout != null) {
-            mCusDlgLyParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
+            contentLayoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
             contentLayout.setRotation(CAPOrientationManager.getInstance().getRotationOffset());
         }
         applyRotation(CAPOrientationManager.getInstance().getRotationOffset());
