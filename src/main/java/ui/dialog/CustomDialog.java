@@ -120,18 +120,18 @@ public class CustomDialog implements View.OnClickListener {
      * The returned dialog is already showing.
      */
     public static AlertDialog showDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
-        final CustomDialog mDialogUtil = new CustomDialog(context);
-        mDialogUtil.setTitle(title).setMessage(message);
-        mDialogUtil.setPositiveListener(listener);
-        mDialogUtil.show();
-        return mDialogUtil.getDialog();
+        final CustomDialog customDialog = new CustomDialog(context);
+        customDialog.setTitle(title).setMessage(message);
+        customDialog.setPositiveListener(listener);
+        customDialog.show();
+        return customDialog.getDialog();
     }
 
     public static AlertDialog showCustomDialog(Context context, int layoutId) {
-        final CustomDialog mDialogUtil = new CustomDialog(context);
-        mDialogUtil.setCustomView(layoutId);
-        mDialogUtil.show();
-        return mDialogUtil.getDialog();
+        final CustomDialog customDialog = new CustomDialog(context);
+        customDialog.setCustomView(layoutId);
+        customDialog.show();
+        return customDialog.getDialog();
     }
     /**
      * When a listener is set, the click does not dismiss the dialog; the listener has to. Without
