@@ -87,12 +87,11 @@ public class SwitchListAdapter extends BaseAdapter {
         // Set on every call, so fresh and recycled rows both carry their holder.
         convertView.setTag(holder);
 
-        final SwitchViewHolder holder1 = holder;
         // Each branch sets the visibility of every part, since a recycled row keeps the state of
         // its last item.
         if (type == 0) {//左文字右文字
             final SwitchItem item = items.get(position);
-            holder1.titleView.setText(item.title);
+            holder.titleView.setText(item.title);
             holder.switchView.setVisibility(View.GONE);
             holder.arrowImage.setVisible();
             // imageRes 0 means no image, so the summary text shows instead.
@@ -106,39 +105,39 @@ public class SwitchListAdapter extends BaseAdapter {
                 holder.valueImage.setImageResource(item.imageRes);
             }
         } else if (type == 1) {//左文字右开关
-            holder1.valueImage.setGone();
-            holder1.valueText.setGone();
-            holder1.switchView.setVisibility(View.VISIBLE);
-            holder1.arrowImage.setInvisible();
-            if (holder1 != null) {
+            holder.valueImage.setGone();
+            holder.valueText.setGone();
+            holder.switchView.setVisibility(View.VISIBLE);
+            holder.arrowImage.setInvisible();
+            if (holder != null) {
                 final SwitchItem item = items.get(position);
-                holder1.switchView.setChecked(item.checked);
-                holder1.switchView.setEnabled(item.enabled);
-                holder1.titleView.setText(item.title);
+                holder.switchView.setChecked(item.checked);
+                holder.switchView.setEnabled(item.enabled);
+                holder.titleView.setText(item.title);
             }
         } else if (type == 2) {//左文字加底部文字，没有第二个文字
-            holder1.valueImage.setGone();
-            holder1.valueText.setGone();
-            holder1.arrowImage.setVisible();
-            holder1.switchView.setVisibility(View.GONE);
-            if (holder1 != null) {
+            holder.valueImage.setGone();
+            holder.valueText.setGone();
+            holder.arrowImage.setVisible();
+            holder.switchView.setVisibility(View.GONE);
+            if (holder != null) {
                 final SwitchItem item = items.get(position);
-                holder1.titleView.setText(item.title);
+                holder.titleView.setText(item.title);
 
             }
         } else if (type == 3) {//左文字加底部图片，没有第二个图片
-            holder1.valueImage.setVisible();
-            holder1.valueText.setGone();
-            holder1.arrowImage.setInvisible();
-            holder1.switchView.setVisibility(View.GONE);
-            if (holder1 != null) {
+            holder.valueImage.setVisible();
+            holder.valueText.setGone();
+            holder.arrowImage.setInvisible();
+            holder.switchView.setVisibility(View.GONE);
+            if (holder != null) {
                 final SwitchItem item = items.get(position);
-                holder1.titleView.setText(item.title);
-                int four_imageDrawable = item.imageRes;
-                if (four_imageDrawable != 0) {
-                    holder1.valueImage.setImageResource(four_imageDrawable);
+                holder.titleView.setText(item.title);
+                int imageRes = item.imageRes;
+                if (imageRes != 0) {
+                    holder.valueImage.setImageResource(imageRes);
                 } else {
-                    holder1.valueImage.setGone();
+                    holder.valueImage.setGone();
                 }
             }
         } else {
