@@ -48,19 +48,18 @@ public class RoundLayout extends CAPLinearLayout {
         if (hasFrame) {
             int ret = getResources().getConfiguration().orientation;
             if (ret == Configuration.ORIENTATION_PORTRAIT) {
-                /*step 1 画边*/
+                /*画边*/
                 paint.setColor(getResources().getColor(R.color.white));
                 paint.setStyle(Paint.Style.STROKE);
                 // Inset by one pixel so the stroke stays inside the clip. Drawn before super.draw,
                 // so children paint over it.
                 canvas.drawRoundRect(new RectF(1, 1, getWidth() - 1, getHeight() - 1), radius, radius, paint);
 
-                /*step 2 还原画笔*/
+                /*还原画笔*/
                 paint.setColor(0xFEFFFFFF);
                 paint.setStyle(Paint.Style.FILL);
             }
         }
-        /*step 3*/
         super.draw(canvas);
 
     }
