@@ -167,7 +167,7 @@ public class CameraModeController {
     }
 
     public boolean isCameraFlashed() {
-        return this.cameraView.isCaptureActive();
+        return this.cameraView.is1080p60Supported();
     }
 
     public void setFlash(int state) {
@@ -179,7 +179,7 @@ public class CameraModeController {
     }
 
     public boolean isCameraBusy() {
-        return this.cameraView.isBusy();
+        return this.cameraView.isRecording();
     }
 
     public boolean isCameraOpened() {
@@ -191,7 +191,7 @@ public class CameraModeController {
     }
 
     public boolean isCameraFrontFacing() {
-        return this.cameraView.isPaused();
+        return this.cameraView.is720p60Supported();
     }
 
     public Resolution getPreviewSize() {
@@ -199,11 +199,11 @@ public class CameraModeController {
     }
 
     public boolean isCameraZoomed() {
-        return this.cameraView.isFrontCamera();
+        return this.cameraView.is4kSupported();
     }
 
     public boolean isCameraFlashSupported() {
-        return this.cameraView.hasExtraFeature();
+        return this.cameraView.isFilterActive();
     }
 
     public Float getMinLensDistance() {
@@ -211,14 +211,14 @@ public class CameraModeController {
     }
 
     public boolean isCameraIdle() {
-        return this.cameraView.isAutoFocus();
+        return this.cameraView.isSlowMotionSupported();
     }
 
     /**
      * True when the camera offers video stabilization.
      */
     public boolean isCameraRecording() {
-        return this.cameraView.isMuted();
+        return this.cameraView.isStabilizationSupported();
     }
 
     public void pauseCamera() {
@@ -226,15 +226,15 @@ public class CameraModeController {
     }
 
     public void stopCameraRecording() {
-        this.cameraView.releasePreview();
+        this.cameraView.stopRecording();
     }
 
     public void startCameraCapture() {
-        this.cameraView.setMuted(true);
+        this.cameraView.setMirrored(true);
     }
 
     public void stopFocusLock() {
-        this.cameraView.setMuted(false);
+        this.cameraView.setMirrored(false);
     }
 
     public Size2 getAspectRatio() {
@@ -246,7 +246,7 @@ public class CameraModeController {
     }
 
     public boolean isSavingToExternal() {
-        return this.cameraView.isCapturing();
+        return this.cameraView.isFacingFront();
     }
 
     public final void startHitchcockTip() {
@@ -453,7 +453,7 @@ public class CameraModeController {
             newDistance = delta * lensDistance;
             // If the camera rejects the new distance, the display falls back to the current
             // (floored) distance.
-            if (!this.cameraView.applyZoom(newDistance)) {
+            if (!this.cameraView.setFocusDistance(newDistance)) {
                 newDistance = lensDistance;
             }
 
@@ -476,7 +476,7 @@ public class CameraModeController {
     }
 
     public void lockFocus() {
-        this.cameraView.captureFrame();
+        this.cameraView.resetFocus();
     }
 
     public void attachCamera(Context context, CameraView camera, Activity lifecycleOwner) {
@@ -564,7 +564,7 @@ public class CameraModeController {
             }
 
             @Override
-            public void onStarted() {
+            public void onCameraSwitched() {
                 FaceTrackingSettings.getInstance().setFrontCamera(isSavingToExternal());
                 EventBus.getDefault().post(AppEvent.REFRESH_FACING);
             }
@@ -1000,10 +1000,10 @@ public class CameraModeController {
                 // The template's record time is in milliseconds and is passed divided by 60000.
                 // For example, 6000 ms becomes 0.1. A time of 0 starts nothing, but START_RECORD
                 // is still posted below.
-                this.cameraView.takePicture((float) time / 1000.0F / 60.0F, force, this.mode == CaptureMode.MODE_TEMPLATE);
+                this.cameraView.startRecording((float) time / 1000.0F / 60.0F, force, this.mode == CaptureMode.MODE_TEMPLATE);
             }
         } else {
-            this.cameraView.takePicture(timeLapseInterval, force, this.mode == CaptureMode.MODE_TEMPLATE);
+            this.cameraView.startRecording(timeLapseInterval, force, this.mode == CaptureMode.MODE_TEMPLATE);
         }
 
         EventBus.getDefault().post(AppEvent.START_RECORD);
@@ -1021,7 +1021,7 @@ public class CameraModeController {
     }
 
     public final void resetCamera() {
-        this.cameraView.releaseResources();
+        this.cameraView.takePicture();
     }
 
     public void finishPano() {
@@ -1131,7 +1131,7 @@ public class CameraModeController {
                 if (this.isCameraBusy()) {
                     this.stopCameraRecording();
                 } else {
-                    // A manual video start clears any time-lapse interval, so takePicture receives
+                    // A manual video start clears any time-lapse interval, so startRecording receives
                     // -1 as its "unset" value.
                     timeLapseInterval = -1.0F;
                     this.startRecording(false);
@@ -1170,7 +1170,7 @@ public class CameraModeController {
     }
 
     public void onResume() {
-        this.cameraView.resetPreviewAnimation();
+        this.cameraView.switchCamera();
         // Only video, time-lapse and Hitchcock modes refresh the resolution icon, half a second
         // after the preview animation is reset.
         if (this.mode == CaptureMode.MODE_VIDEO || this.mode == CaptureMode.MODE_TIMELAPSE || this.mode == CaptureMode.MODE_HITCHCOCK) {

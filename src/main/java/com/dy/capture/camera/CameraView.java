@@ -107,17 +107,17 @@ public class CameraView extends FrameLayout {
         return new GlCameraController(context);
     }
 
-    public boolean hasExtraFeature() {
+    public boolean isFilterActive() {
         // True whenever the static FilterType.currentFilterId is not 0, which is shared by all
         // instances.
         return FilterType.currentFilterId != 0;
     }
 
-    public boolean isCapturing() {
+    public boolean isFacingFront() {
         return cameraImpl.isFacingFront();
     }
 
-    public boolean isBusy() {
+    public boolean isRecording() {
         return preview.isRecording() || cameraImpl.isRecording;
     }
 
@@ -188,37 +188,37 @@ public class CameraView extends FrameLayout {
         if (!started) {
             return;
         }
-        // The preview is detached only while busy. started is cleared afterwards so a later
+        // A running recording is stopped first. started is cleared afterwards so a later
         // startPreview can run again.
-        if (isBusy())
-            releasePreview();
+        if (isRecording())
+            stopRecording();
         started = false;
         cameraImpl.stop();
     }
 
-    public void releasePreview() {
-        // The preview is detached before cameraImpl is stopped.
+    public void stopRecording() {
+        // The preview stops its recording before cameraImpl does.
         preview.stopRecording();
         cameraImpl.stopRecording();
     }
 
-    public boolean isFrontCamera() {
+    public boolean is4kSupported() {
         return cameraImpl.has4kVideo;
     }
 
-    public boolean isPaused() {
+    public boolean is720p60Supported() {
         return cameraImpl.isPaused;
     }
 
-    public boolean isCaptureActive() {
+    public boolean is1080p60Supported() {
         return cameraImpl.isCapturing;
     }
 
-    public boolean isAutoFocus() {
+    public boolean isSlowMotionSupported() {
         return cameraImpl.hasHighSpeedVideo;
     }
 
-    public boolean isMuted() {
+    public boolean isStabilizationSupported() {
         return cameraImpl.hasStabilization;
     }
 
@@ -292,7 +292,7 @@ public class CameraView extends FrameLayout {
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
-    public void resetPreviewAnimation() {
+    public void switchCamera() {
         // Posted to the main handler, so callers on other threads may use it.
         handler.post(new Runnable() {
             @Override
@@ -304,8 +304,8 @@ public class CameraView extends FrameLayout {
         });
     }
 
-    public void releaseResources() {
-        if (hasExtraFeature())
+    public void takePicture() {
+        if (isFilterActive())
             preview.takePicture();
         else {
             cameraImpl.takePicture();
@@ -411,7 +411,7 @@ public class CameraView extends FrameLayout {
      * Every hook is a no-op by default, so subclasses override only what they need.
      */
     public abstract static class CameraCallback {
-        public void onStarted() {
+        public void onCameraSwitched() {
         }
 
         public void onCameraOpened(CameraView cameraView) {
@@ -455,7 +455,7 @@ public class CameraView extends FrameLayout {
         @Override
         public void onCameraSwitched() {
             for (CameraCallback callback : callbacks) {
-                callback.onStarted();
+                callback.onCameraSwitched();
             }
         }
 
@@ -502,28 +502,28 @@ public class CameraView extends FrameLayout {
         dispatcher.addCallback(callback);
     }
 
-    public void captureFrame() {
+    public void resetFocus() {
         cameraImpl.resetFocus();
     }
 
-    public boolean takePicture(float zoom, boolean save, boolean preview) {
-        // The filtered save path is used only when not saving, not previewing and a filter is
-        // active. It returns true without waiting for the file.
-        if (save || !hasExtraFeature() || preview)
-            return cameraImpl.startRecording(zoom, save);
+    public boolean startRecording(float lengthInMinutes, boolean timeLapse, boolean template) {
+        // The filtered recording path is used only outside time-lapse and template recording and
+        // while a filter is active. It returns true without waiting for the file.
+        if (timeLapse || !isFilterActive() || template)
+            return cameraImpl.startRecording(lengthInMinutes, timeLapse);
         else
-            this.preview.startRecording(isCapturing(), new File(MediaFiles.externalDir, MediaStoreHelper
-                    .buildFileName(false)), zoom);
+            this.preview.startRecording(isFacingFront(), new File(MediaFiles.externalDir, MediaStoreHelper
+                    .buildFileName(false)), lengthInMinutes);
         return true;
     }
 
-    public void setMuted(boolean mute) {
-        preview.setMirrored(mute);
+    public void setMirrored(boolean mirrored) {
+        preview.setMirrored(mirrored);
     }
 
-    public boolean applyZoom(float zoom) {
+    public boolean setFocusDistance(float distance) {
         // The result of cameraImpl.setFocusDistance is returned unchanged.
-        return cameraImpl.setFocusDistance(zoom);
+        return cameraImpl.setFocusDistance(distance);
     }
 
     public void focusAt(float x, float y, boolean hasExposureSupport) {

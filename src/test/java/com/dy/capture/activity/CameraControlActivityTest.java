@@ -287,9 +287,9 @@ public class CameraControlActivityTest {
     public void switchesCameraKeepsFacingAndOpensGallery() {
         rig = new ScreenRig(true);
         CameraControlActivity activity = rig.activity;
-        assertFalse(activity.cameraView.isCapturing());
+        assertFalse(activity.cameraView.isFacingFront());
         rig.click(R.id.siv_switch);
-        assertTrue(activity.cameraView.isCapturing());
+        assertTrue(activity.cameraView.isFacingFront());
         assertEquals("1", CameraPrefs.getCameraId(activity));
 
         rig.click(R.id.siv_media);
@@ -298,7 +298,7 @@ public class CameraControlActivityTest {
 
         rig.controller.pause().stop().destroy();
         rig = new ScreenRig(true);
-        assertTrue(rig.activity.cameraView.isCapturing());
+        assertTrue(rig.activity.cameraView.isFacingFront());
     }
 
     /**

@@ -61,7 +61,7 @@ public class CameraViewTest {
             }
 
             @Override
-            public void onStarted() {
+            public void onCameraSwitched() {
                 events.add("switched");
             }
         });
@@ -80,10 +80,10 @@ public class CameraViewTest {
         view.setZoom(2f);
         assertEquals(2f, view.getZoom(), 0);
 
-        view.resetPreviewAnimation();
+        view.switchCamera();
         idle(view);
         assertEquals("1", CameraPrefs.getCameraId(activity));
-        assertTrue(view.isCapturing());
+        assertTrue(view.isFacingFront());
 
         Camera2Impl normal = (Camera2Impl) view.cameraImpl;
         view.setCameraMode(CameraModeController.CaptureMode.MODE_SLOW);
