@@ -92,7 +92,7 @@ import java.util.Locale;
 public class CameraModeController {
 
     /**
-     * Declaration order matters: when the camera is idle, switchMode's index equals each
+     * Declaration order matters: when slow motion is supported, switchMode's index equals each
      * constant's ordinal, from 0 for panorama to 6 for template.
      */
     public enum CaptureMode {
@@ -126,7 +126,7 @@ public class CameraModeController {
     public CameraView cameraView;
     public RatioFrameLayout ratioLayout;
     public TemplateModeView templateModeView;
-    public boolean focusEnabled = true;
+    public boolean photoMode = true;
     public PingTouchView pingTouchView;
     public PanoPreviewDialog progressDialog;
 
@@ -166,7 +166,7 @@ public class CameraModeController {
         return this.cameraView.getCameraId();
     }
 
-    public boolean isCameraFlashed() {
+    public boolean is1080p60Supported() {
         return this.cameraView.is1080p60Supported();
     }
 
@@ -190,7 +190,7 @@ public class CameraModeController {
         this.gridLineView.setType(gridType);
     }
 
-    public boolean isCameraFrontFacing() {
+    public boolean is720p60Supported() {
         return this.cameraView.is720p60Supported();
     }
 
@@ -198,11 +198,11 @@ public class CameraModeController {
         return this.cameraView.getPreviewSize();
     }
 
-    public boolean isCameraZoomed() {
+    public boolean is4kSupported() {
         return this.cameraView.is4kSupported();
     }
 
-    public boolean isCameraFlashSupported() {
+    public boolean isFilterActive() {
         return this.cameraView.isFilterActive();
     }
 
@@ -210,30 +210,30 @@ public class CameraModeController {
         return this.cameraView.getMinLensDistance();
     }
 
-    public boolean isCameraIdle() {
+    public boolean isSlowMotionSupported() {
         return this.cameraView.isSlowMotionSupported();
     }
 
     /**
      * True when the camera offers video stabilization.
      */
-    public boolean isCameraRecording() {
+    public boolean isStabilizationSupported() {
         return this.cameraView.isStabilizationSupported();
     }
 
-    public void pauseCamera() {
+    public void restartCamera() {
         this.cameraView.fadeAndRestart();
     }
 
-    public void stopCameraRecording() {
+    public void stopRecording() {
         this.cameraView.stopRecording();
     }
 
-    public void startCameraCapture() {
+    public void startMirroring() {
         this.cameraView.setMirrored(true);
     }
 
-    public void stopFocusLock() {
+    public void stopMirroring() {
         this.cameraView.setMirrored(false);
     }
 
@@ -245,7 +245,7 @@ public class CameraModeController {
         return this.panoRunning;
     }
 
-    public boolean isSavingToExternal() {
+    public boolean isFacingFront() {
         return this.cameraView.isFacingFront();
     }
 
@@ -292,13 +292,13 @@ public class CameraModeController {
     }
 
     /**
-     * Index mapping depends on camera state. When idle, 0 to 6 follow the enum order. When not
-     * idle, there is no slow-motion entry, so 3 is Hitchcock, 4 time-lapse and 5 template, and 6
+     * Index mapping depends on the camera. With slow motion, 0 to 6 follow the enum order. Without
+     * it there is no slow-motion entry, so 3 is Hitchcock, 4 time-lapse and 5 template, and 6
      * changes nothing. An unmatched index keeps the current mode, but everything after the switch
      * still runs.
      */
     public void switchMode(int mode) {
-        if (this.isCameraIdle()) {
+        if (this.isSlowMotionSupported()) {
             switch (mode) {
                 case 0:
                     this.mode = CaptureMode.MODE_PANO;
@@ -363,12 +363,12 @@ public class CameraModeController {
         // Runs for every call, including unmatched indexes, so the camera and subscribers always
         // receive the current mode again.
         this.cameraView.setCameraMode(this.mode);
-        // Video-like modes turn focusEnabled off and panorama and photo turn it back on. The flag
+        // Video-like modes turn photoMode off and panorama and photo turn it back on. The flag
         // only changes when it differs from what the new mode wants.
-        if (this.focusEnabled && (this.mode == CaptureMode.MODE_VIDEO || this.mode == CaptureMode.MODE_SLOW || this.mode == CaptureMode.MODE_TEMPLATE || this.mode == CaptureMode.MODE_HITCHCOCK || this.mode == CaptureMode.MODE_TIMELAPSE)) {
-            this.focusEnabled = false;
-        } else if (!this.focusEnabled && (this.mode == CaptureMode.MODE_PANO || this.mode == CaptureMode.MODE_PHOTO)) {
-            this.focusEnabled = true;
+        if (this.photoMode && (this.mode == CaptureMode.MODE_VIDEO || this.mode == CaptureMode.MODE_SLOW || this.mode == CaptureMode.MODE_TEMPLATE || this.mode == CaptureMode.MODE_HITCHCOCK || this.mode == CaptureMode.MODE_TIMELAPSE)) {
+            this.photoMode = false;
+        } else if (!this.photoMode && (this.mode == CaptureMode.MODE_PANO || this.mode == CaptureMode.MODE_PHOTO)) {
+            this.photoMode = true;
         }
 
         if (this.mode == CaptureMode.MODE_PANO) {
@@ -411,13 +411,13 @@ public class CameraModeController {
         this.pingTouchView.showValue(String.format("%.1fx", newZoom), progress);
     }
 
-    public void toggleRecordingPanel(boolean fromWheel, boolean starting) {
+    public void takePhoto(boolean fromWheel, boolean starting) {
         int time = CameraPrefs.getCountdown(this.activity);
         // The countdown path is used only for a plain button press with a non-zero wheel
         // preference. A second press while the countdown is running cancels it and re-enables the
-        // wheel. Every other call resets the camera immediately.
+        // wheel. Every other call takes the picture immediately.
         if (!starting && !fromWheel && time != 0) {
-            if (this.isPanoWheelEnabled()) {
+            if (this.isCountdownRunning()) {
                 this.countdown.reset();
                 this.rightControlView.setEnableWheel(true);
             } else {
@@ -426,19 +426,19 @@ public class CameraModeController {
                 this.rightControlView.setEnableWheel(false);
             }
         } else {
-            this.resetCamera();
+            this.takePictureNow();
         }
 
     }
 
-    public boolean isPanoWheelEnabled() {
+    public boolean isCountdownRunning() {
         return this.countdown.isRunning();
     }
 
     public void applyExposureDistance(float delta) {
         int progress;
         float newDistance;
-        if (this.isSavingToExternal()) {
+        if (this.isFacingFront()) {
             EventBus.getDefault().post(new StringHolder(this.activity.getString(StringResources.lp_unsupport_save_to_external_title)));
             newDistance = 0.0F;
             progress = 0;
@@ -475,7 +475,7 @@ public class CameraModeController {
         this.cameraView.focusAt(x, y, autoLock);
     }
 
-    public void lockFocus() {
+    public void resetFocus() {
         this.cameraView.resetFocus();
     }
 
@@ -509,8 +509,8 @@ public class CameraModeController {
                     // The raw JPEG is decoded, optionally turned -90 degrees when the device is at
                     // rotation 0 or 180 but the image is wider than tall, mirrored horizontally,
                     // then re-encoded at JPEG quality 100. This happens only when
-                    // isSavingToExternal() holds and the mirror preference is on.
-                    if (CameraModeController.this.isSavingToExternal() && CameraPrefs.isMirrorEnabled(CameraModeController.this.appContext)) {
+                    // isFacingFront() holds and the mirror preference is on.
+                    if (CameraModeController.this.isFacingFront() && CameraPrefs.isMirrorEnabled(CameraModeController.this.appContext)) {
                         Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
                         Matrix matrix = new Matrix();
                         int rotation = BaseActivity.rotation;
@@ -565,7 +565,7 @@ public class CameraModeController {
 
             @Override
             public void onCameraSwitched() {
-                FaceTrackingSettings.getInstance().setFrontCamera(isSavingToExternal());
+                FaceTrackingSettings.getInstance().setFrontCamera(isFacingFront());
                 EventBus.getDefault().post(AppEvent.REFRESH_FACING);
             }
         });
@@ -591,7 +591,7 @@ public class CameraModeController {
                     Bitmap image2 = image;
                     // The filtered path mirrors only when the mirror preference is off, which is
                     // the reverse condition of the raw JPEG path.
-                    if (CameraModeController.this.isSavingToExternal() && !CameraPrefs.isMirrorEnabled(CameraModeController.this.appContext)) {
+                    if (CameraModeController.this.isFacingFront() && !CameraPrefs.isMirrorEnabled(CameraModeController.this.appContext)) {
                         Matrix matrix = new Matrix();
                         matrix.postScale(-1.0F, 1.0F);
                         image2 = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
@@ -749,14 +749,14 @@ public class CameraModeController {
                 // shorter than seven bytes throw here.
                 this.panoMaxCount = ((byte[]) event.data)[6];
                 // With an expected count of 3 and shots still missing, a fixed 5-second countdown
-                // runs and the wheel is disabled. Otherwise the panel toggle is called with
-                // fromWheel set, which always goes to resetCamera.
+                // runs and the wheel is disabled. Otherwise takePhoto is called with
+                // fromWheel set, which always goes to takePictureNow.
                 if (this.panoMaxCount == 3 && this.panoPhotoPaths.size() < this.panoMaxCount) {
                     this.countdown.setSeconds(5);
                     this.countdown.start();
                     this.rightControlView.setEnableWheel(false);
                 } else {
-                    this.toggleRecordingPanel(true, false);
+                    this.takePhoto(true, false);
                 }
                 break;
             case SWITCH_CAMERA:
@@ -769,7 +769,7 @@ public class CameraModeController {
                         return;
                     }
 
-                    this.onResume();
+                    this.switchCamera();
                     this.lastSwitchTime = time;
                 }
                 break;
@@ -934,10 +934,10 @@ public class CameraModeController {
         this.countdown.setOnFinishListener(new CountdownTimer.OnFinishListener() {
             @Override
             public void onFinished(CountdownTimer timer) {
-                // When the countdown ends, the camera is only reset and the wheel re-enabled when
+                // When the countdown ends, a picture is only taken and the wheel re-enabled when
                 // AppState.active is set. Otherwise the wheel stays disabled.
                 if (AppState.active) {
-                    CameraModeController.this.resetCamera();
+                    CameraModeController.this.takePictureNow();
                     CameraModeController.this.rightControlView.setEnableWheel(true);
                 }
 
@@ -1020,7 +1020,7 @@ public class CameraModeController {
 
     }
 
-    public final void resetCamera() {
+    public final void takePictureNow() {
         this.cameraView.takePicture();
     }
 
@@ -1040,7 +1040,7 @@ public class CameraModeController {
         this.panoPhotoPaths.clear();
         this.panoRunning = false;
         // A countdown that is still running is cancelled and the wheel is re-enabled.
-        if (this.isPanoWheelEnabled()) {
+        if (this.isCountdownRunning()) {
             this.countdown.reset();
             this.rightControlView.setEnableWheel(true);
         }
@@ -1116,7 +1116,7 @@ public class CameraModeController {
                 this.startPanoCapture();
                 break;
             case MODE_PHOTO:
-                this.toggleRecordingPanel(false, false);
+                this.takePhoto(false, false);
                 break;
             case MODE_VIDEO:
             case MODE_SLOW:
@@ -1129,7 +1129,7 @@ public class CameraModeController {
                 }
 
                 if (this.isCameraBusy()) {
-                    this.stopCameraRecording();
+                    this.stopRecording();
                 } else {
                     // A manual video start clears any time-lapse interval, so startRecording receives
                     // -1 as its "unset" value.
@@ -1147,12 +1147,12 @@ public class CameraModeController {
                 boolean was = CameraPrefs.getTimelapseMode(this.activity) == 0;
                 if (was) {
                     if (this.isCameraBusy()) {
-                        this.stopCameraRecording();
+                        this.stopRecording();
                     } else {
                         this.startRecording(true);
                     }
                 } else if (this.isCameraBusy()) {
-                    this.stopCameraRecording();
+                    this.stopRecording();
                 } else if (!this.timeLapseView.hasEnoughPhotos()) {
                     EventBus.getDefault().post(new StringHolder(this.activity.getString(StringResources.add_time_lapse_point)));
                 } else if (timeLapseInterval <= 0.0F) {
@@ -1169,7 +1169,7 @@ public class CameraModeController {
 
     }
 
-    public void onResume() {
+    public void switchCamera() {
         this.cameraView.switchCamera();
         // Only video, time-lapse and Hitchcock modes refresh the resolution icon, half a second
         // after the preview animation is reset.

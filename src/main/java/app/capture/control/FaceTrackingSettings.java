@@ -213,7 +213,7 @@ public class FaceTrackingSettings {
      */
     public void prepareFrames() {
         if (controller != null) {
-            frontCamera = controller.isSavingToExternal();
+            frontCamera = controller.isFacingFront();
         }
         GlFrameConfig.sampleStep = 1;
         GlFrameConfig.rowPixels = Camera2Impl.previewWidth;

@@ -418,12 +418,12 @@ public class CameraControlActivity extends BaseActivity {
         pingContainerView.addView(progressPathView);
         progressPathView.startAnimation(frontRect);
         SoundPlayer.playSound(this, RawIds.face);
-        // Runs on the main looper through uiHandler, which onDestroy clears. After 5 s the panel is
-        // hidden and the path view removed.
+        // Runs on the main looper through uiHandler, which onDestroy clears. After 5 s a photo is
+        // taken and the path view removed.
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                cameraController.toggleRecordingPanel(false, false);
+                cameraController.takePhoto(false, false);
                 pingContainerView.removeView(progressPathView);
             }
         }, 5000);

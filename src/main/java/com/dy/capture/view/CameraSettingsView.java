@@ -172,7 +172,7 @@ public class CameraSettingsView extends LinearLayout {
 
         // Stabilization visibility follows the recording state only at this call. START_RECORD and
         // STOP_RECORD events do not update it.
-        if (this.camera.isCameraRecording()) {
+        if (this.camera.isStabilizationSupported()) {
             stabilizationLayout.setVisibility(VISIBLE);
         } else {
             stabilizationLayout.setVisibility(GONE);
@@ -201,7 +201,7 @@ public class CameraSettingsView extends LinearLayout {
                 // The position is valid only while facingNames matches the spinner items set in
                 // setCameraPresent.
                 CameraPrefs.saveCameraId(hostActivity, facingNames[position]);
-                camera.pauseCamera();
+                camera.restartCamera();
             }
         });
         flashSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {

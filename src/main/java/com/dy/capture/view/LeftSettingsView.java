@@ -228,7 +228,7 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
         this.resolutionIcon.setVisibility(VISIBLE);
         // In this state the icon is disabled at half alpha and fixed to the 1080/30 image. The
         // stored resolution and the radio group are left as they are.
-        if (!timelapse && this.camera.isCameraFlashSupported()) {
+        if (!timelapse && this.camera.isFilterActive()) {
             this.resolutionIcon.setEnabled(false);
             this.resolutionIcon.setAlpha(0.5f);
             this.resolutionIcon.setImageResource(DrawableIds.mimo_icon_1080_30_n);
@@ -240,7 +240,7 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
         // Resolution codes: 0 = 720/30, 1 = 720/60, 2 = 1080/30, 3 = 1080/60, 4 = 4K/30. Each
         // block below hides one option and its spacer view. If the stored code is that option, the
         // code is rewritten to 0. 720/30 is never hidden here, so 0 is always a valid fallback.
-        if (timelapse || !this.camera.isCameraFrontFacing()) {
+        if (timelapse || !this.camera.is720p60Supported()) {
             this.empty720_60fpsView.setVisibility(GONE);
             this.resolution720_60Button.setVisibility(GONE);
             // The local variable is reset together with the preference. Later blocks and the final
@@ -265,7 +265,7 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
                 resolution = 0;
             }
         }
-        if (timelapse || !this.camera.isCameraFlashed()) {
+        if (timelapse || !this.camera.is1080p60Supported()) {
             this.empty1080_60fpsView.setVisibility(GONE);
             this.resolution1080_60Button.setVisibility(GONE);
             if (resolution == 3) {
@@ -277,8 +277,8 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
             this.resolution1080_60Button.setVisibility(VISIBLE);
         }
         // 4K/30 is offered only in timelapse while CameraController.hasTimeLapse4k is set, or outside
-        // timelapse when isCameraZoomed returns true.
-        if ((timelapse && CameraController.hasTimeLapse4k) || (!timelapse && this.camera.isCameraZoomed())) {
+        // timelapse when is4kSupported returns true.
+        if ((timelapse && CameraController.hasTimeLapse4k) || (!timelapse && this.camera.is4kSupported())) {
             this.empty4k30View.setVisibility(VISIBLE);
             this.resolution4k30Button.setVisibility(VISIBLE);
         } else {
@@ -502,7 +502,7 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
         if (appEvent == AppEvent.START_RECORD) {
             this.resolutionIcon.setEnabled(false);
             this.resolutionIcon.setAlpha(0.3f);
-        } else if (appEvent == AppEvent.STOP_RECORD && !this.camera.stopRecordingPending && !this.camera.isCameraFlashSupported()) {
+        } else if (appEvent == AppEvent.STOP_RECORD && !this.camera.stopRecordingPending && !this.camera.isFilterActive()) {
             this.resolutionIcon.setEnabled(true);
             this.resolutionIcon.setAlpha(1.0f);
         }

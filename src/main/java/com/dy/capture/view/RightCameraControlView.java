@@ -231,11 +231,11 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.siv_switch) {
-            cameraController.onResume();
+            cameraController.switchCamera();
         } else if (id == R.id.siv_camera_button) {
-            // The spinner plays only when flash is supported and the camera is busy; the shutter
+            // The spinner plays only when a filter is active and the camera is busy; the shutter
             // logic runs either way.
-            if (cameraController.isCameraFlashSupported() && cameraController.isCameraBusy()) {
+            if (cameraController.isFilterActive() && cameraController.isCameraBusy()) {
                 activatingView.startAnimation(rotateAnimation);
             }
             // While paused the camera is not busy, so a tap ends the recording instead of starting
@@ -271,7 +271,7 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
             }
         } else if (id == R.id.siv_record_pause) {
             //录像暂停
-            if (cameraController.isCameraFlashSupported() && cameraController.isCameraBusy()) {
+            if (cameraController.isFilterActive() && cameraController.isCameraBusy()) {
                 activatingView.startAnimation(rotateAnimation);
             }
             // Set the flag before the shutter call so the STOP_RECORD that follows is handled as a
@@ -349,7 +349,7 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
     public final void setupWheel() {
         // Both arrays need at least three items, because indices 1 and 2 are set directly here and
         // by the long-press toggle.
-        String[] items = cameraController.isCameraIdle() ?
+        String[] items = cameraController.isSlowMotionSupported() ?
                 getResources().getStringArray(R.array.wheel_vertical_slow)
                 :
                 getResources().getStringArray(R.array.wheel_vertical);
@@ -422,7 +422,7 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
     public final void updateControls() {
         // switchMode receives the raw wheel index, not a mode value.
         cameraController.switchMode(wheelView.getCurrentItem());
-        if (cameraController.focusEnabled) {
+        if (cameraController.photoMode) {
             cameraButton.setImageResource(R.drawable.ic_leftbar_photo_normal);
         } else {
             cameraButton.setImageResource(R.drawable.ic_leftbar_video_normal);
@@ -510,7 +510,7 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
     public void onMessageEvent(PanoEvent event) {
         // Long press is ignored in template mode. In video or slow mode while recording or paused,
         // it pauses like the pause button. While a panorama runs, the camera is busy or
-        // isPanoWheelEnabled() holds, it does nothing. Otherwise item 0 or 2 goes to 1, and item 1
+        // isCountdownRunning() holds, it does nothing. Otherwise item 0 or 2 goes to 1, and item 1
         // goes to 2.
         if (event.type == ClickType.LONG_CLICK) {
             CameraModeController.CaptureMode mode = cameraController.mode;
@@ -519,12 +519,12 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
             }
             if ((mode == CameraModeController.CaptureMode.MODE_VIDEO || mode == CameraModeController.CaptureMode.MODE_SLOW)
                     && (cameraController.isCameraBusy() || cameraController.stopRecordingPending)) {//判断是否在录像, 需要点击关闭录像按钮
-                if (cameraController.isCameraFlashSupported() && cameraController.isCameraBusy()) {
+                if (cameraController.isFilterActive() && cameraController.isCameraBusy()) {
                     activatingView.startAnimation(rotateAnimation);
                 }
                 cameraController.stopRecordingPending = true;
                 cameraController.onShutterClick();
-            } else if (cameraController.isPanoRunning() || cameraController.isCameraBusy() || cameraController.isPanoWheelEnabled()) {
+            } else if (cameraController.isPanoRunning() || cameraController.isCameraBusy() || cameraController.isCountdownRunning()) {
             } else {
                 //在转盘第1项与第2项之间切换
                 if (wheelView.getCurrentItem() != 1) {
@@ -541,7 +541,7 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
             if (TemplateModeView.busy || !cameraButton.isEnabled()) {
                 return;
             }
-            if (cameraController.isCameraFlashSupported() && cameraController.isCameraBusy()) {
+            if (cameraController.isFilterActive() && cameraController.isCameraBusy()) {
                 activatingView.startAnimation(rotateAnimation);
             }
             if (cameraController.stopRecordingPending && !cameraController.isCameraBusy()) {

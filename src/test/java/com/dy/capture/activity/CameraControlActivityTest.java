@@ -119,7 +119,7 @@ public class CameraControlActivityTest {
             assertSame(Typeface.DEFAULT_BOLD, ((TextView) item.findViewById(R.id.vertical_wheel_text)).getTypeface());
             boolean slow = mode == CaptureMode.MODE_SLOW;
             assertEquals(slow ? View.INVISIBLE : View.VISIBLE, activity.findViewById(R.id.siv_switch).getVisibility());
-            assertEquals(mode == CaptureMode.MODE_PANO || mode == CaptureMode.MODE_PHOTO, activity.cameraController.focusEnabled);
+            assertEquals(mode == CaptureMode.MODE_PANO || mode == CaptureMode.MODE_PHOTO, activity.cameraController.photoMode);
             assertEquals(mode == CaptureMode.MODE_TIMELAPSE, activity.timeLapseView.getVisibility() == View.VISIBLE);
             assertEquals(mode != CaptureMode.MODE_TEMPLATE, activity.rightControlView.wheelView.isEnabled());
         }

@@ -186,7 +186,7 @@ public class TimeLapseView extends LinearLayout
         } else {
           // Adding a point needs a live connection and a free slot. Otherwise only a short toast
           // (duration 0) is shown.
-          camera.toggleRecordingPanel(false, true);
+          camera.takePhoto(false, true);
         }
       } else {
         Toast.makeText(getContext(), getContext().getString(StringResources.lp_ble_not_connect), 0).show();
