@@ -121,10 +121,10 @@ public class CameraControlActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 100 is the request sent by requestBluetoothEnable, and -1 is RESULT_OK. If the
+        // Code 100 is the request sent by requestBluetoothEnable. If the
         // device is still not connected, the connect dialog is toggled: shown if hidden, dismissed
         // if showing.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             if (BleStatusView.connectionState == ConnectionState.NOTCONNECTED) {
                 if (!BleConnectDialog.getInstance().isShowing()) {
                     BleConnectDialog.getInstance().show(getHostActivity(), null);

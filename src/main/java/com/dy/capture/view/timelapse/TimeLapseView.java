@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -84,7 +85,6 @@ public class TimeLapseView extends LinearLayout
     scrollView = ((HorizontalScrollView)findViewById(ViewIds.scroll_view));
     photoContainer = ((LinearLayout)findViewById(ViewIds.ll_container));
     addPhotoButton = ((FrameLayout)findViewById(ViewIds.add_photo));
-    LinearLayout ll_total = (LinearLayout)findViewById(ViewIds.ll_total);
     timeSetLayout = ((FrameLayout)findViewById(ViewIds.ll_time_set));
     settingsLayout = ((LinearLayout)findViewById(ViewIds.ll_set_scroll));
     addPhotoButton.setOnClickListener(this);
@@ -182,14 +182,14 @@ public class TimeLapseView extends LinearLayout
         // The add limit comes from maxPhotos, the same bound addPhoto uses to place the LAST
         // thumb.
         if (photoCount >= maxPhotos) {
-          Toast.makeText(getContext(), getContext().getString(StringResources.only_5_points), 0).show();
+          Toast.makeText(getContext(), getContext().getString(StringResources.only_5_points), Toast.LENGTH_SHORT).show();
         } else {
           // Adding a point needs a live connection and a free slot. Otherwise only a short toast
-          // (duration 0) is shown.
+          // is shown.
           camera.takePhoto(false, true);
         }
       } else {
-        Toast.makeText(getContext(), getContext().getString(StringResources.lp_ble_not_connect), 0).show();
+        Toast.makeText(getContext(), getContext().getString(StringResources.lp_ble_not_connect), Toast.LENGTH_SHORT).show();
       }
     } else if (id == ViewIds.iv_show_hide) {
       expanded = !expanded;
@@ -255,12 +255,11 @@ public class TimeLapseView extends LinearLayout
     } catch (IllegalStateException ex) {
       ex.printStackTrace();
     }
-    // 66 is View.FOCUS_RIGHT. The delay lets the new thumb be laid out before scrolling to the
-    // end.
+    // The delay lets the new thumb be laid out before scrolling to the end.
     scrollView.postDelayed(new Runnable(){
       @Override
       public void run() {
-        scrollView.fullScroll(66);
+        scrollView.fullScroll(View.FOCUS_RIGHT);
       }
     }, 300L);
     photoCount += 1;
@@ -376,7 +375,7 @@ public class TimeLapseView extends LinearLayout
     // count, then divided by 30. For example, 10 min at 0.5 s gives 600 / 0.5 / 30 = 40, shown as
     // "00:00:40".
     long output = (int)(60.0F * duration / interval / 30.0F);
-    return formatTime((long)(int)output);
+    return formatTime(output);
   }
   
   public String formatTime(long length) {
@@ -428,21 +427,19 @@ public class TimeLapseView extends LinearLayout
   public void applyOrientation(int degree) {
     // The rotation is animated from the current angle, so repeated calls chain smoothly.
     ObjectAnimator.ofFloat(this, "rotation", new float[] {getRotation(), degree }).start();
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-    // 49 is TOP|CENTER_HORIZONTAL, 8388627 is START|CENTER_VERTICAL, 81 is
-    // BOTTOM|CENTER_HORIZONTAL, and 8388629 is END|CENTER_VERTICAL. Any degree other than 0, -90
-    // or -180 takes the last branch.
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    // Any degree other than 0, -90 or -180 takes the last branch.
     if (degree == 0) {
-      layoutParams.gravity = 49;
+      layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
       layoutParams.setMargins(0, DensityUtil.dpToPx(getContext(), 20.0F), 0, 0);
     } else if (degree == -90) {
-      layoutParams.gravity = 8388627;
+      layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
       layoutParams.setMargins(DensityUtil.dpToPx(getContext(), 30.0F), 0, 0, 0);
     } else if (degree == -180) {
-      layoutParams.gravity = 81;
+      layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
       layoutParams.setMargins(0, 0, 0, DensityUtil.dpToPx(getContext(), 20.0F));
     } else {
-      layoutParams.gravity = 8388629;
+      layoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
       layoutParams.setMargins(0, 0, DensityUtil.dpToPx(getContext(), 100.0F), 0);
     }
     setLayoutParams(layoutParams);
