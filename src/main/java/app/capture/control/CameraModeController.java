@@ -141,10 +141,10 @@ public class CameraModeController {
 
     public ArrayList<Uri> recordedUris = new ArrayList<>();
     /**
-     * -1 means "no interval set". The time-lapse shutter refuses to start while the value is zero
-     * or below.
+     * Recording length in minutes, -1 when none is set. The time-lapse shutter refuses to start
+     * while the value is zero or below.
      */
-    public static float timeLapseInterval = -1F;
+    public static float timeLapseDuration = -1F;
 
     /**
      * The order must match the indexes used in showTemplate: entry 0 goes with the first template
@@ -1003,7 +1003,7 @@ public class CameraModeController {
                 this.cameraView.startRecording((float) time / 1000.0F / 60.0F, force, this.mode == CaptureMode.MODE_TEMPLATE);
             }
         } else {
-            this.cameraView.startRecording(timeLapseInterval, force, this.mode == CaptureMode.MODE_TEMPLATE);
+            this.cameraView.startRecording(timeLapseDuration, force, this.mode == CaptureMode.MODE_TEMPLATE);
         }
 
         EventBus.getDefault().post(AppEvent.START_RECORD);
@@ -1131,9 +1131,9 @@ public class CameraModeController {
                 if (this.isCameraBusy()) {
                     this.stopRecording();
                 } else {
-                    // A manual video start clears any time-lapse interval, so startRecording receives
+                    // A manual video start clears any time-lapse duration, so startRecording receives
                     // -1 as its "unset" value.
-                    timeLapseInterval = -1.0F;
+                    timeLapseDuration = -1.0F;
                     this.startRecording(false);
                 }
 
@@ -1142,7 +1142,7 @@ public class CameraModeController {
             }
             case MODE_TIMELAPSE: {
                 // Time-lapse mode 0 toggles recording directly. Other modes first require enough
-                // photos and an interval above zero, and only then stop tracking and report the
+                // photos and a duration above zero, and only then stop tracking and report the
                 // start.
                 boolean was = CameraPrefs.getTimelapseMode(this.activity) == 0;
                 if (was) {
@@ -1155,11 +1155,11 @@ public class CameraModeController {
                     this.stopRecording();
                 } else if (!this.timeLapseView.hasEnoughPhotos()) {
                     EventBus.getDefault().post(new StringHolder(this.activity.getString(StringResources.add_time_lapse_point)));
-                } else if (timeLapseInterval <= 0.0F) {
+                } else if (timeLapseDuration <= 0.0F) {
                     EventBus.getDefault().post(new StringHolder(this.activity.getString(StringResources.time_lapse_total_time)));
                 } else {
                     FaceTrackingSettings.getInstance().stopTracking();
-                    AnalyticsReporter.reportEvent(AnalyticsEvent.START_EXE, (int) timeLapseInterval);
+                    AnalyticsReporter.reportEvent(AnalyticsEvent.START_EXE, (int) timeLapseDuration);
                 }
                 break;
             }

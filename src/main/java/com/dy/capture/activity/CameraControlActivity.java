@@ -207,7 +207,7 @@ public class CameraControlActivity extends BaseActivity {
                     if (cameraController.mode == CameraModeController.CaptureMode.MODE_VIDEO) {
                         // The interval is re-read from prefs before every start, so settings
                         // changes take effect on the next recording.
-                        CameraModeController.timeLapseInterval = CameraPrefs.getTimeLapseInterval(CameraControlActivity.this);
+                        CameraModeController.timeLapseDuration = CameraPrefs.getTimeLapseInterval(CameraControlActivity.this);
                         cameraController.startRecording(false);
                     } else {
                         EventBus.getDefault().post(new PanoEvent(ClickType.SHORT_CLICK, null));

@@ -169,11 +169,11 @@ public class PingContainerView extends FrameLayout {
 
                 recordView.setVisibility(VISIBLE);
 
-                // In time-lapse mode the range end is interval * 60, truncated to int; for
+                // In time-lapse mode the range end is duration * 60, truncated to int; for
                 // example, 1.5 gives 90.
-                float interval = CameraModeController.timeLapseInterval;
-                if (interval > 0) {
-                    recordTimer.setRange(start, (int) (interval * 60));
+                float duration = CameraModeController.timeLapseDuration;
+                if (duration > 0) {
+                    recordTimer.setRange(start, (int) (duration * 60));
                 } else {
                     recordTimer.startFrom(start);
                 }

@@ -45,7 +45,7 @@ public class OverlayTest {
 
     @After
     public void tearDown() {
-        CameraModeController.timeLapseInterval = -1f;
+        CameraModeController.timeLapseDuration = -1f;
         if (rig != null) {
             rig.controller.pause().stop().destroy();
             rig.idle();
@@ -152,7 +152,7 @@ public class OverlayTest {
         assertEquals(View.GONE, overlay.toastText.getVisibility());
 
         // Robolectric's CountDownTimer ticks when told.
-        CameraModeController.timeLapseInterval = 1.5f;
+        CameraModeController.timeLapseDuration = 1.5f;
         EventBus.getDefault().post(AppEvent.START_RECORD);
         shadowOf(overlay.recordTimer).invokeTick(0);
         shadowOf(overlay.recordTimer).invokeTick(0);

@@ -133,7 +133,7 @@ public class TimeLapseView extends LinearLayout
           intervalText.setText((int)timelapseInterval + "s");
         }
         // The result depends on both wheels, so each wheel's listener recomputes it.
-        resultText.setText(formatResult(timelapseInterval, (int)CameraModeController.timeLapseInterval));
+        resultText.setText(formatResult(timelapseInterval, (int)CameraModeController.timeLapseDuration));
       }
     });
     intervalWheel.addClickingListener(new OnWheelClickedListener() {
@@ -148,15 +148,15 @@ public class TimeLapseView extends LinearLayout
       public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         getDurationAdapter(TimeLapseView.this).setSelectedItem(wheel.getCurrentItem());
         try {
-          CameraModeController.timeLapseInterval = Integer.parseInt(getDurationNames(TimeLapseView.this)[newValue]);
+          CameraModeController.timeLapseDuration = Integer.parseInt(getDurationNames(TimeLapseView.this)[newValue]);
         } catch (NumberFormatException ex) {
           // -1 marks an unparsable duration, and both formatters turn it into the dash
           // placeholder.
-          CameraModeController.timeLapseInterval = -1.0F;
+          CameraModeController.timeLapseDuration = -1.0F;
         }
         // Duration names are minutes, so they are converted to seconds for formatTime.
-        durationText.setText(formatTime((long)(60.0F * CameraModeController.timeLapseInterval)));
-        resultText.setText(formatResult(timelapseInterval, (int)CameraModeController.timeLapseInterval));
+        durationText.setText(formatTime((long)(60.0F * CameraModeController.timeLapseDuration)));
+        resultText.setText(formatResult(timelapseInterval, (int)CameraModeController.timeLapseDuration));
       }
     });
     durationWheel.addClickingListener(new OnWheelClickedListener() {
