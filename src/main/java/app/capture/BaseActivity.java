@@ -64,7 +64,7 @@ public class BaseActivity extends Activity {
     /**
      * The fragment manager the screen's dialogs are shown with.
      */
-    public FragmentManager getHostActivity() {
+    public FragmentManager getDialogFragmentManager() {
         return getFragmentManager();
     }
 

@@ -127,7 +127,7 @@ public class CameraControlActivity extends BaseActivity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             if (BleStatusView.connectionState == ConnectionState.NOTCONNECTED) {
                 if (!BleConnectDialog.getInstance().isShowing()) {
-                    BleConnectDialog.getInstance().show(getHostActivity(), null);
+                    BleConnectDialog.getInstance().show(getDialogFragmentManager(), null);
                 } else {
                     BleConnectDialog.getInstance().dismiss();
                 }
@@ -310,7 +310,7 @@ public class CameraControlActivity extends BaseActivity {
     public final void ensureBluetoothConnected() {
         if (AppController.getInstance().isBluetoothEnabled()) {
             if (BleStatusView.connectionState != ConnectionState.CONNECTED) {
-                BleConnectDialog.getInstance().show(getHostActivity(), "");
+                BleConnectDialog.getInstance().show(getDialogFragmentManager(), "");
             }
         } else {
             requestBluetoothEnable();
