@@ -119,9 +119,9 @@ public class TimeLapseView extends LinearLayout
     intervalWheel.addChangingListener(new OnWheelChangedListener() {
       @Override
       public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
-        getIntervalAdapter(TimeLapseView.this).setSelectedItem(wheel.getCurrentItem());
+        intervalAdapter.setSelectedItem(wheel.getCurrentItem());
         try {
-          timelapseInterval = Camera2Impl.timelapseInterval = Float.parseFloat(getIntervalNames(TimeLapseView.this)[newValue]);
+          timelapseInterval = Camera2Impl.timelapseInterval = Float.parseFloat(intervalNames[newValue]);
         } catch (NumberFormatException ex) {
           timelapseInterval = Camera2Impl.timelapseInterval = 0.0F;
         }
@@ -146,9 +146,9 @@ public class TimeLapseView extends LinearLayout
     {
       @Override
       public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
-        getDurationAdapter(TimeLapseView.this).setSelectedItem(wheel.getCurrentItem());
+        durationAdapter.setSelectedItem(wheel.getCurrentItem());
         try {
-          CameraModeController.timeLapseDuration = Integer.parseInt(getDurationNames(TimeLapseView.this)[newValue]);
+          CameraModeController.timeLapseDuration = Integer.parseInt(durationNames[newValue]);
         } catch (NumberFormatException ex) {
           // -1 marks an unparsable duration, and both formatters turn it into the dash
           // placeholder.
@@ -445,20 +445,4 @@ public class TimeLapseView extends LinearLayout
     setLayoutParams(layoutParams);
   }
   
-  public static WheelAdapter getIntervalAdapter(TimeLapseView timeLapseView) {
-    return timeLapseView.intervalAdapter;
-  }
-  
-  public static String[] getIntervalNames(TimeLapseView timeLapseView) {
-    return timeLapseView.intervalNames;
-  }
-  
-  public static WheelAdapter getDurationAdapter(TimeLapseView timeLapseView) {
-    return timeLapseView.durationAdapter;
-  }
-  
-  public static String[] getDurationNames(TimeLapseView timeLapseView) {
-    return timeLapseView.durationNames;
-  }
-
 }
