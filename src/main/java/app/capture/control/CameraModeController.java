@@ -37,7 +37,6 @@ import app.capture.BaseActivity;
 import app.capture.CountdownTimer;
 import app.capture.SoundPlayer;
 import app.res.R;
-import app.res.R;
 import app.res.strings.RawIds;
 import app.res.strings.StringResources;
 import app.res.strings.ViewIds;
