@@ -450,7 +450,7 @@ public class AppConfig {
         // Each call replaces the queue, so any unsent packets are discarded, and each call starts
         // one more thread. The loop ends by itself once connectionState leaves CONNECTED.
         writeQueue = new LinkedList<PacketEntry>();
-        Thread coordinateThread = new Thread() {
+        Thread queueThread = new Thread() {
             @Override
             public void run() {
                 Log.d("BLE_SERVICE_LOG", "queueThread started");
@@ -468,7 +468,7 @@ public class AppConfig {
                 Log.d("BLE_SERVICE_LOG", "queueThread finished");
             }
         };
-        coordinateThread.start();
+        queueThread.start();
     }
 
     public void stopScanning() {
@@ -511,32 +511,32 @@ public class AppConfig {
                     String deviceName = bleDevice.name.toLowerCase();
                     if (!getScanDevices(AppConfig.this).contains(bleDevice)) {
                         // manufacturer id of the advertising data
-                        int UUID = 0xe540;
-                        boolean threadpowersave = false;
+                        int manufacturerId = 0xe540;
+                        boolean nameMatches = false;
 
                         if (DeviceUtils.isGenericMode())
                         {
                             if (deviceName.contains("acme")) {
-                                threadpowersave = true;
+                                nameMatches = true;
                             }
                         }
                         if (DeviceUtils.isBc01Mode())
                         {
                             if (deviceName.equals("acme control bc01") || deviceName.equals("acme bc01")) {
-                                threadpowersave = true;
+                                nameMatches = true;
                             }
                         }
                         if (DeviceUtils.isBc02Mode())
                         {
                             if (deviceName.equals("acme bc02")) {
-                                threadpowersave = true;
+                                nameMatches = true;
                             }
                         }
 
-                        if (threadpowersave) {
+                        if (nameMatches) {
 
 
-                            byte[] bytes = scanRecord.getManufacturerSpecificData(UUID);
+                            byte[] bytes = scanRecord.getManufacturerSpecificData(manufacturerId);
                             // Only advertisements whose manufacturer data for this id begins with
                             // 0 are marked matched. lastScanResult keeps the strongest RSSI seen,
                             // while pendingAddress keeps the most recent match.
