@@ -64,7 +64,7 @@ public class CAPLPPanoDisplayer extends CAPRelativeLayout {
         findViewById(ViewIds.lp_pano_cancle_iv).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onCancel tells the listener, which must be set through setLintener before the
+                // onCancel tells the listener, which must be set through setListener before the
                 // cancel button is clicked.
                 CAPLPPanoDisplayer.this.onCancel();
             }
@@ -89,7 +89,7 @@ public class CAPLPPanoDisplayer extends CAPRelativeLayout {
         imageView.setImage(new ImageSource(MediaStoreHelper.openStream(imageView.getContext().getContentResolver(), uri)));
     }
 
-    public void setLintener(CancelListener listener) {
+    public void setListener(CancelListener listener) {
         this.listener = listener;
     }
 

@@ -70,7 +70,7 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
 
         panoDisplayer = findViewById(R.id.lp_pano_displayer);
         panoPresenter = new PanoPresenter(this, panoDisplayer);
-        panoDisplayer.setLintener(panoPresenter);
+        panoDisplayer.setListener(panoPresenter);
         panoPresenter.setListener(new PanoCallback() {
             @Override
             public void onTakingStarted() {

@@ -144,7 +144,7 @@ public class PanoramaTest {
     @Test
     public void cancelTapNotifiesOnce() {
         int[] cancels = {0};
-        displayer.setLintener(() -> cancels[0]++);
+        displayer.setListener(() -> cancels[0]++);
         displayer.show();
         displayer.findViewById(R.id.lp_pano_cancle_iv).performClick();
         assertEquals(1, cancels[0]);
