@@ -20,7 +20,7 @@ public class AnalyticsReporter {
     private static final int FACTORY_RESET = 6;
     private static final int SELF_CALIBRATION = 7;
 
-    /** Sends firmware part 96..100 with update command cmd (-87 model 0, -88 model 1). */
+    /** Sends firmware part 96..100 with update command cmd (UPDATE_0 model 0, UPDATE_1 model 1). */
     public static void sendUpdate(byte cmd, byte part) {
         send(cmd & 0xFF, (byte) 1, part);
     }

@@ -18,6 +18,7 @@ import cap.publics.dialog.TrimDialog;
 import app.device.gimbal.command.AnalyticsReporter;
 import app.device.gimbal.command.GimbalConfig;
 import app.device.gimbal.command.GimbalMessage;
+import app.device.gimbal.command.GimbalProtocol;
 import ble.service.AppConfig;
 import app.ui.mode.ModeEvent;
 import app.ui.button.ButtonEvent;
@@ -166,9 +167,9 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
                                 // The mode picks the first byte passed to sendUpdate. Any other
                                 // mode sends nothing but still shows the progress view.
                                 if (gimbalState.type == 0) {
-                                    AnalyticsReporter.sendUpdate((byte) -87, firmNum);
+                                    AnalyticsReporter.sendUpdate((byte) GimbalProtocol.UPDATE_0, firmNum);
                                 } else if (gimbalState.type == 1) {
-                                    AnalyticsReporter.sendUpdate((byte) -88, firmNum);
+                                    AnalyticsReporter.sendUpdate((byte) GimbalProtocol.UPDATE_1, firmNum);
                                 }
                                 updateProgressView.setVisibility(VISIBLE);
                             }
