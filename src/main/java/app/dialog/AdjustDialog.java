@@ -83,8 +83,8 @@ public class AdjustDialog extends FullScreenDialog implements View.OnClickListen
     }
 
     /**
-     * Apart from exit, each button only reports an analytics event. This mapping differs from
-     * CaptureAdjustDialog's for the same ids.
+     * Apart from exit, each button only sends the gimbal an adjust button. This mapping differs
+     * from CaptureAdjustDialog's for the same ids.
      */
     @Override
     public void onClick(View v) {
@@ -92,21 +92,21 @@ public class AdjustDialog extends FullScreenDialog implements View.OnClickListen
         if (id == R.id.siv_exit) {
             dismiss();
         } else if (id == R.id.btn_1) {
-            AnalyticsReporter.reportEvent6();
+            AnalyticsReporter.adjustButton6();
         } else if (id == R.id.btn_2) {
-            AnalyticsReporter.reportEvent12();
+            AnalyticsReporter.adjustButton12();
         } else if (id == R.id.btn_3) {
-            AnalyticsReporter.reportEvent1();
+            AnalyticsReporter.adjustButton1();
         } else if (id == R.id.btn_4) {
-            AnalyticsReporter.reportEvent7();
+            AnalyticsReporter.adjustButton7();
         } else if (id == R.id.btn_5) {
-            AnalyticsReporter.reportEvent8();
+            AnalyticsReporter.adjustButton8();
         } else if (id == R.id.btn_6) {
-            AnalyticsReporter.reportEvent9();
+            AnalyticsReporter.adjustButton9();
         } else if (id == R.id.btn_7) {
-            AnalyticsReporter.reportEvent10();
+            AnalyticsReporter.adjustButton10();
         } else if (id == R.id.btn_8) {
-            AnalyticsReporter.reportEvent2();
+            AnalyticsReporter.adjustButton2();
         }
     }
 

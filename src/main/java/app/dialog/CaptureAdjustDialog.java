@@ -63,8 +63,8 @@ public class CaptureAdjustDialog extends FullScreenDialog implements View.OnClic
     }
 
     /**
-     * Apart from exit, each button only reports an analytics event. The ids map to different
-     * events than in AdjustDialog.
+     * Apart from exit, each button only sends the gimbal an adjust button. The ids map to different
+     * buttons than in AdjustDialog.
      */
     @Override
     public void onClick(View v) {
@@ -72,19 +72,19 @@ public class CaptureAdjustDialog extends FullScreenDialog implements View.OnClic
         if (id == R.id.siv_exit) {
             dismiss();
         } else if (id == R.id.btn_1) {
-            AnalyticsReporter.reportEvent2();
+            AnalyticsReporter.adjustButton2();
         } else if (id == R.id.btn_2) {
-            AnalyticsReporter.reportEvent3();
+            AnalyticsReporter.adjustButton3();
         } else if (id == R.id.btn_3) {
-            AnalyticsReporter.reportEvent4();
+            AnalyticsReporter.adjustButton4();
         } else if (id == R.id.btn_5) {
-            AnalyticsReporter.reportEvent5();
+            AnalyticsReporter.adjustButton5();
         } else if (id == R.id.btn_6) {
-            AnalyticsReporter.reportEvent6();
+            AnalyticsReporter.adjustButton6();
         } else if (id == R.id.btn_7) {
-            AnalyticsReporter.reportEvent11();
+            AnalyticsReporter.adjustButton11();
         } else if (id == R.id.btn_8) {
-            AnalyticsReporter.reportEvent7();
+            AnalyticsReporter.adjustButton7();
         }
     }
 

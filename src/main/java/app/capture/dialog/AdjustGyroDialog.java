@@ -51,7 +51,7 @@ public class AdjustGyroDialog extends FullScreenDialog implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view.getId() == ViewIds.lp_cali_btn_start) {
-            AnalyticsReporter.report(true, false);
+            AnalyticsReporter.calibrateGyro(true, false);
         }
 
         dismiss();

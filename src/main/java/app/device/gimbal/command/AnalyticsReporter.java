@@ -1,6 +1,6 @@
 package app.device.gimbal.command;
 
-import app.gimbal.command.AnalyticsEvent;
+import app.gimbal.command.TimeLapseStep;
 
 import static app.device.gimbal.command.GimbalProtocol.send;
 
@@ -55,11 +55,11 @@ public class AnalyticsReporter {
     }
 
     public static void startGyroCalibration() {
-        report(true, false);
+        calibrateGyro(true, false);
     }
 
     /** Gyro calibration with its two flags. */
-    public static void report(boolean first, boolean second) {
+    public static void calibrateGyro(boolean first, boolean second) {
         send(GimbalProtocol.CALIBRATION, (byte) GYRO, (byte) ((first ? 1 : 0) | (second ? 2 : 0)));
     }
 
@@ -100,8 +100,8 @@ public class AnalyticsReporter {
         send(GimbalProtocol.PANO, (byte) 2);
     }
 
-    public static void reportEvent(AnalyticsEvent event, int value) {
-        send(GimbalProtocol.TIME_LAPSE, (byte) (event.ordinal() + 1),
+    public static void reportTimeLapse(TimeLapseStep step, int value) {
+        send(GimbalProtocol.TIME_LAPSE, (byte) (step.ordinal() + 1),
                 (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value);
     }
 
@@ -118,51 +118,51 @@ public class AnalyticsReporter {
         send(GimbalProtocol.ADJUST, (byte) button);
     }
 
-    public static void reportEvent1() {
+    public static void adjustButton1() {
         adjust(1);
     }
 
-    public static void reportEvent2() {
+    public static void adjustButton2() {
         adjust(2);
     }
 
-    public static void reportEvent3() {
+    public static void adjustButton3() {
         adjust(3);
     }
 
-    public static void reportEvent4() {
+    public static void adjustButton4() {
         adjust(4);
     }
 
-    public static void reportEvent5() {
+    public static void adjustButton5() {
         adjust(5);
     }
 
-    public static void reportEvent6() {
+    public static void adjustButton6() {
         adjust(6);
     }
 
-    public static void reportEvent7() {
+    public static void adjustButton7() {
         adjust(7);
     }
 
-    public static void reportEvent8() {
+    public static void adjustButton8() {
         adjust(8);
     }
 
-    public static void reportEvent9() {
+    public static void adjustButton9() {
         adjust(9);
     }
 
-    public static void reportEvent10() {
+    public static void adjustButton10() {
         adjust(10);
     }
 
-    public static void reportEvent11() {
+    public static void adjustButton11() {
         adjust(11);
     }
 
-    public static void reportEvent12() {
+    public static void adjustButton12() {
         adjust(12);
     }
 }

@@ -1,0 +1,11 @@
+package app.gimbal.command;
+
+/**
+ * Time-lapse steps sent to the gimbal with AnalyticsReporter.reportTimeLapse.
+ */
+public enum TimeLapseStep {
+    START_EXE,
+    STOP_EXE,
+    ADD_POINT,
+    REMOVE_POINT
+}
