@@ -66,7 +66,7 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 			break;
 		}
 		GimbalConfig config = GimbalConfig.getInstance();
-		TextView descriptionView = (TextView) findViewById(ViewIds.tv_description);
+		TextView descriptionView = findViewById(ViewIds.tv_description);
 		// Reset on every build, because mode 6 turns the text red and a later build in another
 		// mode must not keep that color.
 		descriptionView.setTextColor(getResources().getColor(R.color.white_60P));

@@ -16,7 +16,6 @@ import app.rotation.RotationUtils;
 import app.rotation.ShotcutEventHandler;
 import app.media.util.TraceUtil;
 
-import cap.device.common.view.CAPStateImageViewCompat;
 import cap.device.common.view.set.view.CAPStageViewCompat;
 import cap.phone.orientation.CAPOrientationManager;
 import cap.phone.set.list.CAPLPCameraSetListView;
@@ -58,8 +57,8 @@ public class CAPLPCameraSetView extends CAPLinearLayout {
 		if (isInEditMode()) {
 			return;
 		}
-		backButton = (CAPStateImageViewCompat) findViewById(ViewIds.longan_shotcuts_camera_title_back);
-		titleView = (CAPTextView) findViewById(ViewIds.longan_shotcuts_camera_title);
+		backButton = findViewById(ViewIds.longan_shotcuts_camera_title_back);
+		titleView = findViewById(ViewIds.longan_shotcuts_camera_title);
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -69,11 +68,11 @@ public class CAPLPCameraSetView extends CAPLinearLayout {
 			}
 		});
 
-		stageView = (CAPStageViewCompat) findViewById(ViewIds.longan_shotcuts_contect_ly);
+		stageView = findViewById(ViewIds.longan_shotcuts_contect_ly);
 		stageView.setOnStageChangeListener(stageListener);
 		stageView.setup(R.layout.lp_camera_shotcuts_contect_view, StringIds.fpv_camera_shotcuts_title, false);
 
-		listView = (CAPLPCameraSetListView) findViewById(ViewIds.lp_shotcuts_camera_va);
+		listView = findViewById(ViewIds.lp_shotcuts_camera_va);
 	}
 
 	/**

@@ -18,7 +18,6 @@ import app.util.PrefsHelper;
 import app.rotation.RotationUtils;
 import app.rotation.ShotcutEventHandler;
 
-import cap.device.common.view.CAPStateImageViewCompat;
 import cap.device.common.view.set.view.CAPStageViewCompat;
 import cap.phone.orientation.CAPOrientationManager;
 import cap.phone.set.list.CAPLPGimbalSetListView;
@@ -63,8 +62,8 @@ public class CAPLPGimbalSetView extends CAPLinearLayout {
 		if (isInEditMode()) {
 			return;
 		}
-		backButton = (CAPStateImageViewCompat) findViewById(ViewIds.longan_shotcuts_gimbal_title_back);
-		titleView = (CAPTextView) findViewById(ViewIds.longan_shotcuts_gimbal_title);
+		backButton = findViewById(ViewIds.longan_shotcuts_gimbal_title_back);
+		titleView = findViewById(ViewIds.longan_shotcuts_gimbal_title);
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,11 +73,11 @@ public class CAPLPGimbalSetView extends CAPLinearLayout {
 			}
 		});
 
-		stageView = (CAPStageViewCompat) findViewById(ViewIds.longan_shotcuts_contect_ly);
+		stageView = findViewById(ViewIds.longan_shotcuts_contect_ly);
 		stageView.setOnStageChangeListener(stageListener);
 		stageView.setup(R.layout.lp_gimbal_shotcuts_contect_view, StringIds.fpv_gimbal_shotcuts_title, false);
 
-		listView = (CAPLPGimbalSetListView) findViewById(ViewIds.lp_shotcuts_gimbal_va);
+		listView = findViewById(ViewIds.lp_shotcuts_gimbal_va);
 	}
 
 	/**
