@@ -22,7 +22,7 @@ public class GimbalConfig {
     /** 1 = on. */
     public int phoneGoMode;
     /** The scene, 0..2. */
-    public int index;
+    public int scene;
     public boolean ready;
     public boolean locked;
     public int firmwareVersion;

@@ -231,7 +231,7 @@ public class GimbalProtocol implements AppConfig.GattListener {
         config.connected = true;
         config.type = frame[3];
         int flags = frame[4];
-        config.index = flags & 0x3;
+        config.scene = flags & 0x3;
         config.ready = (flags & 0x4) != 0;
         config.locked = (flags & 0x8) != 0;
         config.busy = (flags & 0x10) != 0;

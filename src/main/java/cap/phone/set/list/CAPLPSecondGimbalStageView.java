@@ -74,7 +74,7 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 		case 0:
 			for (int i = 0; i < labels.length; i++) {
 				ListItem item = createItem(i, 0, labels, null, null, null);
-				if (config.index == i) {
+				if (config.scene == i) {
 					item.selected = true;
 				}
 				items.add(item);
@@ -239,7 +239,7 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 		case 0:
 			for (int i = 0; i < items.size(); i++) {
 				ListItem item = items.get(i);
-				if (config.index == i) {
+				if (config.scene == i) {
 					item.selected = true;
 				} else {
 					item.selected = false;
