@@ -1214,12 +1214,10 @@ public class AppConfig {
 
         } else {
             // fail
-            QueueState queueState = QueueState.NORMAL;
             // remove form queue
             if (System.currentTimeMillis() - entry.timestamp > queueTimeoutMs) {
                 logError("remove form queue for timeout,cur queue size:" + writeQueue.size());
                 writeQueue.clear();
-                queueState = QueueState.ERROR;
             }
             logDebug("send failed" + writeQueue.size());
 

@@ -332,8 +332,7 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
         int right = rect.right * 2000 / getWidth() - 1000;
         int bottom = rect.bottom * 2000 / getHeight() - 1000;
         // Camera.Area needs the rect within -1000..1000, so a touch near an edge is clamped.
-        Rect targetFocusRect = new Rect(clamp(left), clamp(top), clamp(right), clamp(bottom));
-        return targetFocusRect;
+        return new Rect(clamp(left), clamp(top), clamp(right), clamp(bottom));
     }
 
     public static int clamp(int value) {
