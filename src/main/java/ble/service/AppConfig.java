@@ -122,7 +122,7 @@ public class AppConfig {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 if (getConnectionState(AppConfig.this) != BluetoothProfile.STATE_DISCONNECTED) {
                     //if the new state is DISCONNECTED, disconnect and close gatt
-                    disconnectQuietly(AppConfig.this);
+                    disconnectGattVia(AppConfig.this);
                     if (getHandler(AppConfig.this) != null) {
                         // DISCONNECT_SUCCEED is posted only while a timed connection attempt is
                         // pending, so the listener gets the event only for attempts started with
@@ -713,7 +713,7 @@ public class AppConfig {
         config.addScannedDevice(device, rssi);
     }
 
-    public static void disconnectQuietly(AppConfig config) {
+    public static void disconnectGattVia(AppConfig config) {
         config.disconnectGatt();
     }
 
