@@ -234,12 +234,12 @@ public class PanoPresenter implements PanoStitchTask.PanoTaskListener, CAPLPPano
     }
 
     /**
-     * As a side effect this sets the static spacing: 140 when hasOrientation() is true, otherwise
+     * As a side effect this sets the static spacing: 140 when isUpright() is true, otherwise
      * 200. For example, P_180 with spacing 200 gives x = -800, -400, 0, 400, 800. Unknown modes
      * return null.
      */
     public final PanoPoint[] buildPoints(PhotoMode panoType, boolean isSupportPTZ) {
-        if (CAPOrientationManager.getInstance().hasOrientation()) {
+        if (CAPOrientationManager.getInstance().isUpright()) {
             spacing = 140;
         } else {
             spacing = 200;

@@ -115,7 +115,7 @@ public enum ToastManager {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv
             .getLayoutParams();
         // Without an orientation the text sits 20dp above the bottom; with one it has no margin.
-        if (CAPOrientationManager.getInstance().hasOrientation()) {
+        if (CAPOrientationManager.getInstance().isUpright()) {
             layoutParams.bottomMargin = 0;
         } else {
             layoutParams.bottomMargin = context.getResources().getDimensionPixelOffset(

@@ -144,7 +144,7 @@ public class TrackingController implements FrameDataListener {
         boolean isMirror = DeviceConfig.getInstance().isMirrored();
         // With orientation the axes are swapped, passing -centerY as the first coordinate. A
         // mirrored preview negates the other axis.
-        if (CAPOrientationManager.getInstance().hasOrientation()) {
+        if (CAPOrientationManager.getInstance().isUpright()) {
             if (rect.width() > 0) {
                 if (isMirror) {
                     AnalyticsReporter.focusAt(-rect.centerY(), -rect.centerX(), 1, true, false);

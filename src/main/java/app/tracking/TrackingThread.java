@@ -209,7 +209,7 @@ public class TrackingThread extends Thread {
                 }
 
                 if (status == TrackingStatus.TRACKING) {
-                    boolean   hasOrientation = CAPOrientationManager.getInstance().hasOrientation();
+                    boolean   hasOrientation = CAPOrientationManager.getInstance().isUpright();
                     boolean isMirror = DeviceConfig.getInstance().isMirrored();
 
                     if (useDetection) {

@@ -60,9 +60,9 @@ public class CAPOrientationManager implements LifecycleObserver {
 
 
     /**
-     * 是否有旋转
+     * 是否有旋转：设备处于 0 或 180 度
      **/
-    public boolean hasOrientation() {
+    public boolean isUpright() {
         return RotationUtils.isUpright(lastOrientation);
     }
 

@@ -177,9 +177,9 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
             }
         } else if (id == ViewIds.tv_background_face_track) {
             int angle;
-            // E.g. an orientation of 180 gives 90 when hasOrientation() is true, and 270
+            // E.g. an orientation of 180 gives 90 when isUpright() is true, and 270
             // otherwise.
-            if (CAPOrientationManager.getInstance().hasOrientation()) {
+            if (CAPOrientationManager.getInstance().isUpright()) {
                 angle = CAPOrientationManager.getInstance().getOrientation() - 90;
             } else {
                 angle = CAPOrientationManager.getInstance().getOrientation() + 90;
