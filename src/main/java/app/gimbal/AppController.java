@@ -48,7 +48,7 @@ public class AppController {
     }
 
     /** Tells the gimbal the tracked target is lost. */
-    public void reset() {
+    public void reportTargetLost() {
         AnalyticsReporter.focusAt(0, 0, 4, false, false);
     }
 

@@ -141,7 +141,7 @@ public class TrackingThread extends Thread {
             // re-checks hasInitRect. It is checked again under the lock, so an init rect set after
             // the first check is not overwritten by WAIT_INIT.
             if (!hasInitRect) {
-                AppController.getInstance().reset();
+                AppController.getInstance().reportTargetLost();
                 synchronized (dataLock) {
                     try {
                         if (!hasInitRect) {
@@ -337,7 +337,7 @@ public class TrackingThread extends Thread {
                                 event.rect = defaultRect;
                                 EventBus.getDefault().post(event);
 
-                                AppController.getInstance().reset();
+                                AppController.getInstance().reportTargetLost();
                             }
                         } else {
                             failCount = 0;
