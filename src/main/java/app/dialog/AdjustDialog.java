@@ -114,7 +114,7 @@ public class AdjustDialog extends FullScreenDialog implements View.OnClickListen
      * Delivered with ThreadMode.MAIN. Needs resultText, which is set when the view is inflated.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(String msg) {
+    public void onEventMainThread(String msg) {
         resultText.setText(msg);
     }
 

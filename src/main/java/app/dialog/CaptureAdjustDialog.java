@@ -92,7 +92,7 @@ public class CaptureAdjustDialog extends FullScreenDialog implements View.OnClic
      * Delivered with ThreadMode.MAIN. Needs resultText, which is set when the view is inflated.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(String msg) {
+    public void onEventMainThread(String msg) {
         resultText.setText(msg);
     }
 

@@ -66,7 +66,7 @@ public enum DorneFenManager {
      * back to None.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent3BackgroundThread(ShootMode.ShootModeItem item) {
+    public void onEventBackgroundThread(ShootMode.ShootModeItem item) {
         if (item == ShootMode.ShootModeItem.DorneFen_lighten) {
             enable(ExposureMode.Lighten);
         } else if (item == ShootMode.ShootModeItem.DorneFen_overlay) {

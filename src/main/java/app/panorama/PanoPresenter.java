@@ -178,7 +178,7 @@ public class PanoPresenter implements PanoStitchTask.PanoTaskListener, CAPLPPano
      * and only if a task exists by then.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3BackgroundThread(PanoEvent event) {
+    public void onEventMainThread(PanoEvent event) {
         if (event.type == ClickType.PANAORAMA) {
             new Handler().postDelayed(new Runnable() {
                 @Override

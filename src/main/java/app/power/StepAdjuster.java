@@ -102,7 +102,7 @@ public class StepAdjuster {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(String event) {
+    public void onEventMainThread(String event) {
 
 
     }

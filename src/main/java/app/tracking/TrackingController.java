@@ -101,16 +101,16 @@ public class TrackingController implements FrameDataListener {
 
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent3BackgroundThread(PreviewEvent event) {
+    public void onEventBackgroundThread(PreviewEvent event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(Rotation event) {
+    public void onEventMainThread(Rotation event) {
 
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent3BackgroundThread(Rect rect) {
+    public void onEventBackgroundThread(Rect rect) {
         Rect result = new Rect();
         if (rect.width() > 0) {
             // map from -1000..1000 coordinates to preview pixels
@@ -179,7 +179,7 @@ public class TrackingController implements FrameDataListener {
      * @param event tracking start event
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent3BackgroundThread(TrackingStartEvent event) {
+    public void onEventBackgroundThread(TrackingStartEvent event) {
         final StateManager sm = StateManager.getInstance();
         WorkState state = sm.getState();
 
@@ -193,7 +193,7 @@ public class TrackingController implements FrameDataListener {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent3BackgroundThread(ButtonEvent event) {
+    public void onEventBackgroundThread(ButtonEvent event) {
         switch (event.type) {
             case BTN_TK_QUIT:
                 if (trackingThread != null) {

@@ -89,7 +89,7 @@ public class RotatableDialog extends AlertDialog {
         WindowHelper.setup(getWindow());
 
         /**
-         * call {@link #onEvent3MainThread(Rotation)}
+         * call {@link #onEventMainThread(Rotation)}
          */
         EventBusUtil.registerSafely(this);
     }
@@ -98,7 +98,7 @@ public class RotatableDialog extends AlertDialog {
      * MAIN thread mode is needed because rotateContent changes views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(Rotation evt) {
+    public void onEventMainThread(Rotation evt) {
         if (autoRotate && contentLayout != null) {
             rotateContent(evt.getDegrees());
         }

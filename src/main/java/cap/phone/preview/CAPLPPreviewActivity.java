@@ -150,7 +150,7 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
      * A gimbal page that starts a tool unselects the bar's gimbal button: its panel closes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(ButtonEvent event) {
+    public void onEventMainThread(ButtonEvent event) {
         if (event.viewType == ViewType.BTN_SHOTCUT_GIMBAL && event.state == ButtonState.v_unselected) {
             showPanel(ViewType.VIEW_SHOTCUT_GIMBAL, gimbalButton, false);
         }
@@ -161,7 +161,7 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
      * panorama of the shot count it names (data[6]) when none is being taken.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(PanoEvent event) {
+    public void onEventMainThread(PanoEvent event) {
         if (event.type == ClickType.SHORT_CLICK) {
             previewTexture.takePicture(null);
         } else if (event.type == ClickType.PANAORAMA && PanoPresenter.state != PanoState.PANO_TAKING) {
@@ -178,12 +178,12 @@ public class CAPLPPreviewActivity extends Activity implements View.OnClickListen
      * screen's orientation.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(Rotation event) {
+    public void onEventMainThread(Rotation event) {
         BaseActivity.rotation = CAPOrientationManager.getInstance().getOrientation();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(ModeEvent event) {
+    public void onEventMainThread(ModeEvent event) {
         if ("TYPE_GYRO".equals(event.type)) {
             new AdjustGyroDialog().show(getFragmentManager(), "gyro");
         } else if ("TYPE_HELP".equals(event.type)) {

@@ -93,7 +93,7 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(ButtonEvent event) {
+    public void onEventMainThread(ButtonEvent event) {
         if (event.action == CameraEventType.ACTION_MAIN_METER) {
             // Meters at the last touch recorded by CAPLPTouchLogicView, not at the button
             // position.
@@ -102,7 +102,7 @@ public class CAPLPPreviewTexture extends SurfaceView implements SurfaceHolder.Ca
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(TouchEvent event) {
+    public void onEventMainThread(TouchEvent event) {
         if (event.action == CameraEventType.ACTION_PRESS_LONG) {
             // Long-press focus is skipped while in tracking mode.
             if (CAPLPUISwitcher.currentMode != PreviewEvent.TRACKING) {

@@ -251,7 +251,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(Rotation event) {
+    public void onEventMainThread(Rotation event) {
         // At 90 or 270 the page spans the screen width with the short side as height, and the
         // content is held at 300dp so it scrolls. Otherwise it uses the fixed width and the long
         // side.
@@ -268,7 +268,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(GimbalConfig event) {
+    public void onEventMainThread(GimbalConfig event) {
         // Events can arrive before onAttachedToWindow has looked up the label.
         if (versionText != null) {
             refreshVersionText();
@@ -277,7 +277,7 @@ public class GimbalOtherView extends ScrollView implements CAPStageViewCompat.St
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(final GimbalMessage event) {
+    public void onEventMainThread(final GimbalMessage event) {
         final byte[] data = event.payload;
         if (data != null) {
             // data[8] is the update status, data[6] the firmware part it refers to

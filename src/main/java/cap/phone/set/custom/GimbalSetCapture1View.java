@@ -57,7 +57,7 @@ public class GimbalSetCapture1View extends LinearLayout implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(ButtonEvent event) {
+    public void onEventMainThread(ButtonEvent event) {
         ViewType viewType = event.viewType;
         // Only VIEW_GIMBAL_CAPTURE1 can show the panel; VIEW_PREVIEW hides it, and other types are
         // ignored.
@@ -73,7 +73,7 @@ public class GimbalSetCapture1View extends LinearLayout implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(Rotation event) {
+    public void onEventMainThread(Rotation event) {
     }
 
     @Override

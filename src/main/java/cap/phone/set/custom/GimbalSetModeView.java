@@ -147,7 +147,7 @@ public class GimbalSetModeView extends ScrollView implements CAPStageViewCompat.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(final GimbalConfig event) {
+    public void onEventMainThread(final GimbalConfig event) {
         // Listeners are removed while syncing to the gimbal state so no listener runs for these
         // setChecked calls, then restored.
         phoneGoSwitch.setOnCheckedChangeListener(null);
@@ -159,7 +159,7 @@ public class GimbalSetModeView extends ScrollView implements CAPStageViewCompat.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(Rotation event) {
+    public void onEventMainThread(Rotation event) {
         // At 90 or 270 the page spans the screen width with the short side as height and a 300dp
         // content area. Otherwise it uses the fixed width and the long side.
         float rotation = RotationUtils.normalizeRotation(event.getDegrees());

@@ -234,7 +234,7 @@ public class CAPLPSecondGimbalStageView extends ListStageView {
 	 * Runs on the main thread because it changes items and calls the adapter.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent3MainThread(GimbalConfig config){
+	public void onEventMainThread(GimbalConfig config){
 		switch (mode) {
 		case 0:
 			for (int i = 0; i < items.size(); i++) {

@@ -147,14 +147,14 @@ public class CAPLPCameraSetView extends CAPLinearLayout {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent3MainThread(ButtonEvent event) {
+	public void onEventMainThread(ButtonEvent event) {
 		if (event.viewType == ViewType.VIEW_SHOTCUT_CAMERA) {
 			ShotcutEventHandler.handle(this, event);
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent3MainThread(Rotation rotation) {
+	public void onEventMainThread(Rotation rotation) {
 		// Normalized so the exact 90 and 270 comparisons in adjustForRotation can match.
 		adjustForRotation(RotationUtils.normalizeRotation(rotation.getDegrees()));
 	}

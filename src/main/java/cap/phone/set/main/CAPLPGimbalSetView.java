@@ -150,7 +150,7 @@ public class CAPLPGimbalSetView extends CAPLinearLayout {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent3MainThread(ButtonEvent event) {
+	public void onEventMainThread(ButtonEvent event) {
 		if (event.viewType == ViewType.VIEW_SHOTCUT_GIMBAL) {
 			ShotcutEventHandler.handle(this, event);
 			// The preference is read again on every gimbal shortcut event. Tools are shown only
@@ -165,12 +165,12 @@ public class CAPLPGimbalSetView extends CAPLinearLayout {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent3MainThread(Rotation rotation) {
+	public void onEventMainThread(Rotation rotation) {
 		adjustForRotation(RotationUtils.normalizeRotation(rotation.getDegrees()));
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent3MainThread(GimbalConfig config){
+	public void onEventMainThread(GimbalConfig config){
 		// listShown makes this run once, on the first GimbalConfig that reports ready. It does not
 		// check adjustToolsEnabled, so showAdjustTools can also run from the button path.
 		if (!listShown && config.ready) {

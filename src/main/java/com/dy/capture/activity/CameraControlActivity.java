@@ -190,7 +190,7 @@ public class CameraControlActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(final GestureResult event) {
+    public void onEventMainThread(final GestureResult event) {
         rectView.showRect(event.rects.get(0), true, event.extra);
         if (event.state == 2) {
             // A push gesture (state 2) during a video recording is ignored, so a second recording is never
@@ -383,7 +383,7 @@ public class CameraControlActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(PanoEvent event) {
+    public void onEventMainThread(PanoEvent event) {
         // The payload must hold at least 6 bytes. Byte 5 equal to 0 ends the pano and posts its
         // failure text, 1 posts the update failure, and any other value posts an empty string.
         if (event.type == ClickType.MESSAGE_TIP && event.data != null) {
@@ -400,7 +400,7 @@ public class CameraControlActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(TrackRectHolder holder) {
+    public void onEventMainThread(TrackRectHolder holder) {
         // Union of both rects, e.g. (10,20,110,120) and (50,0,150,100) give (10,0,150,120).
         Rect rect = new Rect();
         rect.set(Math.min(holder.first.left, holder.second.left), Math.min(holder.first.top, holder.second.top),

@@ -73,7 +73,7 @@ public class GimbalSettingsView extends LinearLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(GimbalConfig config) {
+    public void onEventMainThread(GimbalConfig config) {
         // Each status packet shows the gimbal's own settings; the items stay as loadSettings set
         // them, so an open drop-down stays open.
         if (config.followMode == 0) {

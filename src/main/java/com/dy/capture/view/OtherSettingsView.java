@@ -315,14 +315,14 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(GimbalConfig gimbalService) {
+    public void onEventMainThread(GimbalConfig gimbalService) {
         if (gimbalVersionView != null) {
             updateGimbalVersion();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3BackgroundThread(AppConfig.DeviceState eventType) {
+    public void onEventMainThread(AppConfig.DeviceState eventType) {
         switch (eventType) {
             case BLE_DEVICE_CONNECTED:
                 loadActiveDate();
@@ -333,7 +333,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(PanoEvent event) {
+    public void onEventMainThread(PanoEvent event) {
         if (event.type == ClickType.MESSAGE_TIP) {
             if (event.data != null) {
                 // The payload must be a byte[] of at least 6 bytes. Otherwise this throws
@@ -347,7 +347,7 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent3MainThread(final GimbalMessage event) {
+    public void onEventMainThread(final GimbalMessage event) {
         if (event.payload != null) {
             // The packet must hold at least 9 bytes. Byte 8 selects the outcome: 48 hides
             // progress, 50 marks a finished part, and 51 reports failure.

@@ -204,7 +204,7 @@ public class TimeLapseView extends LinearLayout
   }
   
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent3MainThread(CameraModeController.CaptureMode captureMode) {
+  public void onEventMainThread(CameraModeController.CaptureMode captureMode) {
     switch (captureMode) {
     case MODE_TIMELAPSE:
       setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class TimeLapseView extends LinearLayout
   }
   
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent3MainThread(AppEvent event) {
+  public void onEventMainThread(AppEvent event) {
     switch (event) {
     // While recording, the wheels and add button are locked and the panel is folded. STOP_RECORD
     // unlocks them but leaves the panel collapsed.
