@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.main.ui.widget.DevicePageInterpolator;
-import app.main.ui.widget.DevicePageScroller;
+import app.main.ui.widget.DevicePageFactory;
+import app.main.ui.widget.DevicePagerAdapter;
 import app.main.ui.widget.DevicesPresenter;
 import app.gimbal.AppController;
 import ble.service.AppConfig;
@@ -167,12 +167,12 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         devicesPresenter = new DevicesPresenter(getActivity(), viewPager);
         devicesPresenter.bind(drawables, dotsLayout, deviceNameView, helpView, null);
 
-        // Replaces the pager's scroller (field "mScroller") with a DevicePageScroller. On any failure the exception
+        // Replaces the pager's scroller (field "mScroller") with a DevicePagerAdapter. On any failure the exception
         // is only logged and setup goes on.
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
-            DevicePageScroller scroller = new DevicePageScroller(getContext(), new DevicePageInterpolator());
+            DevicePagerAdapter scroller = new DevicePagerAdapter(getContext(), new DevicePageFactory());
             field.set(viewPager, scroller);
         } catch (Exception e) {
             Log.d("dev_log", ":" + e.getMessage());

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.gimbal.AppController;
-import app.main.ui.widget.DevicePageScroller;
+import app.main.ui.widget.DevicePagerAdapter;
 import ble.service.BleDevice;
 import ble.service.LinkRig;
 import cap.phone.preview.CAPLPPreviewActivity;
@@ -80,7 +80,7 @@ public class DeviceFragmentTest {
         View help = home.findViewById(R.id.siv_help);
         Field scroller = ViewPager.class.getDeclaredField("mScroller");
         scroller.setAccessible(true);
-        assertTrue(scroller.get(pager) instanceof DevicePageScroller);
+        assertTrue(scroller.get(pager) instanceof DevicePagerAdapter);
         assertEquals(2, pager.getChildCount());
         assertEquals(home.getString(R.string.device_capture_pi), name.getText().toString());
         assertEquals(View.INVISIBLE, help.getVisibility());

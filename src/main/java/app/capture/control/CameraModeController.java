@@ -56,7 +56,7 @@ import app.state.AppState;
 import app.filter.FilterCallback;
 import app.filter.gl.effect.EffectFilter;
 import app.gimbal.AppController;
-import app.gimbal.command.TimeLapseStep;
+import app.gimbal.command.AnalyticsEvent;
 import app.device.gimbal.command.AnalyticsReporter;
 import app.gimbal.event.PanoEvent;
 import app.media.MediaFiles;
@@ -550,7 +550,7 @@ public class CameraModeController {
                     boolean externalMode = CameraPrefs.getTimelapseMode(CameraModeController.this.activity) == 0;
                     if (!externalMode) {
                         CameraModeController.this.timeLapseView.reset();
-                        AnalyticsReporter.reportTimeLapse(TimeLapseStep.STOP_EXE, 0);
+                        AnalyticsReporter.reportTimeLapse(AnalyticsEvent.STOP_EXE, 0);
                     }
                 } else if (CameraModeController.this.mode != CaptureMode.MODE_TEMPLATE && CameraModeController.this.mode != CaptureMode.MODE_HITCHCOCK && CameraModeController.this.mode != CaptureMode.MODE_TIMELAPSE) {
                     // The Uri is added before STOP_RECORD is posted, so the merge handler already
@@ -1158,7 +1158,7 @@ public class CameraModeController {
                     EventBus.getDefault().post(new StringHolder(this.activity.getString(StringResources.time_lapse_total_time)));
                 } else {
                     FaceTrackingSettings.getInstance().stopTracking();
-                    AnalyticsReporter.reportTimeLapse(TimeLapseStep.START_EXE, (int) timeLapseDuration);
+                    AnalyticsReporter.reportTimeLapse(AnalyticsEvent.START_EXE, (int) timeLapseDuration);
                 }
                 break;
             }

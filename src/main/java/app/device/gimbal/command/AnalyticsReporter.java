@@ -1,6 +1,6 @@
 package app.device.gimbal.command;
 
-import app.gimbal.command.TimeLapseStep;
+import app.gimbal.command.AnalyticsEvent;
 
 import static app.device.gimbal.command.GimbalProtocol.send;
 
@@ -100,7 +100,7 @@ public class AnalyticsReporter {
         send(GimbalProtocol.PANO, (byte) 2);
     }
 
-    public static void reportTimeLapse(TimeLapseStep step, int value) {
+    public static void reportTimeLapse(AnalyticsEvent step, int value) {
         send(GimbalProtocol.TIME_LAPSE, (byte) (step.ordinal() + 1),
                 (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value);
     }

@@ -20,8 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.fragment.BaseFragment;
 import app.main.ui.widget.DevicesPresenter;
-import app.main.ui.widget.DevicePageScroller;
-import app.main.ui.widget.DevicePageInterpolator;
+import app.main.ui.widget.DevicePagerAdapter;
+import app.main.ui.widget.DevicePageFactory;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -167,7 +167,7 @@ public class DeviceFragmentNew extends BaseFragment {
         try {
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            DevicePageScroller scroller = new DevicePageScroller(getContext(), new DevicePageInterpolator());
+            DevicePagerAdapter scroller = new DevicePagerAdapter(getContext(), new DevicePageFactory());
             mScroller.set(mViewPager, scroller);
         } catch (Exception e) {
             Log.d("jmarlow", ":" + e.getMessage());

@@ -21,7 +21,7 @@ import antistatic.spinnerwheel.OnWheelClickedListener;
 import antistatic.spinnerwheel.WheelHorizontalView;
 
 import app.gimbal.AppController;
-import app.gimbal.command.TimeLapseStep;
+import app.gimbal.command.AnalyticsEvent;
 import app.device.gimbal.command.AnalyticsReporter;
 
 import base.ui.wheel.WheelAdapter;
@@ -251,7 +251,7 @@ public class TimeLapseView extends LinearLayout
       photoContainer.addView(thumb, params);
       refreshPhotoPositions();
       // photoCount has not been incremented yet, so +1 is the 1-based number of the new point.
-      AnalyticsReporter.reportTimeLapse(TimeLapseStep.ADD_POINT, photoCount + 1);
+      AnalyticsReporter.reportTimeLapse(AnalyticsEvent.ADD_POINT, photoCount + 1);
     } catch (IllegalStateException ex) {
       ex.printStackTrace();
     }
@@ -419,7 +419,7 @@ public class TimeLapseView extends LinearLayout
     photoContainer.removeView(view);
     photoCount -= 1;
     // index is 0-based, so the report is 1-based like ADD_POINT.
-    AnalyticsReporter.reportTimeLapse(TimeLapseStep.REMOVE_POINT, index + 1);
+    AnalyticsReporter.reportTimeLapse(AnalyticsEvent.REMOVE_POINT, index + 1);
     // The refresh runs after removal so the remaining thumbs close the gap in their indices.
     refreshPhotoPositions();
   }

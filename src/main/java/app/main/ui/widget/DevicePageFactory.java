@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 /**
  * The device pager's scroll curve: fast at first, easing into the page.
  */
-public class DevicePageInterpolator implements Interpolator {
+public class DevicePageFactory implements Interpolator {
     @Override
     public float getInterpolation(float t) {
         t -= 1.0f;

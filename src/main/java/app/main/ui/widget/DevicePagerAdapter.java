@@ -7,10 +7,10 @@ import android.widget.Scroller;
 /**
  * The device pager's scroller: every page change takes the same time, however far it goes.
  */
-public class DevicePageScroller extends Scroller {
+public class DevicePagerAdapter extends Scroller {
     public static final int DURATION = 600;
 
-    public DevicePageScroller(Context context, Interpolator interpolator) {
+    public DevicePagerAdapter(Context context, Interpolator interpolator) {
         super(context, interpolator);
     }
 
