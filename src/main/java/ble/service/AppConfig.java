@@ -88,8 +88,8 @@ public class AppConfig {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt,
                                             BluetoothGattCharacteristic characteristic) {
-            if (getGattListener(AppConfig.this) != null) {
-                getGattListener(AppConfig.this).onCharacteristicReceived(gatt, characteristic);
+            if (AppConfig.this.gattListener != null) {
+                AppConfig.this.gattListener.onCharacteristicReceived(gatt, characteristic);
             }
             Log.i("BLE_SERVICE_LOG", "onCharacteristicChanged recv data size = " + characteristic.getValue().length);
         }
@@ -107,28 +107,28 @@ public class AppConfig {
             Log.d("devuser", "蓝牙连接状态改变了:" + status + "," + newState);
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 //if the new state is CONNECTED, discoverServices
-                setConnectionState(AppConfig.this, BluetoothProfile.STATE_CONNECTED);
+                AppConfig.this.connectionState = BluetoothProfile.STATE_CONNECTED;
                 // Scanning stops once linked. An already held gatt is kept, and the callback's own
                 // gatt is used only when none is held.
                 stopScanning();
-                if (getGatt(AppConfig.this) == null) {
-                    setGatt(AppConfig.this, gatt);
+                if (AppConfig.this.gatt == null) {
+                    AppConfig.this.gatt = gatt;
                 }
-                if (getGatt(AppConfig.this) != null) {
+                if (AppConfig.this.gatt != null) {
                     Log.i("BLE_SERVICE_LOG", "Attempting to start service discovery:" +
-                            getGatt(AppConfig.this).discoverServices());
+                            AppConfig.this.gatt.discoverServices());
                 }
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                if (getConnectionState(AppConfig.this) != BluetoothProfile.STATE_DISCONNECTED) {
+                if (AppConfig.this.connectionState != BluetoothProfile.STATE_DISCONNECTED) {
                     //if the new state is DISCONNECTED, disconnect and close gatt
-                    disconnectGattVia(AppConfig.this);
-                    if (getHandler(AppConfig.this) != null) {
+                    disconnectGatt();
+                    if (AppConfig.this.handler != null) {
                         // DISCONNECT_SUCCEED is posted only while a timed connection attempt is
                         // pending, so the listener gets the event only for attempts started with
                         // MSG_START_CONNECT.
-                        if (getHandler(AppConfig.this).hasMessages(BleHandler.MSG_CONNECTING) ) {
-                            getHandler(AppConfig.this).sendEmptyMessage(BleHandler.MSG_DISCONNECT_SUCCEED);
+                        if (AppConfig.this.handler.hasMessages(BleHandler.MSG_CONNECTING) ) {
+                            AppConfig.this.handler.sendEmptyMessage(BleHandler.MSG_DISCONNECT_SUCCEED);
                         }
                     }
                 }
@@ -141,21 +141,21 @@ public class AppConfig {
                 // that fails in turn was never reported linked, so disconnectGatt skips it: it is
                 // closed here before it is replaced.
                 if (status == 133) {
-                    if (getGatt(AppConfig.this) != null) {
+                    if (AppConfig.this.gatt != null) {
                         try {
                             Method method = BluetoothGatt.class.getMethod("refresh", new Class[0]);
                             method.setAccessible(true);
-                            method.invoke(getGatt(AppConfig.this), new Object[0]);
+                            method.invoke(AppConfig.this.gatt, new Object[0]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        getGatt(AppConfig.this).close();
+                        AppConfig.this.gatt.close();
                         // TRANSPORT_LE and this connectGatt overload exist only from API 23. Older
                         // releases fall back to the three-argument form.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            setGatt(AppConfig.this, getGatt(AppConfig.this).getDevice().connectGatt(AppConfig.getAppContext(), false, getGattCallback(AppConfig.this), BluetoothDevice.TRANSPORT_LE));
+                            AppConfig.this.gatt = AppConfig.this.gatt.getDevice().connectGatt(AppConfig.getAppContext(), false, AppConfig.this.gattCallback, BluetoothDevice.TRANSPORT_LE);
                         } else {
-                            setGatt(AppConfig.this, getGatt(AppConfig.this).getDevice().connectGatt(AppConfig.getAppContext(), false, getGattCallback(AppConfig.this)));
+                            AppConfig.this.gatt = AppConfig.this.gatt.getDevice().connectGatt(AppConfig.getAppContext(), false, AppConfig.this.gattCallback);
                         }
                     }
                 }
@@ -174,14 +174,14 @@ public class AppConfig {
             if (now - lastDiscoveryTime < 1000) {
                 return;
             }
-            List<BluetoothGattService> serviceList = getGatt(AppConfig.this).getServices();
+            List<BluetoothGattService> serviceList = AppConfig.this.gatt.getServices();
             // Only the first service whose UUID contains one of these fragments is used. The break
             // stops later matches from replacing gattService.
             for (BluetoothGattService service : serviceList) {
                 //蓝牙模块已知服务uuid: 0000FFE0-;
                 if (service.getUuid().toString().contains("22b3a000") || service.getUuid().toString().contains("0000ffe0")) {
-                    setGattService(AppConfig.this, service);
-                    setupCharacteristicsVia(AppConfig.this);
+                    AppConfig.this.gattService = service;
+                    setupCharacteristics();
                     break;
                 }
             }
@@ -195,11 +195,11 @@ public class AppConfig {
                     List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
                     for (final BluetoothGattCharacteristic characteristic : characteristics) {
                         if (characteristic.getUuid().toString().contains("0000ff01")) {
-                            getHandler(AppConfig.this).postDelayed(new Runnable() {
+                            AppConfig.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Set notifications locally on the service.
-                                    if (getGatt(AppConfig.this).setCharacteristicNotification
+                                    if (AppConfig.this.gatt.setCharacteristicNotification
                                             (characteristic, true)) {
                                         // Notify has been set, now set on the device so
                                         // that we get over the air notifications from it.
@@ -209,7 +209,7 @@ public class AppConfig {
                                         if (null != descriptorList) {
                                             for (BluetoothGattDescriptor descriptor : descriptorList) {
                                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                                                getGatt(AppConfig.this).writeDescriptor(descriptor);
+                                                AppConfig.this.gatt.writeDescriptor(descriptor);
                                             }
                                         }
 
@@ -274,37 +274,37 @@ public class AppConfig {
                     // Arms the 10 s connection timeout. If MSG_CONNECTING is still queued when it
                     // fires, the listener receives BLE_CONNECTION_TIMEOUT. CONNECT_SUCCEED and
                     // DISCONNECT_SUCCEED cancel it.
-                    getHandler(AppConfig.this).sendEmptyMessageDelayed(BleHandler.MSG_CONNECTING, 10000L);
+                    AppConfig.this.handler.sendEmptyMessageDelayed(BleHandler.MSG_CONNECTING, 10000L);
                     break;
                 case MSG_CONNECTING:
-                    if (getConnectionListener(AppConfig.this) != null) {
-                        getConnectionListener(AppConfig.this).onConnectionEvent(ConnectionEvent.BLE_CONNECTION_TIMEOUT);
+                    if (AppConfig.this.connectionListener != null) {
+                        AppConfig.this.connectionListener.onConnectionEvent(ConnectionEvent.BLE_CONNECTION_TIMEOUT);
                     }
                     break;
                 case MSG_CONNECT_SUCCEED:
-                    getHandler(AppConfig.this).removeMessages(BleHandler.MSG_CONNECTING);
-                    if (getConnectionListener(AppConfig.this) != null) {
-                        getConnectionListener(AppConfig.this).onConnectionEvent(ConnectionEvent.BLE_CONNECTION_CONNECTED);
+                    AppConfig.this.handler.removeMessages(BleHandler.MSG_CONNECTING);
+                    if (AppConfig.this.connectionListener != null) {
+                        AppConfig.this.connectionListener.onConnectionEvent(ConnectionEvent.BLE_CONNECTION_CONNECTED);
                     }
                     break;
                 case MSG_DISCONNECT_SUCCEED:
-                    getHandler(AppConfig.this).removeMessages(BleHandler.MSG_CONNECTING);
-                    if (getConnectionListener(AppConfig.this) != null) {
-                        getConnectionListener(AppConfig.this).onConnectionEvent(ConnectionEvent.BLE_CONNECTION_DISCONNECTED);
+                    AppConfig.this.handler.removeMessages(BleHandler.MSG_CONNECTING);
+                    if (AppConfig.this.connectionListener != null) {
+                        AppConfig.this.connectionListener.onConnectionEvent(ConnectionEvent.BLE_CONNECTION_DISCONNECTED);
                     }
                     break;
                 case MSG_RETRY_WRITE_DESCRIPTOR:
-                    logDebugVia(AppConfig.this, "retry to writeDescriptor");
+                    logDebug("retry to writeDescriptor");
                     // Retries only when arg1 is 1. A rejected write is retried every 200 ms for as
                     // long as a gatt is held. The first accepted write completes the connection
                     // with status 0.
                     if (msg.arg1 == 1) {
-                        if (getGatt(AppConfig.this) != null) {
-                            boolean ret = getGatt(AppConfig.this).writeDescriptor((BluetoothGattDescriptor) msg.obj);
+                        if (AppConfig.this.gatt != null) {
+                            boolean ret = AppConfig.this.gatt.writeDescriptor((BluetoothGattDescriptor) msg.obj);
                             if (!ret) {
-                                getHandler(AppConfig.this).sendMessageDelayed(getHandler(AppConfig.this).obtainMessage(BleHandler.MSG_RETRY_WRITE_DESCRIPTOR, 1, 0, msg.obj), 200);
+                                AppConfig.this.handler.sendMessageDelayed(AppConfig.this.handler.obtainMessage(BleHandler.MSG_RETRY_WRITE_DESCRIPTOR, 1, 0, msg.obj), 200);
                             } else {
-                                handleConnectionChangeVia(AppConfig.this, getGatt(AppConfig.this), 0, BluetoothGatt.STATE_CONNECTED);
+                                handleConnectionChange(AppConfig.this.gatt, 0, BluetoothGatt.STATE_CONNECTED);
                             }
                         }
                     }
@@ -314,14 +314,14 @@ public class AppConfig {
                     // MSG_REFRESH_STEP2.
                     if (isConnected()) {
                         // 已连接，通知界面搞事情
-                        triggerFireConnected(AppConfig.this);
+                        fireOnConnected();
                     } else if (isConnecting()) {
                         // 连接中，延迟 30秒后检查状态
-                        getHandler(AppConfig.this).sendMessageDelayed(getHandler(AppConfig.this).obtainMessage(MSG_REFRESH_STEP2),
+                        AppConfig.this.handler.sendMessageDelayed(AppConfig.this.handler.obtainMessage(MSG_REFRESH_STEP2),
                                 30000L);
                     } else {
                         // 未连接，通知界面搞事情
-                        triggerFireDisconnected(AppConfig.this);
+                        fireOnDisconnected();
                     }
                     break;
                 case MSG_REFRESH_STEP2:
@@ -329,14 +329,14 @@ public class AppConfig {
                     // abandoned and reported as disconnected.
                     if (isConnected()) {
                         // 已连接，通知界面搞事情
-                        triggerFireConnected(AppConfig.this);
+                        fireOnConnected();
                     } else if (isConnecting()) {
                         // 还在连接，断开连接，并通知界面搞事情
                         disconnect();
-                        triggerFireDisconnected(AppConfig.this);
+                        fireOnDisconnected();
                     } else {
                         // 未连接，通知界面搞事情
-                        triggerFireDisconnected(AppConfig.this);
+                        fireOnDisconnected();
                     }
                     break;
                 default:
@@ -455,8 +455,8 @@ public class AppConfig {
             public void run() {
                 Log.d("BLE_SERVICE_LOG", "queueThread started");
                 while (isConnected()) {
-                    triggerSpeedReport(AppConfig.this);
-                    triggerProcessQueue(AppConfig.this);
+                    reportSendSpeed();
+                    processWriteQueue();
                     try {
                         // Sleeps 7 ms plus 500000 ns, so one pass takes about 7.5 ms plus the
                         // work.
@@ -496,20 +496,20 @@ public class AppConfig {
                     DeviceState deviceState = DeviceState.BLE_DEVICE_DISCONNECTED;
                     // A scanned device is shown as connecting or connected only when its address
                     // equals the one being connected.
-                    if (getConnectionState(AppConfig.this) == BluetoothProfile.STATE_CONNECTING) {
-                        if (device.getAddress().equals(getDeviceAddress(AppConfig.this))) {
+                    if (AppConfig.this.connectionState == BluetoothProfile.STATE_CONNECTING) {
+                        if (device.getAddress().equals(AppConfig.this.deviceAddress)) {
                             deviceState = DeviceState.BLE_DEVICE_CONNECTING;
                         }
 
-                    } else if (getConnectionState(AppConfig.this) == BluetoothProfile.STATE_CONNECTED) {
-                        if (device.getAddress().equals(getDeviceAddress(AppConfig.this))) {
+                    } else if (AppConfig.this.connectionState == BluetoothProfile.STATE_CONNECTED) {
+                        if (device.getAddress().equals(AppConfig.this.deviceAddress)) {
                             deviceState = DeviceState.BLE_DEVICE_CONNECTED;
                         }
                     }
-                    BleDevice bleDevice = createDeviceVia(AppConfig.this, device, deviceState, rssi);
+                    BleDevice bleDevice = createDevice(device, deviceState, rssi);
                     // name is never null here, because createDevice falls back to the address.
                     String deviceName = bleDevice.name.toLowerCase();
-                    if (!getScanDevices(AppConfig.this).contains(bleDevice)) {
+                    if (!AppConfig.this.devices.contains(bleDevice)) {
                         // manufacturer id of the advertising data
                         int manufacturerId = 0xe540;
                         boolean nameMatches = false;
@@ -552,11 +552,11 @@ public class AppConfig {
 
                             }
                             bleDevice.bonded = device.getBondState() == BluetoothDevice.BOND_BONDED;
-                            getScanDevices(AppConfig.this).add(bleDevice);
+                            AppConfig.this.devices.add(bleDevice);
                             EventBus.getDefault().post(DeviceState.BLE_FIND_DEVICE);
 
-                            if (isScanListenerSet(AppConfig.this))
-                                triggerNotifyScanResults(AppConfig.this);
+                            if (hasScanListener())
+                                notifyScanListener();
                         }
                     }
                 }
@@ -572,7 +572,7 @@ public class AppConfig {
                 public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
                     if (device.getName() != null) {  //根据ble name过滤scan到的设备
                         if (!device.getName().isEmpty()) {
-                            addScannedDeviceVia(AppConfig.this, device, rssi);
+                            addScannedDevice(device, rssi);
                         }
                     }
                 }
@@ -662,118 +662,6 @@ public class AppConfig {
         return appContext;
     }
 
-    /**
-     * Static pass-throughs used by the inner callbacks and the handler to reach this instance's
-     * fields and methods.
-     */
-    public static BluetoothGatt getGatt(AppConfig config) {
-        return config.gatt;
-    }
-
-    public static boolean isScanListenerSet(AppConfig config) {
-        return config.hasScanListener();
-    }
-
-    public static BluetoothGattCallback getGattCallback(AppConfig config) {
-        return config.gattCallback;
-    }
-
-    public static ArrayList<BleDevice> getScanDevices(AppConfig config) {
-        return config.devices;
-    }
-
-    public static BluetoothGatt setGatt(AppConfig config, BluetoothGatt gatt) {
-        config.gatt = gatt;
-        return gatt;
-    }
-
-    public static void handleConnectionChangeVia(AppConfig config, BluetoothGatt gatt, int status, int newState) {
-        config.handleConnectionChange(gatt, status, newState);
-    }
-
-    public static int setConnectionState(AppConfig config, int state) {
-        config.connectionState = state;
-        return state;
-    }
-
-    public static BluetoothGattService setGattService(AppConfig config, BluetoothGattService service) {
-        config.gattService = service;
-        return service;
-    }
-
-    public static void setupCharacteristicsVia(AppConfig config) {
-        config.setupCharacteristics();
-    }
-
-    public static String getDeviceAddress(AppConfig config) {
-        return config.deviceAddress;
-    }
-
-    public static void addScannedDeviceVia(AppConfig config, BluetoothDevice device, int rssi) {
-        config.addScannedDevice(device, rssi);
-    }
-
-    public static void disconnectGattVia(AppConfig config) {
-        config.disconnectGatt();
-    }
-
-    public static BleHandler getHandler(AppConfig config) {
-        return config.handler;
-    }
-
-    public static GattListener getGattListener(AppConfig config) {
-        return config.gattListener;
-    }
-
-    public static ConnectionListener getConnectionListener(AppConfig config) {
-        return config.connectionListener;
-    }
-
-    public static int getConnectionState(AppConfig config) {
-        return config.connectionState;
-    }
-
-    public static void triggerProcessQueue(AppConfig config) {
-        config.processWriteQueue();
-    }
-
-    public static void triggerSpeedReport(AppConfig config) {
-        config.reportSendSpeed();
-    }
-
-    public static void triggerNotifyScanResults(AppConfig config) {
-        config.notifyScanListener();
-    }
-
-    public static String setPendingAddress(AppConfig config, String address) {
-        config.pendingAddress = address;
-        return address;
-    }
-
-    public static ScanResult setLastScanResult(AppConfig config, ScanResult result) {
-        config.lastScanResult = result;
-        return result;
-    }
-
-    public static ScanResult getLastScanResult(AppConfig config) {
-        return config.lastScanResult;
-    }
-
-    public static void logDebugVia(AppConfig config, String message) {
-        config.logDebug(message);
-    }
-
-    public static void triggerFireConnected(AppConfig config) {
-        config.fireOnConnected();
-    }
-
-    public static void triggerFireDisconnected(AppConfig config) {
-        config.fireOnDisconnected();
-    }
-
-    public static BleDevice createDeviceVia(AppConfig config, BluetoothDevice device, DeviceState state, int rssi) {
-        return config.createDevice(device, state, rssi);
-    }
 
 
 
@@ -911,9 +799,9 @@ public class AppConfig {
                 @Override
                 public void run() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        setGatt(AppConfig.this, device.connectGatt(getAppContext(), false, getGattCallback(AppConfig.this), BluetoothDevice.TRANSPORT_LE));
+                        AppConfig.this.gatt = device.connectGatt(getAppContext(), false, AppConfig.this.gattCallback, BluetoothDevice.TRANSPORT_LE);
                     } else {
-                        setGatt(AppConfig.this, device.connectGatt(getAppContext(), false, getGattCallback(AppConfig.this)));
+                        AppConfig.this.gatt = device.connectGatt(getAppContext(), false, AppConfig.this.gattCallback);
                     }
                 }
             }, 2000);
