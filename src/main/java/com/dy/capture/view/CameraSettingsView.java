@@ -281,17 +281,17 @@ public class CameraSettingsView extends LinearLayout {
     }
 
     public final void bindViews() {
-        flashSpinner = (MaterialSpinner) findViewById(ViewIds.spinner_flash);
-        facingSpinner = (MaterialSpinner) findViewById(ViewIds.spinner_facing);
-        gridSpinner = (MaterialSpinner) findViewById(ViewIds.spinner_grid);
-        filterSpinner = (MaterialSpinner) findViewById(ViewIds.spinner_filter);
-        durationSpinner = (MaterialSpinner) findViewById(ViewIds.spinner_duration);
-        soundSwitch = (CAPSwitchCompat) findViewById(ViewIds.switch_camera_sound);
-        mirrorSwitch = (CAPSwitchCompat) findViewById(ViewIds.switch_camera_mirror);
-        stabilizationSwitch = (CAPSwitchCompat) findViewById(ViewIds.switch_video_stabilization);
-        stabilizationLayout = (FrameLayout) findViewById(ViewIds.fl_video_stabilization);
+        flashSpinner = findViewById(ViewIds.spinner_flash);
+        facingSpinner = findViewById(ViewIds.spinner_facing);
+        gridSpinner = findViewById(ViewIds.spinner_grid);
+        filterSpinner = findViewById(ViewIds.spinner_filter);
+        durationSpinner = findViewById(ViewIds.spinner_duration);
+        soundSwitch = findViewById(ViewIds.switch_camera_sound);
+        mirrorSwitch = findViewById(ViewIds.switch_camera_mirror);
+        stabilizationSwitch = findViewById(ViewIds.switch_video_stabilization);
+        stabilizationLayout = findViewById(ViewIds.fl_video_stabilization);
 
-        ratioSpinner = (MaterialSpinner) findViewById(ViewIds.spinner_ratio);
+        ratioSpinner = findViewById(ViewIds.spinner_ratio);
     }
 
     public void updateFacing() {

@@ -167,11 +167,11 @@ public class GimbalSettingsView extends LinearLayout {
     }
 
     public final void bindViews() {
-        modeSpinner = (MaterialSpinner) findViewById(ViewIds.spinner_mode);
-        wheelSpeedSpinner = (MaterialSpinner) findViewById(ViewIds.spinner_wheel_speed);
-        rockerSpeedSpinner = (MaterialSpinner) findViewById(ViewIds.rocker_wheel_speed);
-        reverseLeftRightSwitch = (CAPSwitchCompat) findViewById(ViewIds.switch_rocker_reverse_left_right);
-        reverseUpDownSwitch = (CAPSwitchCompat) findViewById(ViewIds.switch_rocker_reverse_up_down);
+        modeSpinner = findViewById(ViewIds.spinner_mode);
+        wheelSpeedSpinner = findViewById(ViewIds.spinner_wheel_speed);
+        rockerSpeedSpinner = findViewById(ViewIds.rocker_wheel_speed);
+        reverseLeftRightSwitch = findViewById(ViewIds.switch_rocker_reverse_left_right);
+        reverseUpDownSwitch = findViewById(ViewIds.switch_rocker_reverse_up_down);
     }
 
     public void loadSettings() {

@@ -196,22 +196,22 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
      * NullPointerException.
      */
     public final void bindViews() {
-        this.settingsIcon = (ImageView) findViewById(ViewIds.siv_settings);
-        this.homeIcon = (ImageView) findViewById(ViewIds.siv_home);
-        this.panoIcon = (ImageView) findViewById(ViewIds.siv_pano);
-        this.photoIcon = (ImageView) findViewById(ViewIds.siv_photo);
-        this.resolutionIcon = (ImageView) findViewById(ViewIds.siv_resolution);
-        this.timelapseIcon = (ImageView) findViewById(ViewIds.siv_timelapse);
-        this.panoGroup = (RadioGroup) findViewById(ViewIds.rg_pano);
-        this.countGroup = (RadioGroup) findViewById(ViewIds.rg_count);
-        this.resolutionGroup = (RadioGroup) findViewById(ViewIds.rg_resolution);
-        this.timelapseGroup = (RadioGroup) findViewById(ViewIds.rg_timelapse);
-        this.settingsGroup = (RadioGroup) findViewById(ViewIds.rg_settings);
-        this.resolution4k30Button = (RadioButton) findViewById(ViewIds.rb_resolution_4k_30);
-        this.resolution720_60Button = (RadioButton) findViewById(ViewIds.rb_resolution_720_60);
+        this.settingsIcon = findViewById(ViewIds.siv_settings);
+        this.homeIcon = findViewById(ViewIds.siv_home);
+        this.panoIcon = findViewById(ViewIds.siv_pano);
+        this.photoIcon = findViewById(ViewIds.siv_photo);
+        this.resolutionIcon = findViewById(ViewIds.siv_resolution);
+        this.timelapseIcon = findViewById(ViewIds.siv_timelapse);
+        this.panoGroup = findViewById(ViewIds.rg_pano);
+        this.countGroup = findViewById(ViewIds.rg_count);
+        this.resolutionGroup = findViewById(ViewIds.rg_resolution);
+        this.timelapseGroup = findViewById(ViewIds.rg_timelapse);
+        this.settingsGroup = findViewById(ViewIds.rg_settings);
+        this.resolution4k30Button = findViewById(ViewIds.rb_resolution_4k_30);
+        this.resolution720_60Button = findViewById(ViewIds.rb_resolution_720_60);
         this.empty720_60fpsView = findViewById(ViewIds.empty_720_60fps);
-        this.resolution1080Button = (RadioButton) findViewById(ViewIds.rb_resolution_1080);
-        this.resolution1080_60Button = (RadioButton) findViewById(ViewIds.rb_resolution_1080_60);
+        this.resolution1080Button = findViewById(ViewIds.rb_resolution_1080);
+        this.resolution1080_60Button = findViewById(ViewIds.rb_resolution_1080_60);
         this.empty1080_60fpsView = findViewById(ViewIds.empty_1080_60fps);
         this.empty1080View = findViewById(ViewIds.empty_1080);
         this.empty4k30View = findViewById(ViewIds.empty_4k_30);

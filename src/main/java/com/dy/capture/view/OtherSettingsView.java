@@ -135,11 +135,11 @@ public class OtherSettingsView extends LinearLayout implements View.OnClickListe
     }
 
     public final void findViews() {
-        panoQualitySpinner = (MaterialSpinner) findViewById(ViewIds.spinner_pano_quality);
-        updatePointView = (ImageView) findViewById(ViewIds.iv_update_point);
-        gimbalVersionView = (TextView) findViewById(ViewIds.tv_gimbal_version);
-        devicesInfoView = (TextView) findViewById(ViewIds.tv_devices_info);
-        activeDateView = (TextView) findViewById(ViewIds.tv_active_date);
+        panoQualitySpinner = findViewById(ViewIds.spinner_pano_quality);
+        updatePointView = findViewById(ViewIds.iv_update_point);
+        gimbalVersionView = findViewById(ViewIds.tv_gimbal_version);
+        devicesInfoView = findViewById(ViewIds.tv_devices_info);
+        activeDateView = findViewById(ViewIds.tv_active_date);
         updateProgressView = findViewById(ViewIds.update_progress);
 
         findViewById(ViewIds.tv_init_sensor).setOnClickListener(this);

@@ -327,14 +327,14 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
     public final void initViews() {
         // Every id must exist in the inflated layout, or the listener calls below throw. The check
         // box and the wheel get their listeners in setupWheel.
-        recordPauseButton = (ImageView) findViewById(R.id.siv_record_pause);
-        trackButton = (ImageView) findViewById(R.id.siv_track);
-        switchButton = (ImageView) findViewById(R.id.siv_switch);
-        cameraButton = (ImageView) findViewById(R.id.siv_camera_button);
-        mediaButton = (ImageView) findViewById(R.id.siv_media);
-        handCheckBox = (CheckBox) findViewById(R.id.cb_hand);
-        wheelView = (WheelVerticalView) findViewById(R.id.wheel_vertical_view);
-        activatingView = (ImageView) findViewById(R.id.iv_activating);
+        recordPauseButton = findViewById(R.id.siv_record_pause);
+        trackButton = findViewById(R.id.siv_track);
+        switchButton = findViewById(R.id.siv_switch);
+        cameraButton = findViewById(R.id.siv_camera_button);
+        mediaButton = findViewById(R.id.siv_media);
+        handCheckBox = findViewById(R.id.cb_hand);
+        wheelView = findViewById(R.id.wheel_vertical_view);
+        activatingView = findViewById(R.id.iv_activating);
         trackButton.setOnClickListener(this);
         switchButton.setOnClickListener(this);
         cameraButton.setOnClickListener(this);

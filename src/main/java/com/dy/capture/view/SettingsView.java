@@ -108,9 +108,9 @@ public class SettingsView extends FrameLayout {
     }
 
     public final void initViews() {
-        cameraStub = (ViewStub) findViewById(R.id.camera_settings_view);
-        gimbalStub = (ViewStub) findViewById(R.id.gimbal_settings_view);
-        otherStub = (ViewStub) findViewById(R.id.other_settings_view);
+        cameraStub = findViewById(R.id.camera_settings_view);
+        gimbalStub = findViewById(R.id.gimbal_settings_view);
+        otherStub = findViewById(R.id.other_settings_view);
     }
 
     /**
