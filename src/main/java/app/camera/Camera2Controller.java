@@ -59,7 +59,7 @@ public class Camera2Controller extends CameraController {
     private final Context context;
 
     private Surface externalSurface;
-    private Size2 pendingMode;
+    private Size2 pendingAspectRatio;
 
     private CameraCaptureSession.CaptureCallback captureCallback = new CameraCaptureSession.CaptureCallback() {
 
@@ -139,9 +139,9 @@ public class Camera2Controller extends CameraController {
     private Float minFocusDistance;
     private String cameraId;
     private CameraCharacteristics characteristics;
-    private final SizeMap supportedModes = new SizeMap();
-    private final SizeMap sizesByMode = new SizeMap();
-    private Size2 captureMode = Size2.RATIO_16_9;
+    private final SizeMap previewSizes = new SizeMap();
+    private final SizeMap videoSizes = new SizeMap();
+    private Size2 aspectRatio = Size2.RATIO_16_9;
     private Resolution previewSize;
     private AspectRatioMode aspectRatioMode = AspectRatioMode.DEFAULT;
     private String[] cameraIds;
@@ -217,7 +217,7 @@ public class Camera2Controller extends CameraController {
 
     @Override
     public Set<Size2> getSupportedAspectRatios() {
-        return supportedModes.getRatios();
+        return previewSizes.getRatios();
     }
 
     @Override
@@ -243,15 +243,15 @@ public class Camera2Controller extends CameraController {
         // session callbacks are delivered on backgroundHandler.
         startBackgroundThread();
         if (!selectCamera()) {
-            // When no usable camera is found, captureMode takes the ratio stored by
+            // When no usable camera is found, aspectRatio takes the ratio stored by
             // setAspectRatio, which may be null.
-            captureMode = pendingMode;
+            aspectRatio = pendingAspectRatio;
             return false;
         }
         // Sizes must be computed before openCameraDevice, because onOpened goes straight to
         // createPreviewSession, which reads videoSize.
         initCaptureSizes();
-        pendingMode = null;
+        pendingAspectRatio = null;
         openCameraDevice();
         return true;
     }
@@ -518,9 +518,9 @@ public class Camera2Controller extends CameraController {
             fpsRange = fpsRanges[0];
             // 1920x1080 reduces to 16:9, which selects RATIO_16_9.
             if (Size2.RATIO_16_9.matches(videoSize)) {
-                captureMode = Size2.RATIO_16_9;
+                aspectRatio = Size2.RATIO_16_9;
             } else {
-                captureMode = Size2.RATIO_4_3;
+                aspectRatio = Size2.RATIO_4_3;
             }
 
         }
@@ -607,10 +607,10 @@ public class Camera2Controller extends CameraController {
         }
         // Both maps hold only the single high-speed size, so the high-speed ratio is the only one
         // supported.
-        supportedModes.clear();
-        supportedModes.add(videoSize);
-        sizesByMode.clear();
-        sizesByMode.add(videoSize);
+        previewSizes.clear();
+        previewSizes.add(videoSize);
+        videoSizes.clear();
+        videoSizes.add(videoSize);
     }
 
     private Surface getSurface() {
@@ -632,7 +632,7 @@ public class Camera2Controller extends CameraController {
 
     @Override
     public Size2 getAspectRatio() {
-        return captureMode;
+        return aspectRatio;
     }
 
     @Override
@@ -713,17 +713,17 @@ public class Camera2Controller extends CameraController {
 
     @Override
     public boolean setAspectRatio(Size2 ratio) {
-        // Before sizes are known, the requested ratio is stored in pendingMode and applied by
+        // Before sizes are known, the requested ratio is stored in pendingAspectRatio and applied by
         // start if camera selection fails.
-        if (ratio != null && supportedModes.isEmpty()) {
-            this.pendingMode = ratio;
+        if (ratio != null && previewSizes.isEmpty()) {
+            this.pendingAspectRatio = ratio;
             return false;
 
-        } else if (ratio == null || ratio.equals(captureMode) || !supportedModes.getRatios().contains(ratio)) {
+        } else if (ratio == null || ratio.equals(aspectRatio) || !previewSizes.getRatios().contains(ratio)) {
             return false;
         }
-        captureMode = ratio;
-        Resolution last = sizesByMode.getSizes(ratio).last();
+        aspectRatio = ratio;
+        Resolution last = videoSizes.getSizes(ratio).last();
         this.previewSize = last;
         closeCaptureSession();
         createPreviewSession();
