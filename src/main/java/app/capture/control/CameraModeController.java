@@ -865,7 +865,7 @@ public class CameraModeController {
             clips.add(new ClipInfo(6.1F, new EffectFilter(0.4F)));
             this.templateModeView.setupClips(templateMusic[4].first.intValue(), templateMusic[4].second, clips);
         }
-        this.templateModeView.setCameraPresent(this);
+        this.templateModeView.setCameraController(this);
         this.pingContainer.addView(this.templateModeView);
     }
 

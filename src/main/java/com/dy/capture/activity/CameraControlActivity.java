@@ -322,12 +322,12 @@ public class CameraControlActivity extends BaseActivity {
         cameraController = new CameraModeController();
         cameraController.attachCamera(this, cameraView, this);
         cameraController.bindViews(rootView);
-        pingTouchView.setCameraPresent(cameraController);
-        rightControlView.setCameraPresent(cameraController);
-        leftSettingsView.setCameraPresent(cameraController);
-        settingsView.setCameraPresent(cameraController);
-        pingContainerView.setCameraPresent(cameraController);
-        timeLapseView.setCameraPresent(cameraController);
+        pingTouchView.setCameraController(cameraController);
+        rightControlView.setCameraController(cameraController);
+        leftSettingsView.setCameraController(cameraController);
+        settingsView.setCameraController(cameraController);
+        pingContainerView.setCameraController(cameraController);
+        timeLapseView.setCameraController(cameraController);
         FaceTrackingSettings.getInstance().attach(cameraController);
     }
 

@@ -145,7 +145,7 @@ public class CameraSettingsView extends LinearLayout {
     }
 
     /**
-     * Runs on the main thread because it touches views. setCameraPresent must have run first, or
+     * Runs on the main thread because it touches views. setCameraController must have run first, or
      * camera and facingNames are still null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -165,7 +165,7 @@ public class CameraSettingsView extends LinearLayout {
      * facingNames and the facing spinner items are filled together, so a spinner position indexes
      * the matching id. updateFacing runs after setItems so the index points into the new list.
      */
-    public void setCameraPresent(CameraModeController camera) {
+    public void setCameraController(CameraModeController camera) {
         this.camera = camera;
 
         updateSpinnerStates();
@@ -199,7 +199,7 @@ public class CameraSettingsView extends LinearLayout {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // The position is valid only while facingNames matches the spinner items set in
-                // setCameraPresent.
+                // setCameraController.
                 CameraPrefs.saveCameraId(hostActivity, facingNames[position]);
                 camera.restartCamera();
             }
@@ -331,7 +331,7 @@ public class CameraSettingsView extends LinearLayout {
 
     /**
      * Each spinner gets BaseActivity.rotation minus 90, e.g. 90 gives 0 and 0 gives -90.
-     * Facing items are not set here; they come from setCameraPresent. Stored grid, duration and
+     * Facing items are not set here; they come from setCameraController. Stored grid, duration and
      * filter indices are used directly and must fall inside their arrays.
      */
     public void loadSettings() {

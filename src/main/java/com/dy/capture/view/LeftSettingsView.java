@@ -80,7 +80,7 @@ public class LeftSettingsView extends FrameLayout implements View.OnClickListene
      * This must be called before the view is attached. onAttachedToWindow calls refreshForMode,
      * which reads camera.mode and would throw NullPointerException while camera is null.
      */
-    public void setCameraPresent(CameraModeController cameraModeController) {
+    public void setCameraController(CameraModeController cameraModeController) {
         this.camera = cameraModeController;
     }
 

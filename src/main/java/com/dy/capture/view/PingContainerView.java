@@ -215,7 +215,7 @@ public class PingContainerView extends FrameLayout {
      * Must be called before the first START_RECORD, STOP_RECORD or HIDE_RECORD_TIME event, since
      * those read camera.
      */
-    public void setCameraPresent(CameraModeController camera) {
+    public void setCameraController(CameraModeController camera) {
         this.camera = camera;
     }
 

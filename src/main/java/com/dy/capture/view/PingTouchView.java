@@ -71,7 +71,7 @@ public class PingTouchView extends FrameLayout {
         mIvFocus.setVisibility(INVISIBLE);
     }
 
-    public void setCameraPresent(CameraModeController cameraController) {
+    public void setCameraController(CameraModeController cameraController) {
         this.cameraController = cameraController;
     }
 

@@ -222,7 +222,7 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
         // Paired with unregister in onDetachedFromWindow. EventBus rejects registering the same
         // subscriber twice, so the two must stay balanced.
         EventBus.getDefault().register(this);
-        // setupWheel reads cameraController, so setCameraPresent must be called before the view is
+        // setupWheel reads cameraController, so setCameraController must be called before the view is
         // attached. It runs on every attach and resets the wheel to item 2.
         setupWheel();
     }
@@ -296,7 +296,7 @@ public class RightCameraControlView extends FrameLayout implements View.OnClickL
         }
     }
 
-    public void setCameraPresent(CameraModeController cameraController) {
+    public void setCameraController(CameraModeController cameraController) {
         this.cameraController = cameraController;
     }
 

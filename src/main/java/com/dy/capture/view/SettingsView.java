@@ -168,10 +168,10 @@ public class SettingsView extends FrameLayout {
                     // ViewStub.inflate works only once, because the stub leaves its parent. The
                     // returned panel is kept and later shown by visibility.
                     cameraSettingsView = (CameraSettingsView) cameraStub.inflate();
-                    // The controller is handed over only on first inflation, so setCameraPresent
+                    // The controller is handed over only on first inflation, so setCameraController
                     // must run before the first SHOW_CAMERA_SETTINGS_VIEW; later calls are not
                     // forwarded.
-                    cameraSettingsView.setCameraPresent(cameraController);
+                    cameraSettingsView.setCameraController(cameraController);
                 } else {
                     cameraSettingsView.setVisibility(VISIBLE);
                     onShow();
@@ -198,7 +198,7 @@ public class SettingsView extends FrameLayout {
         }
     }
 
-    public void setCameraPresent(CameraModeController cameraController) {
+    public void setCameraController(CameraModeController cameraController) {
         this.cameraController = cameraController;
     }
 

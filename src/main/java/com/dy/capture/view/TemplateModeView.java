@@ -95,7 +95,7 @@ public class TemplateModeView extends RelativeLayout {
     public RadioGroup radioGroup;
     public Button generateButton;
     public ProgressBar progressBar;
-    public CameraModeController cameraPresent;
+    public CameraModeController cameraController;
 
     public TemplateModeView(Context context) {
         super(context);
@@ -206,7 +206,7 @@ public class TemplateModeView extends RelativeLayout {
                                 strings.add(next.getValue());
                             }
 
-                            cameraPresent.mergeVideos(strings, outputName);
+                            cameraController.mergeVideos(strings, outputName);
                         }
                     });
                 }
@@ -227,8 +227,8 @@ public class TemplateModeView extends RelativeLayout {
         dialog.show(activity.getFragmentManager(), "");
     }
 
-    public void setCameraPresent(CameraModeController mCameraPresent) {
-        cameraPresent = mCameraPresent;
+    public void setCameraController(CameraModeController cameraController) {
+        this.cameraController = cameraController;
     }
 
     public final void findViews() {
@@ -334,7 +334,7 @@ public class TemplateModeView extends RelativeLayout {
                         @Override
                         public void run() {
                             progressBar.setVisibility(VISIBLE);
-                            cameraPresent.setButtonEnabled(false);
+                            cameraController.setButtonEnabled(false);
                         }
                     });
                 }
@@ -357,7 +357,7 @@ public class TemplateModeView extends RelativeLayout {
                         @Override
                         public void run() {
                             progressBar.setVisibility(GONE);
-                            cameraPresent.setButtonEnabled(true);
+                            cameraController.setButtonEnabled(true);
                         }
                     });
                 }
@@ -375,7 +375,7 @@ public class TemplateModeView extends RelativeLayout {
                         generateButton.setAlpha(1f);
                         if (progressBar.getVisibility() == VISIBLE) {
                             progressBar.setVisibility(GONE);
-                            cameraPresent.setButtonEnabled(true);
+                            cameraController.setButtonEnabled(true);
                         }
                     }
                 });

@@ -222,7 +222,7 @@ public class TimeLapseView extends LinearLayout
     initViews();
   }
   
-  public void setCameraPresent(CameraModeController camera) {
+  public void setCameraController(CameraModeController camera) {
     this.camera = camera;
   }
   
