@@ -587,22 +587,22 @@ public class CameraModeController {
                             SoundPlayer.playSound(CameraModeController.this.activity, RawIds.shutter_1);
                         }
                     });
-                    Bitmap image2 = image;
+                    Bitmap picture = image;
                     // The filtered path mirrors only when the mirror preference is off, which is
                     // the reverse condition of the raw JPEG path.
                     if (CameraModeController.this.isFacingFront() && !CameraPrefs.isMirrorEnabled(CameraModeController.this.appContext)) {
                         Matrix matrix = new Matrix();
                         matrix.postScale(-1.0F, 1.0F);
-                        image2 = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
+                        picture = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
                     }
 
                     Uri uri;
                     if (CameraModeController.this.panoRunning) {
-                        String image3 = MediaFiles.externalDir + File.separator + MediaStoreHelper.buildFileName(true);
-                        MediaFiles.saveBitmapToFile(image3, image2);
-                        EventBus.getDefault().post(new ClipEvent((Uri) null, image3));
+                        String path = MediaFiles.externalDir + File.separator + MediaStoreHelper.buildFileName(true);
+                        MediaFiles.saveBitmapToFile(path, picture);
+                        EventBus.getDefault().post(new ClipEvent((Uri) null, path));
                     } else {
-                        uri = MediaStoreHelper.insertBitmap(CameraModeController.this.contentResolver, image2, MediaStoreHelper.buildFileName(true));
+                        uri = MediaStoreHelper.insertBitmap(CameraModeController.this.contentResolver, picture, MediaStoreHelper.buildFileName(true));
                         EventBus.getDefault().post(new ClipEvent(uri, (String) null));
                         // The metadata write on the media store entry runs only on API 24 and
                         // above. Panorama frames written to plain files never get it.

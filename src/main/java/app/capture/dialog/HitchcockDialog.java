@@ -26,7 +26,7 @@ public class HitchcockDialog extends FullScreenDialog {
 
     public VideoView outVideoView, inVideoView;
     public View contentView;
-    public View.OnClickListener dismissListener2;
+    public View.OnClickListener dismissListener;
     public View.OnClickListener confirmListener;
     public boolean tipChecked;
 
@@ -110,7 +110,7 @@ public class HitchcockDialog extends FullScreenDialog {
      * must not use its argument.
      */
     public void setOnDismissListener(View.OnClickListener listener) {
-        dismissListener2 = listener;
+        dismissListener = listener;
     }
 
     /**
@@ -123,8 +123,8 @@ public class HitchcockDialog extends FullScreenDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (dismissListener2 != null) {
-            dismissListener2.onClick(null);
+        if (dismissListener != null) {
+            dismissListener.onClick(null);
         }
     }
 }

@@ -103,7 +103,7 @@ public class CameraControlActivity extends BaseActivity {
     public CountdownTimer countdownController;
     public RectView rectView;
     public TextView countdownView;
-    public OrientationListener orientationListener2;
+    public OrientationListener orientationListener;
     /**
      * Real display size, including system bars. It is static and shared, set in initDisplay and
      * used to mirror rects in portrait.
@@ -183,7 +183,7 @@ public class CameraControlActivity extends BaseActivity {
     public void onDestroy() {
         cameraController.onDestroy();
         EventBus.getDefault().unregister(this);
-        orientationListener2.disable();
+        orientationListener.disable();
         cameraView.stopPreview();
         uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -267,7 +267,7 @@ public class CameraControlActivity extends BaseActivity {
         uiHandler.removeMessages(1);
         uiHandler.removeCallbacksAndMessages(cameraView);
         // Only reported while orientation is not locked: 1 on pause, 0 on resume.
-        if (!orientationListener2.locked) {
+        if (!orientationListener.locked) {
             AnalyticsReporter.report((byte) 1);
         }
         super.onPause();
@@ -292,7 +292,7 @@ public class CameraControlActivity extends BaseActivity {
         }
         AppState.active = true;
         ScreenRecorder.getInstance().stop(this);
-        if (!orientationListener2.locked) {
+        if (!orientationListener.locked) {
             AnalyticsReporter.report((byte) 0);
         }
     }
@@ -339,8 +339,8 @@ public class CameraControlActivity extends BaseActivity {
         display.getRealMetrics(metrics);
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        orientationListener2 = new OrientationListener();
-        orientationListener2.enable(this);
+        orientationListener = new OrientationListener();
+        orientationListener.enable(this);
     }
 
     public final void bindViews() {
