@@ -174,13 +174,7 @@ public class StoryTemplateTest {
         Store store = Robolectric.setupContentProvider(Store.class, "media");
         TemplateModeView template = startTemplate(R.id.rb_template_shishang);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(template.surfaceView).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        Thread.sleep(Math.max(0, rig.activity.cameraController.lastSwitchTime + 2100 - System.currentTimeMillis()));
-        rig.click(R.id.siv_camera_button);
-        rig.advance(2100);
-        StoryPreviewDialog preview = shown(StoryPreviewDialog.class);
+        StoryPreviewDialog preview = recordClip(holder);
         int opened = store.opened;
         click(preview, R.id.btn_ok);
         for (int i = 0; i < 50 && store.opened < opened + 3; i++) {
@@ -198,13 +192,7 @@ public class StoryTemplateTest {
         Robolectric.setupContentProvider(Store.class, "media");
         TemplateModeView template = startTemplate(R.id.rb_template_shishang);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(template.surfaceView).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        Thread.sleep(Math.max(0, rig.activity.cameraController.lastSwitchTime + 2100 - System.currentTimeMillis()));
-        rig.click(R.id.siv_camera_button);
-        rig.advance(2100);
-        StoryPreviewDialog preview = shown(StoryPreviewDialog.class);
+        StoryPreviewDialog preview = recordClip(holder);
         // Leaving the screen takes the video's surface down, then the template.
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceDestroyed(holder);
@@ -213,6 +201,19 @@ public class StoryTemplateTest {
         rig.idle();
         click(preview, R.id.btn_cancel);
         assertFalse(TemplateModeView.busy);
+    }
+
+    /**
+     * The template's video surface made, one clip recorded: its preview dialog.
+     */
+    private StoryPreviewDialog recordClip(ShadowSurfaceView.FakeSurfaceHolder holder) throws InterruptedException {
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Thread.sleep(Math.max(0, rig.activity.cameraController.lastSwitchTime + 2100 - System.currentTimeMillis()));
+        rig.click(R.id.siv_camera_button);
+        rig.advance(2100);
+        return shown(StoryPreviewDialog.class);
     }
 
     /**
